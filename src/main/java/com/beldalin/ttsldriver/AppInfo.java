@@ -1,0 +1,4 @@
+package com.beldalin.ttsldriver;
+
+public final class AppInfo {
+}

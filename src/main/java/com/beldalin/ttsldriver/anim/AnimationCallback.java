@@ -1,0 +1,6 @@
+package com.beldalin.ttsldriver.anim;
+
+public interface AnimationCallback {
+	// when animation end
+	public void onAnimationEnd();
+}

@@ -1,0 +1,8 @@
+package com.beldalin.ttsldriver.dialog;
+
+final class AuditCancelCallback implements CancelCallback {
+	@Override
+	public void onCancleClick() {
+		AuthDialogs.dialog.dismiss();
+	}
+}

@@ -1,0 +1,8 @@
+package com.beldalin.ttsldriver.dialog;
+
+final class LoginCancelCallback implements CancelCallback {
+	@Override
+	public void onCancleClick() {
+		AuthDialogs.dialog.dismiss();
+	}
+}

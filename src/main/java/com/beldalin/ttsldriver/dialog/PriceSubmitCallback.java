@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.dialog;
+
+public interface PriceSubmitCallback {
+    public void onSubmit();
+}

@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.dialog;
+
+public interface SubmitCallback {
+	void onSubmitClick();
+}

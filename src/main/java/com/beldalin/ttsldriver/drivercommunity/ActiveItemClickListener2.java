@@ -1,0 +1,21 @@
+package com.beldalin.ttsldriver.drivercommunity;
+
+import android.view.View;
+
+import com.beldalin.ttsldriver.bean.ActiveBean;
+import com.beldalin.ttsldriver.drivercommunity.active.DynamicActiveActivity;
+
+class ActiveItemClickListener2 implements View.OnClickListener {
+    final PassedThemeAdapter adapter;
+    final ActiveBean bean;
+
+    ActiveItemClickListener2(PassedThemeAdapter adapter, ActiveBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DynamicActiveActivity.startMe(adapter.activity.activity, bean.getMid());
+    }
+}

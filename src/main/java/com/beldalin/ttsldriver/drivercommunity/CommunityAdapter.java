@@ -1,0 +1,377 @@
+package com.beldalin.ttsldriver.drivercommunity;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.application.AppConfigStore;
+import com.beldalin.ttsldriver.bean.DriverCommunityBean;
+import com.beldalin.ttsldriver.bean.ShareBean;
+import com.beldalin.ttsldriver.dictionaries.BrandIcons;
+import com.beldalin.ttsldriver.util.AppHelper;
+import com.beldalin.ttsldriver.util.StringUtils;
+import com.beldalin.ttsldriver.view.CircleImageView;
+import com.beldalin.ttsldriver.view.EmoticonParser;
+import com.beldalin.ttsldriver.view.MyGridView;
+import com.lidroid.xutils.BitmapUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CommunityAdapter extends BaseAdapter
+{
+	final DriverHelpActivity activity;
+	ArrayList<String> picUrls;
+	ArrayList<String> urls;
+	private BitmapUtils headLoader;
+	private BitmapUtils listLoader;
+	private List<DriverCommunityBean> beans;
+
+	public CommunityAdapter(DriverHelpActivity activity, Context context, List beans)
+	{
+		super();
+		picUrls = new ArrayList<String>();
+		urls = new ArrayList<String>();
+		this.activity = activity;
+		headLoader = new BitmapUtils(this.activity.activity);
+		headLoader.c(true);
+		headLoader.b(true);
+		headLoader.b(R.mipmap.default_head);
+		headLoader.a(R.mipmap.default_head);
+		headLoader.a(true);
+		listLoader = new BitmapUtils(this.activity.activity);
+		listLoader.c(true);
+		listLoader.b(true);
+		listLoader.b(R.mipmap.sijibang_list_default);
+		listLoader.a(R.mipmap.sijibang_list_default);
+		listLoader.a(true);
+		this.beans = beans;
+	}
+
+	public int getCount()
+	{
+		return beans.size();
+	}
+
+	public Object getItem(int i)
+	{
+		return beans.get(i);
+	}
+
+	public long getItemId(int i)
+	{
+		return i;
+	}
+
+	public View getView(int i, View view, ViewGroup viewgroup)
+	{
+		DriverHelpViewHolder viewhelper = null;
+		if(view == null)
+		{
+			viewhelper = new DriverHelpViewHolder(activity);
+			view = activity.activity.getLayoutInflater().inflate(R.layout.helpdynamicitem, null);
+			viewhelper.avatar = (CircleImageView)view.findViewById(R.id.img_head);
+			viewhelper.levelIcon = (ImageView)view.findViewById(R.id.img_auth_state);
+			viewhelper.tagText = (TextView)view.findViewById(R.id.tv_drivername);
+			viewhelper.countText = (TextView)view.findViewById(R.id.tv_regname);
+			viewhelper.genderIcon = (ImageView)view.findViewById(R.id.img_car_brand);
+			viewhelper.authIcon = (ImageView)view.findViewById(R.id.img_grade);
+			viewhelper.nameText = (TextView)view.findViewById(R.id.tv_shuren);
+			viewhelper.dateText = (TextView)view.findViewById(R.id.tv_count);
+			viewhelper.timeText = (TextView)view.findViewById(R.id.tv_zhiding);
+			viewhelper.contentText = (TextView)view.findViewById(R.id.tv_jinghua);
+			viewhelper.titleText = (TextView)view.findViewById(R.id.tv_jiangli);
+			viewhelper.imageView = (ImageView)view.findViewById(R.id.img_loc);
+			viewhelper.divider = view.findViewById(R.id.view_relply_line);
+			viewhelper.priseText = (TextView)view.findViewById(R.id.tv_locationdes);
+			viewhelper.replyText = (TextView)view.findViewById(R.id.tv_remark);
+			viewhelper.shareText = (TextView)view.findViewById(R.id.tv_time);
+			viewhelper.imageContainer = (FrameLayout)view.findViewById(R.id.lay_prise);
+			viewhelper.moreText = (TextView)view.findViewById(R.id.tv_prise);
+			viewhelper.statusText = (TextView)view.findViewById(R.id.tv_share);
+			viewhelper.extraText = (TextView)view.findViewById(R.id.tv_reply);
+			viewhelper.typeText = (TextView)view.findViewById(R.id.tv_addone);
+			viewhelper.actionBar = (LinearLayout)view.findViewById(R.id.layout_reply);
+			viewhelper.photoGrid = (MyGridView)view.findViewById(R.id.gv_pics);
+			view.setTag(viewhelper);
+		} else
+		{
+			viewhelper = (DriverHelpViewHolder)view.getTag();
+		}
+		final DriverCommunityBean bean = (DriverCommunityBean)beans.get(i);
+		ShareBean beans = null;
+		String s = null;
+		if("2".equals(bean.getStp()))
+		{
+			headLoader.a(viewhelper.avatar, AppConfigStore.getInstance().getDuoduoHead());
+			viewhelper.levelIcon.setImageResource(R.mipmap.audit_duoduo);
+			viewhelper.tagText.setTextColor(activity.getResources().getColor(R.color.red_text));
+			viewhelper.genderIcon.setVisibility(View.GONE);
+			viewhelper.nameText.setVisibility(View.GONE);
+			viewhelper.authIcon.setVisibility(View.VISIBLE);
+			viewhelper.authIcon.setImageResource(R.mipmap.icon_tongshuai);
+		} else
+		{
+			headLoader.a(viewhelper.avatar, bean.getDpic());
+			if(!StringUtils.isEmptyOrNull(bean.getGrdid()))
+			{
+				int ai[] = AppHelper.getRankIcons(Integer.parseInt(bean.getGrdid()));
+				if(ai != null)
+				{
+					viewhelper.authIcon.setImageResource(ai[0]);
+					viewhelper.levelIcon.setImageResource(ai[1]);
+					viewhelper.authIcon.setVisibility(View.VISIBLE);
+				} else
+				{
+					viewhelper.levelIcon.setImageBitmap(null);
+					viewhelper.authIcon.setVisibility(View.GONE);
+				}
+			} else
+			{
+				viewhelper.levelIcon.setImageBitmap(null);
+				viewhelper.authIcon.setVisibility(View.GONE);
+			}
+			viewhelper.tagText.setTextColor(activity.getResources().getColor(R.color.light_blue));
+			if(!StringUtils.isEmptyOrNull(bean.getVbid()))
+			{
+				int j = BrandIcons.getBrandIcon(Integer.parseInt(bean.getVbid()));
+				if(j != 0)
+				{
+					viewhelper.genderIcon.setImageResource(j);
+					viewhelper.genderIcon.setVisibility(View.VISIBLE);
+				} else
+				{
+					viewhelper.genderIcon.setVisibility(View.GONE);
+				}
+			} else
+			{
+				viewhelper.genderIcon.setVisibility(View.GONE);
+			}
+			if(!StringUtils.isEmptyOrNull(bean.getIsfr()) && "1".equals(bean.getIsfr()))
+				viewhelper.nameText.setVisibility(View.VISIBLE);
+			else
+				viewhelper.nameText.setVisibility(View.GONE);
+		}
+		viewhelper.divider.setVisibility(View.GONE);
+		viewhelper.tagText.setText(bean.getDrNm());
+		s = bean.getRegN();
+		viewhelper.countText.setText(s);
+		if("1".equals(bean.getIstop()))
+			viewhelper.timeText.setVisibility(View.VISIBLE);
+		else
+			viewhelper.timeText.setVisibility(View.GONE);
+		if("1".equals(bean.getIsess()))
+			viewhelper.contentText.setVisibility(View.VISIBLE);
+		else
+			viewhelper.contentText.setVisibility(View.GONE);
+		if("1".equals(bean.getIsprz()))
+			viewhelper.titleText.setVisibility(View.VISIBLE);
+		else
+			viewhelper.titleText.setVisibility(View.GONE);
+		if(!StringUtils.isEmptyOrNull(bean.getRk()))
+		{
+			viewhelper.replyText.setText(AppHelper.buildHighlightedText(activity.activity, bean.getTit(), bean.getRk(), 140));
+			viewhelper.replyText.setVisibility(View.VISIBLE);
+		} else
+		{
+			viewhelper.replyText.setVisibility(View.GONE);
+		}
+		viewhelper.extraText.setText((new StringBuilder()).append("\u56DE\u590D  ").append(bean.getRpCt()).toString());
+		boolean flag = "1".equals(bean.getIsp()) && !"XXXXXXXXXXXXXXXX".equals(activity.driverSession.getDriverInfo().getToken());
+		if(flag)
+		{
+			viewhelper.moreText.setText((new StringBuilder()).append("\u5DF2\u8D5E").append(bean.getpCt()).toString());
+			viewhelper.imageContainer.setEnabled(false);
+		} else
+		{
+			viewhelper.moreText.setText((new StringBuilder()).append("\u8D5E").append(bean.getpCt()).toString());
+			viewhelper.imageContainer.setEnabled(true);
+		}
+		if("1".equals(bean.getIsl()))
+		{
+			viewhelper.priseText.setVisibility(View.VISIBLE);
+			if(!StringUtils.isEmptyOrNull(bean.getLoc()))
+			{
+				viewhelper.imageView.setVisibility(View.VISIBLE);
+				viewhelper.priseText.setText(bean.getLoc());
+			} else
+			{
+				viewhelper.imageView.setVisibility(View.GONE);
+				viewhelper.priseText.setText("");
+			}
+		} else
+		{
+			viewhelper.imageView.setVisibility(View.GONE);
+			viewhelper.priseText.setText(activity.activity.getResources().getString(R.string.str_hideloc));
+			viewhelper.priseText.setVisibility(View.GONE);
+		}
+		s = bean.getZtcnt();
+		if(!StringUtils.isEmptyOrNull(s) && !"0".equals(s))
+		{
+			viewhelper.dateText.setText((new StringBuilder()).append(s).append("\u4EBA\u5DF2\u9605").toString());
+			viewhelper.dateText.setVisibility(View.VISIBLE);
+		} else
+		{
+			viewhelper.dateText.setVisibility(View.GONE);
+		}
+		viewhelper.shareText.setText(bean.getTmnew());
+		beans = new ShareBean();
+		String s2 = "http://m.driverapp.example/mobile.html";
+		if(!StringUtils.isEmptyOrNull(activity.shareActionUrl))
+			s2 = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&tk=").append(activity.driverSession.getDriverInfo().getToken()).append("&drId=").append(activity.driverSession.getDriverInfo().getDriverID()).toString();
+		picUrls.clear();
+		urls.clear();
+		if(!StringUtils.isEmptyOrNull(bean.getUrl()))
+		{
+			String s3[] = bean.getUrl().split(",");
+			for(int j1 = 0; j1 < s3.length; j1++)
+			{
+				if(j1 == 0)
+					beans.setImgUrl(s3[j1]);
+				picUrls.add(s3[j1]);
+			}
+
+			String s4[] = bean.getUrls().split(",");
+			String s1;
+			for(Iterator iterator = Arrays.asList(s4).iterator(); iterator.hasNext(); urls.add(s1))
+				s1 = (String)iterator.next();
+
+		}
+		ReplyImageAdapter replyimageadapter = (ReplyImageAdapter)viewhelper.photoGrid.getTag();
+		if(replyimageadapter == null)
+		{
+			replyimageadapter = new ReplyImageAdapter(this.activity.activity, picUrls, urls);
+			replyimageadapter.setCallback(new ViewClickCallback(this, view));
+			viewhelper.photoGrid.setTag(replyimageadapter);
+		}
+		viewhelper.photoGrid.setAdapter(replyimageadapter);
+		replyimageadapter.setImages(picUrls);
+		replyimageadapter.setExtraPaths(urls);
+		replyimageadapter.notifyDataSetChanged();
+		beans.setTitle(activity.shareTitle);
+		beans.setContent(viewhelper.replyText.getText().toString());
+		beans.setWebUrl(s2);
+		beans.setUrlList(picUrls);
+		if(!StringUtils.isEmptyOrNull(bean.getRep()))
+		{
+			viewhelper.divider.setVisibility(View.VISIBLE);
+			viewhelper.actionBar.setVisibility(View.VISIBLE);
+			viewhelper.actionBar.removeAllViews();
+			try
+			{
+				DriverHelpViewHolder viewhelper1 = viewhelper;
+				JSONArray jsonarray = new JSONArray(bean.getRep());
+				int k = jsonarray.length();
+				if(k == 0)
+					viewhelper1.actionBar.setVisibility(View.GONE);
+				else
+					viewhelper1.actionBar.setVisibility(View.VISIBLE);
+				// only the first two replies are previewed
+				if(k > 2)
+					k = 2;
+				for(int k1 = 0; k1 < k; k1++)
+				{
+					JSONObject jsonobject = jsonarray.getJSONObject(k1);
+					final String stp = AppHelper.optJsonString(jsonobject, "stp");
+					final String rkId = AppHelper.optJsonString(jsonobject, "rkId");
+					final String fId = AppHelper.optJsonString(jsonobject, "fId");
+					final String fNm = AppHelper.optJsonString(jsonobject, "fNm");
+					String s6 = AppHelper.optJsonString(jsonobject, "fReg");
+					String s7 = AppHelper.optJsonString(jsonobject, "fk").trim();
+					String s8 = AppHelper.optJsonString(jsonobject, "tstp");
+					String s9 = AppHelper.optJsonString(jsonobject, "ttId");
+					String s10 = AppHelper.optJsonString(jsonobject, "tNm");
+					String s11 = AppHelper.optJsonString(jsonobject, "tReg");
+					TextView textview = new TextView(activity.activity);
+					textview.setTextSize(13F);
+					textview.setPadding(10, 3, 10, 3);
+					textview.setTextColor(activity.activity.getResources().getColor(R.color.person_dsc_tv));
+					if(AppHelper.isCurrentDriver(activity.activity, fId))
+					{
+						textview.setEnabled(false);
+						textview.setBackgroundColor(activity.activity.getResources().getColor(R.color.white));
+					} else
+					{
+						textview.setEnabled(true);
+						textview.setBackgroundResource(R.drawable.btn_dialog_color);
+					}
+					if(!StringUtils.isEmptyOrNull(s10))
+					{
+						String s4 = (new StringBuilder()).append(fNm).append(" ").append(s6).toString();
+						if(AppHelper.isCurrentDriver(activity.activity, fId))
+							s4 = "\u6211";
+						String s5 = (new StringBuilder()).append(s10).append(" ").append(s11).toString();
+						if(AppHelper.isCurrentDriver(activity.activity, s9))
+							s5 = "\u6211";
+						s6 = (new StringBuilder()).append(s4).append("\u56DE\u590D").append(s5).append("\uFF1A").toString();
+						SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s6);
+						if("2".equals(stp))
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 0, s4.length(), 0x21);
+						else
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 0, s4.length(), 0x21);
+						if("2".equals(s8))
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 2 + s4.length(), s4.length() + 2 + s5.length(), 0x21);
+						else
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 2 + s4.length(), s4.length() + 2 + s5.length(), 0x21);
+						try {
+							spannablestringbuilder.append(EmoticonParser.getInstance(activity.activity).parse(s7));
+						}catch (Exception e){}
+						textview.setText(spannablestringbuilder);
+						textview.setOnClickListener(new ReplyClickListener(this, bean, rkId, fNm, fId));
+					} else
+					{
+						String s3 = (new StringBuilder()).append(fNm).append(" ").append(s6).toString();
+						if(AppHelper.isCurrentDriver(activity.activity, fId))
+							s3 = "\u6211";
+						s6 = (new StringBuilder()).append(s3).append("\uFF1A").toString();
+						SpannableStringBuilder spannablestringbuilder1 = new SpannableStringBuilder(s6);
+						if("2".equals(stp))
+							spannablestringbuilder1.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 0, s6.length(), 0x21);
+						else
+							spannablestringbuilder1.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 0, s6.length(), 0x21);
+						try {
+							spannablestringbuilder1.append(EmoticonParser.getInstance(activity.activity).parse(s7));
+						}catch (Exception e){}
+						textview.setText(spannablestringbuilder1);
+						textview.setOnClickListener(new ReplyHitClickListener(this, bean, rkId, fNm, fId));
+					}
+					viewhelper1.actionBar.addView(textview);
+				}
+
+			}
+			catch(JSONException jsonexception)
+			{
+				jsonexception.printStackTrace();
+			}
+		} else
+		{
+			viewhelper.divider.setVisibility(View.GONE);
+			viewhelper.actionBar.setVisibility(View.GONE);
+		}
+		viewhelper.authIcon.setOnClickListener(new GradeClickListener(this));
+		DriverHelpViewHolder viewhelper2 = viewhelper;
+		FrameLayout framelayout = viewhelper2.imageContainer;
+		TextView textview1 = viewhelper2.typeText;
+		viewhelper2.imageContainer.setOnClickListener(new PriseClickListener(this, bean, framelayout, textview1));
+		viewhelper.statusText.setOnClickListener(new ShareThemeClickListener(this, bean, beans));
+		TextView textview2 = viewhelper.extraText;
+		viewhelper.extraText.setOnClickListener(new ReplyClickListener2(this, textview2, bean));
+		view.setOnClickListener(new OpenDetailClickListener(this, bean));
+		return view;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.beldalin.ttsldriver.drivercommunity;
+
+import com.beldalin.ttsldriver.R;
+
+class ImageCloseListener implements com.android.imagezoom.graphics.d {
+    final ImagePageFragment fragment;
+
+    ImageCloseListener(ImagePageFragment imagepagefragment) {
+        super();
+        fragment = imagepagefragment;
+    }
+    
+    @Override
+    public void a() {
+    	fragment.hostActivity.finish();
+    	 fragment.hostActivity.overridePendingTransition(R.anim.empty_anim, R.anim.anim_for_close_big_pic);
+    }
+}

@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.drivercommunity;
+
+public interface OnAddImageListener {
+    public void onAddClick();
+}

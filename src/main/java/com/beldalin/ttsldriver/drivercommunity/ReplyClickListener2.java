@@ -1,0 +1,44 @@
+package com.beldalin.ttsldriver.drivercommunity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldalin.ttsldriver.bean.DriverCommunityBean;
+import com.beldalin.ttsldriver.bean.ReplyBean;
+import com.beldalin.ttsldriver.util.AppHelper;
+import com.beldalin.ttsldriver.util.CarInfoPromptUtils;
+
+class ReplyClickListener2 implements View.OnClickListener {
+
+    final DriverHelpListAdapter holder;
+    final TextView replyView;
+    final DriverCommunityBean themeBean;
+
+    ReplyClickListener2(DriverHelpListAdapter holder, TextView replyView, DriverCommunityBean themeBean) {
+        this.holder = holder;
+        this.replyView = replyView;
+        this.themeBean = themeBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.activity.driverSession.getUserInfo().getRegName().length() > 0) {
+            AppHelper.moveCursorToEnd(replyView);
+            ReplyBean bMain = new ReplyBean();
+            bMain.settId(themeBean.gettId());
+            bMain.setDytp(themeBean.getTp());
+            bMain.setId(themeBean.gettId());
+            bMain.setrTp("1");
+
+            bMain.setfId(holder.activity.driverSession.getUserInfo().getDriverID());
+            bMain.setfNm(holder.activity.driverSession.getUserInfo().getDriverName());
+            bMain.setfReg(holder.activity.driverSession.getUserInfo().getRegName());
+
+            bMain.setRepHitPerson(themeBean.getDrNm());
+            bMain.setDrId(themeBean.getDrId());
+            holder.activity.showReplyDialog(bMain, 1);
+        } else
+            CarInfoPromptUtils.showCompleteCarInfoPrompt(holder.activity.activity);
+    }
+
+}

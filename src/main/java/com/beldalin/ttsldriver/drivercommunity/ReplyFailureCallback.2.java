@@ -1,0 +1,6 @@
+package com.beldalin.ttsldriver.drivercommunity;
+
+public interface ReplyFailureCallback {
+
+    void onFailure();
+}

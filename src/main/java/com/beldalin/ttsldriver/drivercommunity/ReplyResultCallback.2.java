@@ -1,0 +1,6 @@
+package com.beldalin.ttsldriver.drivercommunity;
+
+public interface ReplyResultCallback {
+
+    void onResult(String result);
+}

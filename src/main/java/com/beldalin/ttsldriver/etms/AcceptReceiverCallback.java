@@ -1,0 +1,22 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.beldalin.ttsldriver.jpush.ReceiverListener;
+
+class AcceptReceiverCallback implements ReceiverListener
+{
+    final AcceptGoodsEditActivity activity;
+
+    AcceptReceiverCallback(AcceptGoodsEditActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        activity.dealReceiver(intent);
+    }
+}

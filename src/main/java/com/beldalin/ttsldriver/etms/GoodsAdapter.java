@@ -1,0 +1,155 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+
+import java.util.List;
+
+class GoodsAdapter extends BaseAdapter {
+	final AcceptGoodsEditActivity owner;
+	private List<DispatchOrder> goods;
+	private Activity activity;
+	public GoodsAdapter(AcceptGoodsEditActivity owner,Activity activity2,List list) {
+		this.owner=owner;
+		activity = activity2;
+		goods = list;
+	}
+
+	@Override
+	public int getCount() {
+		return this.goods.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return this.goods.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View convertView, ViewGroup arg2) {
+		convertView = activity.getLayoutInflater().inflate(R.layout.activity_acceptgoods_edit_item, null);
+		ItemViewHolder holder = new ItemViewHolder(this);
+		holder.titleView = (TextView) convertView.findViewById(R.id.goods_num);
+		holder.subtitleView = (TextView) convertView.findViewById(R.id.goods_name_tv);
+		holder.headerLayout = (LinearLayout) convertView.findViewById(R.id.count_lay);
+		holder.statusView = (TextView) convertView.findViewById(R.id.count_tv);
+		holder.nameEdit = (EditText) convertView.findViewById(R.id.count_edit);
+		holder.volumeLabel = (TextView) convertView.findViewById(R.id.count_tag_tv);
+		holder.countEdit = (EditText) convertView.findViewById(R.id.count_break_edit);
+		holder.weightEdit = (EditText) convertView.findViewById(R.id.count_refuse_edit);
+		holder.secondLayout = (LinearLayout) convertView.findViewById(R.id.weight_lay);
+		holder.firstLabel = (TextView) convertView.findViewById(R.id.weight_tv);
+		holder.thirdEdit = (EditText) convertView.findViewById(R.id.weight_edit);
+		holder.secondLabel = (TextView) convertView.findViewById(R.id.weight_tag_tv);
+		holder.firstEdit = (EditText) convertView.findViewById(R.id.weight_break_edit);
+		holder.secondEdit = (EditText) convertView.findViewById(R.id.weight_refuse_edit);
+		holder.thirdLayout = (LinearLayout) convertView.findViewById(R.id.volume_lay);
+		holder.fourthLabel = (TextView) convertView.findViewById(R.id.volume_tv);
+		holder.sixthEdit = (EditText) convertView.findViewById(R.id.volume_edit);
+		holder.fifthLabel = (TextView) convertView.findViewById(R.id.volume_tag_tv);
+		holder.fourthEdit = (EditText) convertView.findViewById(R.id.volume_break_edit);
+		holder.fifthEdit = (EditText) convertView.findViewById(R.id.volume_refuse_edit);
+		holder.seventhEdit = (EditText) convertView.findViewById(R.id.remark_edit);
+		holder.eighthLabel = (TextView) convertView.findViewById(R.id.choose_tv);
+		holder.ninthLabel = (TextView) convertView.findViewById(R.id.dec_tv);
+		holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.choose_lay);
+		convertView.setTag(holder);
+		
+		DispatchOrder good = this.goods.get(arg0);
+		holder.titleView.setText("货物" + (arg0 + 1) + "：");
+		holder.subtitleView.setText(good.getRemark());
+		holder.statusView.setText("" + good.getContact());
+		holder.volumeLabel.setText("已交货");
+		holder.firstLabel.setText(""+good.getDriverName());
+		holder.secondLabel.setText("已交货");
+		holder.fourthLabel.setText(""+good.getStartAddress());
+		holder.fifthLabel.setText("已交货");
+		holder.footerLayout.setVisibility(View.VISIBLE);
+		holder.headerLayout.setVisibility(View.VISIBLE);
+		if (!"0".equals(good.getPhone())) {
+			holder.nameEdit.setText("" + good.getPhone());
+		} else {
+			holder.nameEdit.setText("" + good.getContact());
+			good.setPhone(good.getContact());
+		}
+		if (!"0".equals(good.getCreateTime())) {
+			holder.countEdit.setText(good.getCreateTime());
+		} else {
+			holder.countEdit.setText("0");
+		}
+		if (!"0".equals(good.getNote())) {
+			holder.weightEdit.setText(good.getNote());
+		} else {
+			holder.weightEdit.setText("0");
+		}
+		holder.secondLayout.setVisibility(View.VISIBLE);
+		if (!"0".equals(good.getVehicleNo())) {
+			holder.thirdEdit.setText("" + good.getVehicleNo());
+		} else {
+			holder.thirdEdit.setText("" + good.getDriverName());
+			good.setVehicleNo(good.getDriverName());
+		}
+		if (!"0".equals(good.getStartTime())) {
+			holder.firstEdit.setText(good.getStartTime());
+		} else {
+			holder.firstEdit.setText("0");
+		}
+		if (!"0".equals(good.getEndTime())) {
+			holder.secondEdit.setText(good.getEndTime());
+		} else {
+			holder.secondEdit.setText("0");
+		}
+		holder.thirdLayout.setVisibility(View.VISIBLE);
+		if (!"0".equals(good.getEndAddress())) {
+			holder.sixthEdit.setText("" + good.getEndAddress());
+		} else {
+			holder.sixthEdit.setText("" + good.getStartAddress());
+			good.setEndAddress(good.getStartAddress());
+		}
+		if (!"0".equals(good.getCargoName())) {
+			holder.fourthEdit.setText(good.getCargoName());
+		} else {
+			holder.fourthEdit.setText("0");
+		}
+		if (!"0".equals(good.getCargoWeight())) {
+			holder.fifthEdit.setText(good.getCargoWeight());
+		} else {
+			holder.fifthEdit.setText("0");
+		}
+		holder.seventhEdit.setEnabled(true);
+		holder.seventhEdit.setBackgroundResource(R.drawable.fill_content); // 填充框背景
+		holder.eighthLabel.setEnabled(true);
+		holder.seventhEdit.setHintTextColor(owner.getResources().getColor(R.color.black_text));
+		holder.eighthLabel.setTextColor(owner.getResources().getColor(R.color.position_blue));
+		holder.ninthLabel.setTextColor(owner.getResources().getColor(R.color.black_text));
+		holder.nameEdit.addTextChangedListener(new CountEditWatcher(this,good));
+		holder.countEdit.addTextChangedListener(new CountBreakWatcher(this,good));
+		holder.weightEdit.addTextChangedListener(new CountRefuseWatcher(this,good));
+		holder.thirdEdit.addTextChangedListener(new WeightEditWatcher(this,good));
+		holder.firstEdit.addTextChangedListener(new WeightBreakWatcher(this,good));
+		holder.secondEdit.addTextChangedListener(new WeightRefuseWatcher(this,good));
+		holder.sixthEdit.addTextChangedListener(new VolumeEditWatcher(this,good));
+		holder.fourthEdit.addTextChangedListener(new VolumeBreakWatcher(this,good));
+		holder.fifthEdit.addTextChangedListener(new VolumeRefuseWatcher(this,good));
+		String reason = good.getExtra();
+		if (!"".equals(reason) || reason != null) {
+			holder.seventhEdit.setText(reason);
+		}
+		holder.seventhEdit.addTextChangedListener(new RemarkWatcher(this,good));
+		holder.eighthLabel.setOnClickListener(new ItemClickListener(this,holder));
+		return convertView;
+	}
+}

@@ -1,0 +1,19 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class GoodsItemViewHolder
+{
+    final GoodsListAdapter2 adapter;
+    LinearLayout countLayout, weightLayout, volumeLayout, chooseLayout;
+    TextView goodsNumText, goodsNameText, countText, weightText, volumeText,
+            countTagText, weightTagText, volumeTagText, chooseText, decText;
+    EditText remarkEdit, countEdit, weightEdit, volumeEdit;
+
+    public GoodsItemViewHolder(GoodsListAdapter2 adapter)
+    {
+        this.adapter = adapter;
+    }
+}

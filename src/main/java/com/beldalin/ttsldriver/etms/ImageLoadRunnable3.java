@@ -1,0 +1,39 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.beldalin.ttsldriver.etms.chooseimageview.ImageSaver;
+import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
+
+import java.io.IOException;
+
+class ImageLoadRunnable3 implements Runnable {
+	final GridAdapter adapter;
+	ImageLoadRunnable3(GridAdapter adapter)
+	{
+		this.adapter=adapter;
+	}
+	@Override
+	public void run() {
+		while (SelectedImages.index != SelectedImages.paths.size()) {
+			try {
+				String path = SelectedImages.paths.get(SelectedImages.index);
+				System.out.println(path);
+				Bitmap bitmap = SelectedImages.loadBitmap(path);
+				SelectedImages.bitmaps.add(bitmap);
+				ImageSaver.save(bitmap, ""+path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+				SelectedImages.index++;
+				Message message = new Message();
+				message.what = 1;
+				adapter.handler.sendMessage(message);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+		}
+		Message message = new Message();
+		message.what = 1;
+		adapter.handler.sendMessage(message);
+	}
+}

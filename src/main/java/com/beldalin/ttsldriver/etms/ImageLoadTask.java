@@ -1,0 +1,50 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.beldalin.ttsldriver.etms.chooseimageview.ImageSaver;
+import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
+
+import java.io.IOException;
+
+/** Asynchronous task for loading images, reads images and fires load messages to refresh the grid. */
+class ImageLoadTask implements Runnable {
+    final ImageGridAdapter adapter;
+
+    ImageLoadTask(ImageGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        while (SelectedImages.loadedCount != SelectedImages.paths
+                .size()) {
+            try {
+                String path = SelectedImages.paths
+                        .get(SelectedImages.loadedCount);
+
+                System.out.println(path);
+                Bitmap bitmap = SelectedImages.loadBitmap(path);
+                SelectedImages.bitmaps.add(bitmap);
+                String newStr = path.substring(
+                        path.lastIndexOf("/") + 1,
+                        path.lastIndexOf("."));
+                ImageSaver.saveBitmap(
+                        bitmap,
+                        "" + newStr);
+                SelectedImages.loadedCount++;
+
+                Message message = new Message();
+                message.what = 1;
+                adapter.handler.sendMessage(message);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Message message = new Message();
+        message.what = 1;
+        adapter.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,21 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.beldalin.ttsldriver.jpush.ReceiverListener;
+
+class ReceiverForwarder implements ReceiverListener {
+
+	final ETMSShowPositionsActivity activity;
+
+	ReceiverForwarder(ETMSShowPositionsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.dealReceiver(intent);
+	}
+	
+}

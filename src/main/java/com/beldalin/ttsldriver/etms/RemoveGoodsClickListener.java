@@ -1,0 +1,27 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.view.View;
+
+import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+
+class RemoveGoodsClickListener implements View.OnClickListener
+{
+    final ZhuanghuoEditActivity activity;
+    final View                  view;
+    final DispatchOrder         goods;
+
+    RemoveGoodsClickListener(ZhuanghuoEditActivity activity, View view,
+            DispatchOrder goods)
+    {
+        this.activity = activity;
+        this.view = view;
+        this.goods = goods;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.add_goods_lay.removeView(view);// 删除此条货物
+        goods.setRemark("已删除");
+    }
+}

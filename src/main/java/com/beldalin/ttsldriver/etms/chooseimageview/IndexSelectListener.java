@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.etms.chooseimageview;
+
+public interface IndexSelectListener {
+	void onIndexSelected(int index);
+}

@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.etms.dialog;
+
+public interface ContentClickCallback {
+  public void onContentClick();
+}

@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.etms.dialog;
+
+public interface PhotoCancelCallback {
+  public void onCancleClick();
+}

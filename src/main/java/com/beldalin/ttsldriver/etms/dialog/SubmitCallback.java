@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.etms.dialog;
+
+public interface SubmitCallback {
+  public void onSubmit();
+}

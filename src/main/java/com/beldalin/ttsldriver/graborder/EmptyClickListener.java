@@ -1,0 +1,17 @@
+package com.beldalin.ttsldriver.graborder;
+
+import android.view.View;
+
+class EmptyClickListener implements View.OnClickListener{
+
+    final GrabOrderAdapter adapter;
+
+    EmptyClickListener(GrabOrderAdapter adapter){
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 这个不做反应
+    }
+}

@@ -1,0 +1,24 @@
+package com.beldalin.ttsldriver.graborder;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldalin.ttsldriver.bean.GrabOrderBean;
+
+class GrabItemClickListener implements View.OnClickListener {
+
+    final GrabOrderAdapter2 adapter;
+    final GrabOrderBean bean;
+
+    GrabItemClickListener(GrabOrderAdapter2 adapter, GrabOrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity, GrabSureActivity.class);
+        intent.putExtra("goodid", bean.getId());
+        adapter.activity.startActivity(intent);
+    }
+}

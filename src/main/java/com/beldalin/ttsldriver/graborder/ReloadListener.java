@@ -1,0 +1,16 @@
+package com.beldalin.ttsldriver.graborder;
+
+import com.beldalin.ttsldriver.util.RefreshListener;
+
+class ReloadListener implements RefreshListener {
+	final GrabListCallBack2 grabCallBack;
+
+	ReloadListener(GrabListCallBack2 grabCallBack) {
+		this.grabCallBack = grabCallBack;
+	}
+
+	@Override
+	public void onRefresh() {
+		grabCallBack.activity.lv_supply_hall.startRefresh();
+	}
+}

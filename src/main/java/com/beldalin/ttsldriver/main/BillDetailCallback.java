@@ -1,0 +1,83 @@
+package com.beldalin.ttsldriver.main;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.dialog.AuthDialogHelper;
+import com.beldalin.ttsldriver.util.ToastUtils;
+
+/**
+ * loadBill 回调
+ */
+class BillDetailCallback extends com.lidroid.xutils.d.a.d<String> {
+    final TransportBillActivity activity;
+    final Dialog dialog;
+
+    BillDetailCallback(TransportBillActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.c.b_2 e, String s) {
+        ToastUtils.show(R.string.server_error);
+        if (activity.activity != null && !activity.activity.isFinishing() && dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+        try {
+            JSONObject jsonObject = JSON.parseObject(responseInfo.a);
+            if ("0".equals(jsonObject.getString("s"))) {
+                if (!TextUtils.isEmpty(jsonObject.getString("m"))) {
+                    ToastUtils.show(jsonObject.getString("m"));
+                }
+
+            } else if ("1".equals(jsonObject.getString("s"))) {
+                JSONObject object = jsonObject.getJSONObject("da");
+                activity.fromToText.setText(object.getString("fc") + " - " + object.getString("tc"));
+                activity.billNoText.setText(object.getString("shipno"));
+                if ("1".equals(object.getString("isupload"))) {
+                    String uploadtm = object.getString("uploadtm");
+                    if (!TextUtils.isEmpty(uploadtm)) {
+                        String temp = uploadtm.substring(5, 16);
+                        activity.kaotaiTimeText.setText(temp.replace(" ", "\n"));
+                        activity.kaotaiTimeText.setVisibility(View.VISIBLE);
+                    }
+                    activity.submitText.setText("发车打卡");
+                    activity.tipsText.setText("注：车辆装货离开时，请点击“发车打卡”进行打卡");
+                    activity.kaotaiImage.setImageResource(R.mipmap.yuandian_green);
+                }
+
+                if ("1".equals(object.getString("isfach"))) {
+                    String fachtm = object.getString("fachtm");
+                    if (!TextUtils.isEmpty(fachtm)) {
+                        String temp = fachtm.substring(5, 16);
+                        activity.facheTimeText.setText(temp.replace(" ", "\n"));
+                        activity.facheTimeText.setVisibility(View.VISIBLE);
+                    }
+                    activity.submitText.setText("卸货打卡");
+                    activity.tipsText.setText("注：请一直开启APP，运费结算才会更及时");
+                    activity.line.setBackgroundColor(Color.parseColor("#25ae5f"));
+                    activity.facheImage.setImageResource(R.mipmap.yuandian_green);
+                }
+            } else if ("2".equals(jsonObject.getString("s"))) {
+                AuthDialogHelper.handleAuthStatus(activity.activity, jsonObject.getString("auth"));
+            }
+        } catch (Exception e) {
+            ToastUtils.show(R.string.data_error);
+        } finally {
+            if (activity.activity != null && !activity.activity.isFinishing() && dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.beldalin.ttsldriver.main;
+
+import com.beldalin.ttsldriver.etms.dialog.SubmitCallback;
+
+class CompleteTaskCallback implements SubmitCallback {
+
+    final StartTransportCallBack2 owner;
+
+    CompleteTaskCallback(StartTransportCallBack2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSubmit() {
+        if(!"".equals(owner.owner.adapter.owner.emptyString)) {
+            TransportBillActivity.start(owner.owner.adapter.activity,
+                    owner.owner.adapter.owner.emptyString);
+        }
+        owner.owner.adapter.activity.finish();
+    }
+}

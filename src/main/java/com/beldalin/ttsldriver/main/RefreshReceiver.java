@@ -1,0 +1,21 @@
+package com.beldalin.ttsldriver.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class RefreshReceiver extends BroadcastReceiver {
+    private final MyWaybillFragment fragment;
+
+    RefreshReceiver(MyWaybillFragment nt) {
+        fragment = nt;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("NEW_BANG_FRAGMENT".equals(intent.getAction())) {
+
+            fragment.initViews();
+        }
+    }
+}

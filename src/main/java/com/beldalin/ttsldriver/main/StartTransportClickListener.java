@@ -1,0 +1,41 @@
+package com.beldalin.ttsldriver.main;
+
+import android.content.Context;
+import android.view.View;
+
+import com.beldalin.ttsldriver.application.RequestParamsFactory;
+import com.beldalin.ttsldriver.etms.model.ShipmentInfo;
+import com.beldalin.ttsldriver.util.AppHelper;
+import com.beldalin.ttsldriver.util.DialogUtils;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
+
+class StartTransportClickListener implements View.OnClickListener {
+
+    final OrderAdapter adapter;
+    final ShipmentInfo order;
+
+    StartTransportClickListener(OrderAdapter adapter, ShipmentInfo order) {
+        this.adapter = adapter;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AjaxParams params = RequestParamsFactory.createParams(adapter.activity);
+        params.put("m", AppHelper.getDeviceId2((Context) adapter.activity)); // 设置设备号ID
+        params.put("p", adapter.owner.appPreference.getPhoneNum());
+        params.put("tk", adapter.owner.userPreference.getUserInfo()
+                    .getToken());
+        params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) adapter.activity))); // 版本号
+        params.put("apptp", adapter.owner.appPreference.getAppType() + "");// 应用类型
+
+        adapter.owner.progressDialog = DialogUtils.createLoadingDialog(adapter.activity,
+                "正在加载数据，请稍后...", false);
+        adapter.owner.progressDialog.show();
+        FinalHttp finalHttp = new FinalHttp();
+        // 加载数据
+        finalHttp.post(adapter.owner.checkRunningUrl, params, new StartTransportCallBack2(this));
+    }
+}

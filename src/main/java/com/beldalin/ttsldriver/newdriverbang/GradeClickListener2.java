@@ -1,0 +1,17 @@
+package com.beldalin.ttsldriver.newdriverbang;
+
+import android.view.View;
+
+import com.beldalin.ttsldriver.person.GradeActivity;
+
+class GradeClickListener2 implements View.OnClickListener {
+    final SmallPicActivity owner;
+
+    GradeClickListener2(SmallPicActivity owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(View v) {
+        GradeActivity.start(owner.mContext, 2);
+    }
+}

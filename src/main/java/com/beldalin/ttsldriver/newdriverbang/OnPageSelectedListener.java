@@ -1,0 +1,7 @@
+package com.beldalin.ttsldriver.newdriverbang;
+
+public interface OnPageSelectedListener {
+	
+	void onPageSelected(int index);
+	
+}

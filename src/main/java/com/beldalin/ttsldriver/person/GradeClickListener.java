@@ -1,0 +1,19 @@
+package com.beldalin.ttsldriver.person;
+
+import android.content.Intent;
+
+import com.beldalin.ttsldriver.dialog.SubmitCallback;
+
+class GradeClickListener implements SubmitCallback {
+    final LocationReceiveListener locationListener;
+
+    GradeClickListener(LocationReceiveListener locationReceiveListener) {
+        this.locationListener = locationReceiveListener;
+    }
+
+    @Override
+    public void onSubmitClick() {
+        Intent i = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        this.locationListener.activity.context.startActivity(i);
+    }
+}

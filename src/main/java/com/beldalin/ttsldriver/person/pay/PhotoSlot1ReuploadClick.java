@@ -1,0 +1,25 @@
+package com.beldalin.ttsldriver.person.pay;
+
+import android.view.View;
+
+import com.beldalin.ttsldriver.dialog.MessageDialog;
+
+class PhotoSlot1ReuploadClick implements View.OnClickListener {
+    final CompleteInfoActivity activity;
+
+    PhotoSlot1ReuploadClick(CompleteInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if ("1".equals(activity.itemStatusText2.getTag())) {
+            MessageDialog messageDialog = new MessageDialog(activity.hostActivity, "提示", "该照片已通过审核，你确定要重传？");
+            messageDialog.setSubmitCallback(new PhotoSlot1ReuploadConfirm(this));
+            messageDialog.show();
+        } else {
+            activity.selectedIndex = 1;
+            activity.photoDialog.show();
+        }
+    }
+}

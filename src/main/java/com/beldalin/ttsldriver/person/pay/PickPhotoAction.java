@@ -1,0 +1,24 @@
+package com.beldalin.ttsldriver.person.pay;
+
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.dialog.OnAlbumListener;
+import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
+import com.beldalin.ttsldriver.util.ToastUtils;
+
+class PickPhotoAction implements OnAlbumListener {
+    final CompleteInfoActivity activity;
+
+    PickPhotoAction(CompleteInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChosen() {
+        try {
+            PhotoSingleSelectActivity.start(activity, "CompleteInfoActivity");
+            activity.overridePendingTransition(R.anim.pop_window_in, R.anim.empty_anim);
+        } catch (Exception e) {
+            ToastUtils.show("找不到系统相册");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.beldalin.ttsldriver.person.wallet;
+
+import com.beldalin.ttsldriver.dialog.OnKeyPressListener;
+
+/**
+ * 支付密码键盘按键监听器
+ */
+class CheckHdbPwdWithoutProxyKeyListener implements OnKeyPressListener {
+
+    final CheckHdbPwdWithoutProxyActivity activity;
+
+    CheckHdbPwdWithoutProxyKeyListener(CheckHdbPwdWithoutProxyActivity checkHdbPwdWithoutProxyActivity){
+        this.activity = checkHdbPwdWithoutProxyActivity;
+    }
+
+
+    @Override
+    public void onKeyPressed(int key) {
+        if(key==-1){
+            activity.delPwdNum();
+        }else if(key==10){
+            activity. pwdWin.close();
+        }else{
+            activity.setPwdNum(String.valueOf(key));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.beldalin.ttsldriver.person.wallet;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PickAccountAmtWatcher implements TextWatcher {
+
+    private final PickUpAccountAmtActivity activity;
+
+    PickAccountAmtWatcher(PickUpAccountAmtActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String pickAccAmt=activity.etAccountAmt.getText().toString();
+        if(pickAccAmt.length()>0&&Double.valueOf(pickAccAmt)>=activity.minLimitAmt){
+            activity.nextBtn.setEnabled(true);
+        } else {
+            activity.nextBtn.setEnabled(false);
+        }
+    }
+}

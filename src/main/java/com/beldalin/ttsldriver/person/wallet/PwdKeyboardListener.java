@@ -1,0 +1,23 @@
+package com.beldalin.ttsldriver.person.wallet;
+
+import com.beldalin.ttsldriver.dialog.PwdKeyboardCallback;
+
+class PwdKeyboardListener implements PwdKeyboardCallback {
+
+    private final HdbPwdSetActivity activity;
+
+    PwdKeyboardListener(HdbPwdSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKeyPressed(int keyCode) {
+        if (keyCode == -1) {
+            activity.delPwdNum();
+        } else if (keyCode == 10) {
+            activity.pwdWin.dismissWindow();
+        } else {
+            activity.setPwdNum(String.valueOf(keyCode));
+        }
+    }
+}

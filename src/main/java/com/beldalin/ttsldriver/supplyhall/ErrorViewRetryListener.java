@@ -1,0 +1,18 @@
+package com.beldalin.ttsldriver.supplyhall;
+
+import com.beldalin.ttsldriver.util.RefreshListener;
+
+class ErrorViewRetryListener implements RefreshListener {
+
+    final SupplyListCallBack owner;
+
+    ErrorViewRetryListener(SupplyListCallBack supplyListCallBack) {
+        owner = supplyListCallBack;
+    }
+
+    @Override
+    public void onRefresh() {
+        owner.activity.lv_supply_hall.refresh();
+    }
+
+}

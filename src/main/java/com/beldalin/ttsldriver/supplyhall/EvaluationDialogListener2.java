@@ -1,0 +1,29 @@
+package com.beldalin.ttsldriver.supplyhall;
+
+class EvaluationDialogListener2 implements EvaluationCallback {
+
+    final CallAndEvaluateListener owner;
+
+    EvaluationDialogListener2(CallAndEvaluateListener callAndEvaluateListener) {
+        owner = callAndEvaluateListener;
+    }
+
+    @Override
+    public void dismiss() {
+        if (owner.activity.evaluationDialog != null
+                && owner.activity.evaluationDialog.isShowing()) {
+            owner.activity.evaluationDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void setCallType(int i) {
+        if (("SupplyHallActivity".equals(owner.activity.getIntent().getStringExtra("fromWhere")) ||
+                "GrabOrderMainActivity".equals(owner.activity.getIntent().getStringExtra("fromWhere")))) {
+            if (GoodsDetailActivity.phoneCallBack != null) {
+                int intent = owner.activity.getIntent().getIntExtra("position", -1);
+                GoodsDetailActivity.phoneCallBack.onPhoneCallResult(intent, i);
+            }
+        }
+    }
+}

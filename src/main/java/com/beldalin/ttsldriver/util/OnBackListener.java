@@ -1,0 +1,5 @@
+package com.beldalin.ttsldriver.util;
+
+public interface OnBackListener {
+	void onBack();
+}

@@ -1,0 +1,6 @@
+package com.beldalin.ttsldriver.util;
+
+public interface ProgressListener {
+
+	void onProgress(long progress);
+}

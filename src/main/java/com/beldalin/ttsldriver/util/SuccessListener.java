@@ -1,0 +1,8 @@
+package com.beldalin.ttsldriver.util;
+
+public interface SuccessListener {
+    /**
+     * Occurs when request completed successfully.
+     */
+    void onComplete();
+}

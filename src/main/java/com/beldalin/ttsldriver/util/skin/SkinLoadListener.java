@@ -1,0 +1,9 @@
+package com.beldalin.ttsldriver.util.skin;
+
+public interface SkinLoadListener
+{
+	
+	void onLoadStart();
+	void onLoadSuccess();
+	void onLoadFailure();
+}
