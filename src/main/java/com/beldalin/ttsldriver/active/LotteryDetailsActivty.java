@@ -32,7 +32,7 @@ import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.NetworkUtils;
 import com.beldalin.ttsldriver.util.ShareUtil;
 import com.beldalin.ttsldriver.util.ToastUtils;
-import com.beldalin.ttsldriver.view.MyGifView;
+import com.beldalin.ttsldriver.util.PowerImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +57,12 @@ public class LotteryDetailsActivty extends FinalActivity implements
 	private Button btn_share; // 分享
 	private String driverId;// 当前司机id
 	@ViewInject(id = R.id.gifview)
-	private MyGifView gifview;
+	private PowerImageView gifview;
 	@ViewInject(click = "onClick", id = R.id.tv_back)
 	private TextView tv_back;// 返回
 	private String headline;// 分享头条
 
-	private final String URL_LOTTERY = "http://rp.redpacket.example/RedPacket/LetLuckDraw";
+	private final String URL_LOTTERY = System.getProperty("ttsl.server", "http://rp.redpacket.example") + "/RedPacket/LetLuckDraw";
 	private final String URL_DETAILS = UrlBean.getUrlPrex()
 			+ "/GetLuckDrawDetails";
 	private final String URL_WINLIST = UrlBean.getUrlPrex()
@@ -136,7 +136,7 @@ public class LotteryDetailsActivty extends FinalActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lottery_details);
 		mContext = this;
-		com.b.a.b_2.c(this);
+		com.analytics.agent.AnalyticsAgent.init(this);
 		ActivityStack.getInstance().pushActivity(this);// 保存界面层级关系
 		uspf = new AppPreferences(LotteryDetailsActivty.this);
 		uspf_telphone = new AppPreferences(LotteryDetailsActivty.this,
@@ -312,15 +312,15 @@ public class LotteryDetailsActivty extends FinalActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b_2.b("LotteryDetailsActivty");
-		com.b.a.b_2.a(LotteryDetailsActivty.this);
+		com.analytics.agent.AnalyticsAgent.onPageEnd("LotteryDetailsActivty");
+		com.analytics.agent.AnalyticsAgent.onPause(LotteryDetailsActivty.this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.a("LotteryDetailsActivty");// 页面统计
-		com.b.a.b_2.b(LotteryDetailsActivty.this);
+		com.analytics.agent.AnalyticsAgent.onPageStart("LotteryDetailsActivty");// 页面统计
+		com.analytics.agent.AnalyticsAgent.onResume(LotteryDetailsActivty.this);
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class LotteryDetailsActivty extends FinalActivity implements
 		// QQ 分享回调
 		if (requestCode == 10104
 				|| requestCode == 10103) {
-			com.tencent.tauth.c.a(data, ShareUtil.qqListener);
+			com.tencent.tauth.Tencent.handleResultData(data, ShareUtil.qqListener);
 		}
 	}
 

@@ -98,10 +98,10 @@ class LotteryDetailsCallBack extends AjaxCallBack<String> {
                 activity.tv_price.setText("0".equals(jsonObject.getString("gp")) ? "暂无报价" : ("￥" + jsonObject.getString("gp")));
                 activity.tv_discribe.setText(jsonObject.getString("gr"));
                 BitmapUtils bitmapUtils = new BitmapUtils(activity.mContext);
-                bitmapUtils.c(true).b(true);
-                bitmapUtils.b(R.mipmap.img_default);
-                bitmapUtils.a(R.mipmap.img_default);
-                bitmapUtils.a(activity.iv_bigpic, activity.picurl);
+                bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+                bitmapUtils.configDefaultLoadingImage(R.mipmap.img_default);
+                bitmapUtils.configDefaultLoadFailedImage(R.mipmap.img_default);
+                bitmapUtils.display(activity.iv_bigpic, activity.picurl);
                 activity.ll_data.setVisibility(View.VISIBLE);
                 activity.ll_fail.setVisibility(View.GONE);
 

@@ -86,7 +86,7 @@ public class LotteryListActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.activity_lottery_list);
 
 		activity = this;
-		com.b.a.b_2.c(this);
+		com.analytics.agent.AnalyticsAgent.init(this);
 		EventBus.getDefault().register(this);
 		initViews();
 		initData();
@@ -99,15 +99,15 @@ public class LotteryListActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onResume() {
-		com.b.a.b_2.a("LotteryListActivity");
-		com.b.a.b_2.b(activity);
+		com.analytics.agent.AnalyticsAgent.onPageStart("LotteryListActivity");
+		com.analytics.agent.AnalyticsAgent.onResume(activity);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		com.b.a.b_2.b("LotteryListActivity");
-		com.b.a.b_2.a(activity);
+		com.analytics.agent.AnalyticsAgent.onPageEnd("LotteryListActivity");
+		com.analytics.agent.AnalyticsAgent.onPause(activity);
 		super.onPause();
 	}
 

@@ -83,8 +83,8 @@ class WinListCallBack extends AjaxCallBack<String> {
                             tv_time.setText(bean.getCt());
                             //加载司机用户头像
                             BitmapUtils bitmapUtils = new BitmapUtils(activity.mContext);
-                            bitmapUtils.c(true).b(true).b(R.mipmap.default_head);
-                            bitmapUtils.a(iv_touxiang, bean.getDpic());
+                            bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head);
+                            bitmapUtils.display(iv_touxiang, bean.getDpic());
                             if ("1".equals(bean.getGoodType())) {
                                 if ("1".equals(bean.getIsmax())) {
                                     iv_zuijia.setVisibility(View.VISIBLE);

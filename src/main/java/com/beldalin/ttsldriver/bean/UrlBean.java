@@ -4,12 +4,12 @@ import com.e6.hdcdes.DesUtil;
 
 public class UrlBean {
 
-	public static final String lottery = "http://lottery.example";
+	public static final String lottery = System.getProperty("ttsl.server", "http://lottery.example");
 	public static final String walletKey = DesUtil.decrypt("R1uYD6go16O09gmEHBiDPLCoVNfH8kBdcRITG4KnbuTgy8ZVn2RT0g==");
 
-	private static final String baseUrl = "http://service.example";
-	private static final String upd = "http://upload.example";
-	private static final String addrUpd = "http://position.example";
+	private static final String baseUrl = System.getProperty("ttsl.server", "http://service.example");
+	private static final String upd = System.getProperty("ttsl.server", "http://upload.example");
+	private static final String addrUpd = System.getProperty("ttsl.server", "http://position.example");
 
 	public static String getEtmsUrl() {
 		return baseUrl + "/AppEtms";

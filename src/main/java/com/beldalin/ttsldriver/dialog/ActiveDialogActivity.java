@@ -157,16 +157,16 @@ public class ActiveDialogActivity extends FinalActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.pageEnd("ActiveDialogActivity");
-		AnalyticsAgent.pause(this);
+		AnalyticsAgent.onPageEnd("ActiveDialogActivity");
+		AnalyticsAgent.onPause(this);
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.pageStart("ActiveDialogActivity");
-		AnalyticsAgent.resume(this);
+		AnalyticsAgent.onPageStart("ActiveDialogActivity");
+		AnalyticsAgent.onResume(this);
 	}
 
 	@Override

@@ -136,16 +136,16 @@ public class ConfirmPhoneDialog extends FinalActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.pageEnd("ConfirmPhoneDialog");
-		AnalyticsAgent.pause(this);
+		AnalyticsAgent.onPageEnd("ConfirmPhoneDialog");
+		AnalyticsAgent.onPause(this);
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.pageStart("ConfirmPhoneDialog");
-		AnalyticsAgent.resume(this);
+		AnalyticsAgent.onPageStart("ConfirmPhoneDialog");
+		AnalyticsAgent.onResume(this);
 	}
 
 	@Override

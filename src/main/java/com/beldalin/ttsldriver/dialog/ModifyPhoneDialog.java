@@ -178,16 +178,16 @@ public class ModifyPhoneDialog extends FinalActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.pageEnd("ModifyPhoneDialog");
-		AnalyticsAgent.pause(this);
+		AnalyticsAgent.onPageEnd("ModifyPhoneDialog");
+		AnalyticsAgent.onPause(this);
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.pageStart("ModifyPhoneDialog");
-		AnalyticsAgent.resume(this);
+		AnalyticsAgent.onPageStart("ModifyPhoneDialog");
+		AnalyticsAgent.onResume(this);
 	}
 
 	public void getSmsVerifyCode(View view) {

@@ -84,7 +84,7 @@ public class ModifyPwdActivty extends FinalActivity implements View.OnFocusChang
         super.onCreate(savedInstanceState);
         //添加Activity到堆栈
         ActivityStack.getInstance().pushActivity(this);
-        AnalyticsAgent.onActivityCreate(this);
+        AnalyticsAgent.init(this);
         setContentView(R.layout.modifypwd);
         context = this;
 
@@ -209,14 +209,14 @@ public class ModifyPwdActivty extends FinalActivity implements View.OnFocusChang
     public void onPause() {
         super.onPause();
         AnalyticsAgent.onPageEnd("ModifyPwdDialog");
-        AnalyticsAgent.onActivityPause(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AnalyticsAgent.onPageStart("ModifyPwdDialog");
-        AnalyticsAgent.onActivityResume(this);
+        AnalyticsAgent.onResume(this);
     }
 
     /**

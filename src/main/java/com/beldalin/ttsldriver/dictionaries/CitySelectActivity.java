@@ -43,7 +43,7 @@ public class CitySelectActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);//接收窗口外的触摸
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		com.b.a.b_2.c(this);
+		com.analytics.agent.AnalyticsAgent.init(this);
 		ActivityStack.getInstance().pushActivity(this);
 		setContentView(R.layout.hdc_cityselect);
 
@@ -100,15 +100,15 @@ public class CitySelectActivity extends FinalActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b_2.b("CitiSelectActivity");
-		com.b.a.b_2.a(this);
+		com.analytics.agent.AnalyticsAgent.onPageEnd("CitiSelectActivity");
+		com.analytics.agent.AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.a("CitiSelectActivity");
-		com.b.a.b_2.b(this);
+		com.analytics.agent.AnalyticsAgent.onPageStart("CitiSelectActivity");
+		com.analytics.agent.AnalyticsAgent.onResume(this);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class CountySelectActivity extends android.support.v4.app.o implements View.OnClickListener, CityPickListener, CityLevelPickListener, ProvincePickListener {
+public class CountySelectActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener, CityPickListener, CityLevelPickListener, ProvincePickListener {
 
     public static String countiesJson;
 
@@ -39,7 +39,7 @@ public class CountySelectActivity extends android.support.v4.app.o implements Vi
     @ViewInject(R.id.tv_county)
     TextView countyView;
 
-    private android.support.v4.app.t fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private ProvinceFragment provinceFragment;
 
@@ -83,12 +83,12 @@ public class CountySelectActivity extends android.support.v4.app.o implements Vi
         cityView.setOnClickListener(this);
         countyView.setOnClickListener(this);
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         provinceView.performClick();
     }
 
     private void switchFragment() {
-        ag transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         switch (currentLevel) {
             case 1:
@@ -96,7 +96,7 @@ public class CountySelectActivity extends android.support.v4.app.o implements Vi
                 provinceFragment.setPickListener(this);
                 bundle.putString("allName", allName);
                 provinceFragment.setArguments(bundle);
-                transaction.b(R.id.fl_content, provinceFragment);
+                transaction.replace(R.id.fl_content, provinceFragment);
                 break;
             case 2:
                 cityFragment = new CityGridFragment();
@@ -104,7 +104,7 @@ public class CountySelectActivity extends android.support.v4.app.o implements Vi
                 bundle.putString("allName", allName);
                 cityFragment.setArguments(bundle);
                 cityFragment.setPickListener(this);
-                transaction.b(R.id.fl_content, cityFragment);
+                transaction.replace(R.id.fl_content, cityFragment);
                 break;
             case 3:
                 countyFragment = new CityLevelFragment();
@@ -112,10 +112,10 @@ public class CountySelectActivity extends android.support.v4.app.o implements Vi
                 bundle.putString("allName", allName);
                 countyFragment.setArguments(bundle);
                 countyFragment.setPickListener(this);
-                transaction.b(R.id.fl_content, countyFragment);
+                transaction.replace(R.id.fl_content, countyFragment);
                 break;
         }
-        transaction.b();
+        transaction.commit();
         if (currentLevel == 1) {
             provinceView.setTextColor(Color.parseColor("#368ee0"));
         } else {

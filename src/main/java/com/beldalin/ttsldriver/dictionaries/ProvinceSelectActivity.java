@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.CityBean;
 import com.beldalin.ttsldriver.bean.Province;
@@ -69,7 +69,7 @@ public class ProvinceSelectActivity extends FinalActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2.c(this);
+        AnalyticsAgent.init(this);
         ActivityStack.getInstance().pushActivity(this);
         setContentView(R.layout.hdc_provinceselect);
         context = this;
@@ -264,15 +264,15 @@ public class ProvinceSelectActivity extends FinalActivity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("ProvinceSelectActivity");
-        b_2.a(this);
+        AnalyticsAgent.onPageEnd("ProvinceSelectActivity");
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("ProvinceSelectActivity");
-        b_2.b(this);
+        AnalyticsAgent.onPageStart("ProvinceSelectActivity");
+        AnalyticsAgent.onResume(this);
     }
 
     @Override

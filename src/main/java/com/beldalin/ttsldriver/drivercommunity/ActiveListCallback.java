@@ -72,13 +72,13 @@ class ActiveListCallback extends RequestCallBack<String> {
         } catch (Exception e) {
             ToastUtils.show(R.string.data_error);
         } finally {
-            activity.listView.onRefreshComplete();
+            activity.listView.stopRefresh();
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         ToastUtils.show(R.string.server_error);
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
     }
 }

@@ -24,7 +24,7 @@ class CameraCaptureCallback implements OnCameraListener {
                     .getAbsolutePath();
             Intent cameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
-            String fileName = "Img_" + com.android.a.c.a() + ".jpg";
+            String fileName = "Img_" + com.android.util.FileNameGenerator.generate() + ".jpg";
             File outputDir = new File(baseFolder, "HDCImg");
             if (!outputDir.exists()) {
                 outputDir.mkdirs();

@@ -48,17 +48,17 @@ class CommunityAdapter extends BaseAdapter
 		urls = new ArrayList<String>();
 		this.activity = activity;
 		headLoader = new BitmapUtils(this.activity.activity);
-		headLoader.c(true);
-		headLoader.b(true);
-		headLoader.b(R.mipmap.default_head);
-		headLoader.a(R.mipmap.default_head);
-		headLoader.a(true);
+		headLoader.configMemoryCacheEnabled(true);
+		headLoader.configDiskCacheEnabled(true);
+		headLoader.configDefaultLoadingImage(R.mipmap.default_head);
+		headLoader.configDefaultLoadFailedImage(R.mipmap.default_head);
+		headLoader.configDefaultAutoRotation(true);
 		listLoader = new BitmapUtils(this.activity.activity);
-		listLoader.c(true);
-		listLoader.b(true);
-		listLoader.b(R.mipmap.sijibang_list_default);
-		listLoader.a(R.mipmap.sijibang_list_default);
-		listLoader.a(true);
+		listLoader.configMemoryCacheEnabled(true);
+		listLoader.configDiskCacheEnabled(true);
+		listLoader.configDefaultLoadingImage(R.mipmap.sijibang_list_default);
+		listLoader.configDefaultLoadFailedImage(R.mipmap.sijibang_list_default);
+		listLoader.configDefaultAutoRotation(true);
 		this.beans = beans;
 	}
 
@@ -117,7 +117,7 @@ class CommunityAdapter extends BaseAdapter
 		String s = null;
 		if("2".equals(bean.getStp()))
 		{
-			headLoader.a(viewhelper.avatar, AppConfigStore.getInstance().getDuoduoHead());
+			headLoader.display(viewhelper.avatar, AppConfigStore.getInstance().getDuoduoHead());
 			viewhelper.levelIcon.setImageResource(R.mipmap.audit_duoduo);
 			viewhelper.tagText.setTextColor(activity.getResources().getColor(R.color.red_text));
 			viewhelper.genderIcon.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ class CommunityAdapter extends BaseAdapter
 			viewhelper.authIcon.setImageResource(R.mipmap.icon_tongshuai);
 		} else
 		{
-			headLoader.a(viewhelper.avatar, bean.getDpic());
+			headLoader.display(viewhelper.avatar, bean.getDpic());
 			if(!StringUtils.isEmptyOrNull(bean.getGrdid()))
 			{
 				int ai[] = AppHelper.getRankIcons(Integer.parseInt(bean.getGrdid()));
@@ -191,7 +191,7 @@ class CommunityAdapter extends BaseAdapter
 			viewhelper.replyText.setVisibility(View.GONE);
 		}
 		viewhelper.extraText.setText((new StringBuilder()).append("\u56DE\u590D  ").append(bean.getRpCt()).toString());
-		boolean flag = "1".equals(bean.getIsp()) && !"XXXXXXXXXXXXXXXX".equals(activity.driverSession.getDriverInfo().getToken());
+		boolean flag = "1".equals(bean.getIsp()) && !"XXXXXXXXXXXXXXXX".equals(activity.driverSession.getLogonBean().getToken());
 		if(flag)
 		{
 			viewhelper.moreText.setText((new StringBuilder()).append("\u5DF2\u8D5E").append(bean.getpCt()).toString());
@@ -232,7 +232,7 @@ class CommunityAdapter extends BaseAdapter
 		beans = new ShareBean();
 		String s2 = "http://m.driverapp.example/mobile.html";
 		if(!StringUtils.isEmptyOrNull(activity.shareActionUrl))
-			s2 = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&tk=").append(activity.driverSession.getDriverInfo().getToken()).append("&drId=").append(activity.driverSession.getDriverInfo().getDriverID()).toString();
+			s2 = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&tk=").append(activity.driverSession.getLogonBean().getToken()).append("&drId=").append(activity.driverSession.getLogonBean().getDriverID()).toString();
 		picUrls.clear();
 		urls.clear();
 		if(!StringUtils.isEmptyOrNull(bean.getUrl()))

@@ -26,7 +26,7 @@ class ComplainSubmitListener implements View.OnClickListener {
         AjaxParams param = RequestParamsFactory.createParams(owner.activity.mContext);
         param.put("sourceid", owner.activity.tId);
         param.put("did",
-                owner.activity.uspf_telphone.getUserInfo().getDriverID());
+                owner.activity.uspf_telphone.getLogonBean().getDriverID());
         param.put("content", v.getTag().toString());
         fh.post(owner.activity.urlComplain,
                 param, new ComplainResultCallBack(this));

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.active.LotteryListActivity;
 import com.beldalin.ttsldriver.application.AppPreferences;
@@ -242,7 +242,7 @@ public class DriverHelpActivity extends FragmentActivity
         publishLayout.setOnClickListener(this);
         friendsLayout.setOnClickListener(this);
 
-        listView.setRefreshKey("DriverHelpActivity");
+        listView.setPageName("DriverHelpActivity");
         listView.setXListViewListener(this);
 
         noNetText.setOnTouchListener(new TouchBlocker(this));
@@ -357,14 +357,14 @@ public class DriverHelpActivity extends FragmentActivity
         } else {
             HttpUtils http = new HttpUtils();
             RequestParams params = RequestParamsFactory.createFormParams(activity);
-            params.a("drId", driverSession.getLogonBean().getDriverID());
-            params.a("tp", "0");
-            params.a("prv", "");
-            params.a("pg", "1");
-            params.a("sz", "10");
-            params.a("spid", "0");
-            params.a("isios", "0");
-            params.a("ptp", filterType);
+            params.addBodyParameter("drId", driverSession.getLogonBean().getDriverID());
+            params.addBodyParameter("tp", "0");
+            params.addBodyParameter("prv", "");
+            params.addBodyParameter("pg", "1");
+            params.addBodyParameter("sz", "10");
+            params.addBodyParameter("spid", "0");
+            params.addBodyParameter("isios", "0");
+            params.addBodyParameter("ptp", filterType);
 
             http.send(HttpRequest.HttpMethod.POST, queryListUrl,
                     params, new FirstPageCallback(this));
@@ -386,14 +386,14 @@ public class DriverHelpActivity extends FragmentActivity
         } else {
             HttpUtils http = new HttpUtils();
             RequestParams params = RequestParamsFactory.createFormParams(activity);
-            params.a("drId", driverSession.getLogonBean().getDriverID());
-            params.a("tp", "0");
-            params.a("prv", "");
-            params.a("pg", String.valueOf(page));
-            params.a("sz", "10");
-            params.a("spid", communityList.get(communityList.size() - 1).gettId());
-            params.a("isios", "0");
-            params.a("ptp", filterType);
+            params.addBodyParameter("drId", driverSession.getLogonBean().getDriverID());
+            params.addBodyParameter("tp", "0");
+            params.addBodyParameter("prv", "");
+            params.addBodyParameter("pg", String.valueOf(page));
+            params.addBodyParameter("sz", "10");
+            params.addBodyParameter("spid", communityList.get(communityList.size() - 1).gettId());
+            params.addBodyParameter("isios", "0");
+            params.addBodyParameter("ptp", filterType);
 
             http.send(HttpRequest.HttpMethod.POST, queryListUrl,
                     params, new NextPageCallback(this));
@@ -645,10 +645,10 @@ public class DriverHelpActivity extends FragmentActivity
     private void praiseDynamic(final String tId, final View v) {
         HttpUtils http = new HttpUtils();
         RequestParams params = RequestParamsFactory.createFormParams(this);
-        params.a("tId", tId);
-        params.a("drId", driverSession.getLogonBean()
+        params.addBodyParameter("tId", tId);
+        params.addBodyParameter("drId", driverSession.getLogonBean()
                 .getDriverID());
-        params.a("tp", "1");
+        params.addBodyParameter("tp", "1");
 
         v.setEnabled(false);
         http.send(HttpRequest.HttpMethod.POST, operationUrl,
@@ -752,11 +752,11 @@ public class DriverHelpActivity extends FragmentActivity
      */
     private void uploadPhotoFile(final String filePath) {
         RequestParams params = new RequestParams();
-        params.a("userID", "0");
-        params.a("userType", "0");
-        params.a("photoType", "111");// 111=司机头像
+        params.addBodyParameter("userID", "0");
+        params.addBodyParameter("userType", "0");
+        params.addBodyParameter("photoType", "111");// 111=司机头像
         params.addBodyParameter("file", new File(filePath));
-        params.a("apptp", "" + appSession.getBrandType());
+        params.addBodyParameter("apptp", "" + appSession.getBrandType());
 
         HttpUtils http = new HttpUtils();
 
@@ -775,14 +775,14 @@ public class DriverHelpActivity extends FragmentActivity
      */
     private void submitHeadPhoto(String response, final String filePath) {
         RequestParams params = RequestParamsFactory.createFormParams(this);
-        params.a("pTp", "111");
-        params.a("sTp", "2");
-        params.a("tp", "0");
+        params.addBodyParameter("pTp", "111");
+        params.addBodyParameter("sTp", "2");
+        params.addBodyParameter("tp", "0");
 
         try {
             JSONObject jo = JSONObject.parseObject(response);
-            params.a("pId", jo.getString("photoID"));
-            params.a("pUrl", jo.getString("imgurl"));
+            params.addBodyParameter("pId", jo.getString("photoID"));
+            params.addBodyParameter("pUrl", jo.getString("imgurl"));
 
             if (!"1".equals(jo.getString("status"))) {
                 ToastUtils.show("上传头像失败，请重试！");

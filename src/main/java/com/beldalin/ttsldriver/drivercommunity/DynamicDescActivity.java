@@ -262,8 +262,8 @@ public class DynamicDescActivity extends FinalActivity {
 				JSONObject one = jb.getJSONObject("da");
 				BitmapUtils bu = new BitmapUtils(
 						mContext);
-				bu.c(true).b(true)
-						.b(R.mipmap.default_head);
+				bu.configMemoryCacheEnabled(true).configDiskCacheEnabled(true)
+						.configDefaultLoadingImage(R.mipmap.default_head);
 				// 特殊账号（stp=2）使用固定头像与等级图标
 				if ("2".equals(one.getString("stp"))) {
 					bu.display(img_head,
@@ -452,7 +452,7 @@ public class DynamicDescActivity extends FinalActivity {
 
 	private void randomShare() {
 		if (activeId != -1) {
-			ActiveShareBean b = AppHelper.getActiveShare(activeId);
+			ActiveShareBean b = AppHelper.pickShareBean(activeId);
 			if (b != null) {
 				String tempUrl = UrlBean.getBaseUrl()
 						+ "/Share/ShareTheme?tempid=" + b.getId()
@@ -503,7 +503,7 @@ public class DynamicDescActivity extends FinalActivity {
 
 					BitmapUtils bu = new BitmapUtils(
 							mContext);
-					bu.c(true).b(true).b(R.mipmap.default_head);
+					bu.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head);
 					if ("2".equals(jb.getString("stp"))) {
 						bu.display(img_head, AppConfigStore.getInstance()
 								.getDuoduoHead());

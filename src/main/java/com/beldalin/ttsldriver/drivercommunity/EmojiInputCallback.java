@@ -18,7 +18,7 @@ class EmojiInputCallback implements EmojiCallback {
     }
 
     @Override
-    public void onEmojiClick(String unicode) {
+    public void insertEmoji(String unicode) {
         try {
             activity.flag = true;
             Editable editable = activity.et_pubContent.getText();
@@ -42,7 +42,7 @@ class EmojiInputCallback implements EmojiCallback {
     }
 
     @Override
-    public void onDeleteClick() {
+    public void deleteEmoji() {
         activity.et_pubContent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         activity.et_pubContent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
     }

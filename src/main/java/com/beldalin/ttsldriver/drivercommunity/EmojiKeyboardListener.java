@@ -24,7 +24,7 @@ class EmojiKeyboardListener implements EmojiCallback {
             activity.flag = true;
             editable = activity.et_reply.getText();
             int i = activity.et_reply.getSelectionEnd();
-            String s2 = EmoticonParser.getInstance(activity.mContext).toDisplayText(s);
+            String s2 = EmoticonParser.getInstance(activity.mContext).getEmojiText(s);
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s2);
             int j = activity.mContext.getResources().getIdentifier((new StringBuilder()).append("emoji_").append(s).toString(), "mipmap", activity.mContext.getPackageName());
             Drawable drawable = activity.mContext.getResources().getDrawable(j);

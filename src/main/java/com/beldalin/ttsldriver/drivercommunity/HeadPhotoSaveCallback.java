@@ -34,7 +34,7 @@ class HeadPhotoSaveCallback extends RequestCallBack<String> {
                 //保存到session
                 LogonBean bean = activity.driverSession.getLogonBean();
                 bean.setHeadUrl(headUrl);
-                activity.driverSession.saveLogonBean(bean);
+                activity.driverSession.setLogonBean(bean);
             } else {
                 ToastUtils.show("上传头像失败，请重试！");
             }

@@ -17,7 +17,7 @@ class HelpEmojiInputCallback implements EmojiCallback {
     }
 
     @Override
-    public void onEmojiClick(String unicode) {
+    public void insertEmoji(String unicode) {
         try {
             activity.replyFlag = true;
             Editable editable = activity.replyEditText.getText();
@@ -41,7 +41,7 @@ class HelpEmojiInputCallback implements EmojiCallback {
     }
 
     @Override
-    public void onDeleteClick() {
+    public void deleteEmoji() {
         this.activity.replyEditText.dispatchKeyEvent(new KeyEvent(0, 67));
         this.activity.replyEditText.dispatchKeyEvent(new KeyEvent(1, 67));
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 
-import com.beldalin.ttsldriver.view.EmojiParser;
+import com.beldalin.ttsldriver.view.EmoticonParser;
 
 class HelpInputWatcher implements TextWatcher {
     final DriverHelpActivity activity;
@@ -25,7 +25,7 @@ class HelpInputWatcher implements TextWatcher {
             if (!activity.replyFlag) {
                 if (!TextUtils.isEmpty(text)) {
                     builder = new SpannableStringBuilder(text);
-                    String emoji = EmojiParser.getInstance(activity.activity).convert(text);
+                    String emoji = EmoticonParser.getInstance(activity.activity).toEmojiTag(text);
                     String ID = emoji.substring(emoji.indexOf("]") + 1, emoji.lastIndexOf("["));
                     String idStr = "emoji_" + ID;
                     int resId = activity.activity.getResources().getIdentifier(idStr, "mipmap", activity.activity.getPackageName());

@@ -37,27 +37,27 @@ class HelpStatusCallBack extends AjaxCallBack {
                 if (jo_true.optInt("esct", 0) > 0) {
                     Intent intent = new Intent(
                             "com.beldalin.ttsldriver.DRIVER_HELP_NEWINTER")
-                            .putExtra("newCount", AppHelper.getJsonValue(
+                            .putExtra("newCount", AppHelper.optJsonString(
                                             jo_true, "esct"))
                             .putExtra("type", "1");
                     service.sendBroadcast(intent);
                 } else if (jo_true.optInt("topct", 0) > 0) {
                     Intent intent = new Intent(
                             "com.beldalin.ttsldriver.DRIVER_HELP_NEWINTER")
-                            .putExtra("newCount", AppHelper.getJsonValue(
+                            .putExtra("newCount", AppHelper.optJsonString(
                                             jo_true, "topct"))
                             .putExtra("type", "2");
                     service.sendBroadcast(intent);
                 } else if (jo_true.optInt("ict", 0) > 0) {
                     Intent intent = new Intent(
                             "com.beldalin.ttsldriver.DRIVER_HELP_NEWINTER")
-                            .putExtra("newCount", AppHelper.getJsonValue(
+                            .putExtra("newCount", AppHelper.optJsonString(
                                             jo_true, "ict"))
                             .putExtra("type", "3");
                     service.sendBroadcast(intent);
                 }
                 else {
-                    if (StringUtils.isEmptyOrNull(service.userPrefs.getUserInfo().getHeadUrl())) {
+                    if (StringUtils.isEmptyOrNull(service.userPrefs.getLogonBean().getHeadUrl())) {
                         Intent intent = new Intent(
                                 "com.beldalin.ttsldriver.DRIVER_HELP_NEWINTER")
                                 .putExtra("newCount", "1").putExtra("type",

@@ -2,7 +2,7 @@ package com.beldalin.ttsldriver.drivercommunity;
 
 import com.beldalin.ttsldriver.R;
 
-class ImageCloseListener implements com.android.imagezoom.graphics.d {
+class ImageCloseListener implements com.android.imagezoom.graphics.ImageViewTouch.OnImageViewTouchSingleTapListener {
     final ImagePageFragment fragment;
 
     ImageCloseListener(ImagePageFragment imagepagefragment) {
@@ -11,7 +11,7 @@ class ImageCloseListener implements com.android.imagezoom.graphics.d {
     }
     
     @Override
-    public void a() {
+    public void onSingleTapConfirmed() {
     	fragment.hostActivity.finish();
     	 fragment.hostActivity.overridePendingTransition(R.anim.empty_anim, R.anim.anim_for_close_big_pic);
     }

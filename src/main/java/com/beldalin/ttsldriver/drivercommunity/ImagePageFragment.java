@@ -86,8 +86,8 @@ public class ImagePageFragment extends Fragment {
         bitmap = ImageUtils.loadScaledBitmap(imgPath, AppHelper.getScreenWidth(hostActivity), AppHelper.getScreenHeight(hostActivity));
         if(bitmap!=null)
         {
-        	imageView.setDisplayType(com.android.imagezoom.graphics.i.FIT_TO_SCREEN);
-        	imageView.a(bitmap,matrix.isIdentity() ? null : matrix,-1F, -1F);
+        	imageView.setDisplayType(com.android.imagezoom.graphics.DisplayType.FIT_TO_SCREEN);
+        	imageView.setImageBitmap(bitmap,matrix.isIdentity() ? null : matrix,-1F, -1F);
         } 
     }
 

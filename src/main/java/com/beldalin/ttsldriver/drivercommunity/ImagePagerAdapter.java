@@ -5,26 +5,26 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends android.support.v4.app.ac {
+public class ImagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
-    public ImagePagerAdapter(android.support.v4.app.t fm, ArrayList<Fragment> fragments) {
+    public ImagePagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-       super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+       super.destroyItem(container, position, object);
     }
 }

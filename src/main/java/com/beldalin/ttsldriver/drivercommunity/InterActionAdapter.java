@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.tsz.afinal.FinalBitmap;
+import com.lidroid.xutils.BitmapUtils;
 
 class InterActionAdapter extends BaseAdapter {
 	final InterActionActivity interActionActivity;
@@ -63,18 +64,18 @@ class InterActionAdapter extends BaseAdapter {
         TextView tv_desc = (TextView)view.findViewById(R.id.tv_desc);
         ImageView img_interaction = (ImageView)view.findViewById(R.id.img_interaction);
         Map map = (Map)items.get(position);
-        com.lidroid.xutils.a_2 headLoader = new com.lidroid.xutils.a_2(interActionActivity.mContext);
-        headLoader.c(true).b(true).b(R.mipmap.default_head);
+        BitmapUtils headLoader = new BitmapUtils(interActionActivity.mContext);
+        headLoader.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head);
         if("2".equals((String)map.get("stp")))
         {
-          	headLoader.a(img_head, AppConfigStore.getInstance().getDuoduoHead());
+          	headLoader.display(img_head, AppConfigStore.getInstance().getDuoduoHead());
           	img_auth_state.setImageResource(R.mipmap.audit_duoduo);
           	tv_drivername.setTextColor(interActionActivity.getResources().getColor(R.color.red_text));
           	tv_regname.setVisibility(View.GONE);
         }
         else
          {
-        	headLoader.a(img_head, (String)map.get("dpic"));
+        	headLoader.display(img_head, (String)map.get("dpic"));
             if(!StringUtils.isEmptyOrNull((String)map.get("grdid")))
             {
                 int ai[] = AppHelper.getRankIcons(Integer.parseInt((String)map.get("grdid")));
@@ -104,9 +105,9 @@ class InterActionAdapter extends BaseAdapter {
      	   tv_regname.setText(regname);
         }
         if("1".equals((String)map.get("dataType")))
-            tv_desc.setText(EmoticonParser.getInstance(hostActivity).toSpannable((new StringBuilder()).append("\u56de\u590d").append((String)map.get("driverName")).append("\uFF1A").append((String)map.get("remark")).toString()));
+            tv_desc.setText(EmoticonParser.getInstance(hostActivity).parse((new StringBuilder()).append("\u56de\u590d").append((String)map.get("driverName")).append("\uFF1A").append((String)map.get("remark")).toString()));
         else
-            tv_desc.setText(EmoticonParser.getInstance(hostActivity).toSpannable((String)map.get("remark")));
+            tv_desc.setText(EmoticonParser.getInstance(hostActivity).parse((String)map.get("remark")));
         if(!StringUtils.isEmptyOrNull((String)map.get("sPicUrl")))
         {
             img_interaction.setVisibility(View.VISIBLE);

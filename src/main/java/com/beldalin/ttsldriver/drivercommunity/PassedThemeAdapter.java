@@ -62,7 +62,7 @@ class PassedThemeAdapter extends BaseAdapter {
         holder.content.setText(bean.getRk());
         holder.count.setText("参与人数：" + bean.getCnt() + "人");
         BitmapUtils bitmapUtils = new BitmapUtils(activity.activity);
-        bitmapUtils.c(true).b(true).b(R.mipmap.sijibang_list_default).a(R.mipmap.sijibang_list_default).a(true);
+        bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.sijibang_list_default).configDefaultLoadFailedImage(R.mipmap.sijibang_list_default).configDefaultAutoRotation(true);
         bitmapUtils.display(holder.image, bean.getSpic());
         convertView.setOnClickListener(new ActiveItemClickListener2(this, bean));
         return convertView;

@@ -77,14 +77,14 @@ class PassedThemeLoadCallBack extends AjaxCallBack {
             ToastUtils.show(R.string.data_error);
         } finally {
             activity.finishLoading();
-            activity.listView.onRefreshComplete();
+            activity.listView.stopRefresh();
         }
 
     }
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
         activity.finishLoading();
         if (activity.adapter != null && !activity.adapter.getItems().isEmpty()) {
             ToastUtils.show(R.string.server_error);

@@ -16,7 +16,7 @@ class PopupDismissListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.filterType = "3";
-        activity.listView.refresh();
+        activity.listView.startRefresh();
         if(popupWindow != null && popupWindow.isShowing())
             popupWindow.dismiss();
     }

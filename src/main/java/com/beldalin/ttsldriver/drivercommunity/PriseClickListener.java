@@ -30,9 +30,9 @@ class PriseClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		if(adapter.activity.driverSession.getDriverInfo().getRegName().length() > 0)
+		if(adapter.activity.driverSession.getLogonBean().getRegName().length() > 0)
 		{
-			if("XXXXXXXXXXXXXXXX".equals(adapter.activity.driverSession.getDriverInfo().getToken()))
+			if("XXXXXXXXXXXXXXXX".equals(adapter.activity.driverSession.getLogonBean().getToken()))
 				AuthDialogs.showLoginPrompt(adapter.activity.activity, 1);
 			else
 			if(!NetworkUtils.isNetworkAvailable())

@@ -339,7 +339,7 @@ public class PublishDynamicActivity extends FinalActivity {
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(et_pubContent.getWindowToken(), 0);
         }
-        String mark = AppHelper.formatContent(et_pubContent.getText().toString());
+        String mark = AppHelper.trimOrEmpty(et_pubContent.getText().toString());
         if (!"".equals(preStr)) {
             mark = mark.replaceAll(preStr, "");
         }
@@ -407,14 +407,14 @@ public class PublishDynamicActivity extends FinalActivity {
     protected void onResume() {
         super.onResume();
         AnalyticsAgent.onPageStart("PublishDynamicActivity");
-        AnalyticsAgent.onResumeSession(activity);
+        AnalyticsAgent.onResume(activity);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         AnalyticsAgent.onPageEnd("PublishDynamicActivity");
-        AnalyticsAgent.onPauseSession(activity);
+        AnalyticsAgent.onPause(activity);
     }
 
     @Override

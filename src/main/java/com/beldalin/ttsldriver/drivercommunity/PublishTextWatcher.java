@@ -24,7 +24,7 @@ class PublishTextWatcher implements TextWatcher {
             String s1 = sequence.subSequence(start, start + count).toString();
             if (!activity.flag && !TextUtils.isEmpty(s1)) {
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(s1);
-                String parsed = EmoticonParser.getInstance(activity.activity).parseEmoji(s1);
+                String parsed = EmoticonParser.getInstance(activity.activity).toEmojiTag(s1);
                 String emojiName = parsed.substring(parsed.indexOf("]") + 1, parsed.lastIndexOf("["));
                 int resid = activity.activity.getResources().getIdentifier("emoji_" + emojiName, "mipmap", activity.activity.getPackageName());
                 if (resid != 0) {

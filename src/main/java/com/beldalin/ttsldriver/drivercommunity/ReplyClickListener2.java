@@ -22,7 +22,7 @@ class ReplyClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.activity.driverSession.getUserInfo().getRegName().length() > 0) {
+        if (holder.activity.driverSession.getLogonBean().getRegName().length() > 0) {
             AppHelper.moveCursorToEnd(replyView);
             ReplyBean bMain = new ReplyBean();
             bMain.settId(themeBean.gettId());
@@ -30,9 +30,9 @@ class ReplyClickListener2 implements View.OnClickListener {
             bMain.setId(themeBean.gettId());
             bMain.setrTp("1");
 
-            bMain.setfId(holder.activity.driverSession.getUserInfo().getDriverID());
-            bMain.setfNm(holder.activity.driverSession.getUserInfo().getDriverName());
-            bMain.setfReg(holder.activity.driverSession.getUserInfo().getRegName());
+            bMain.setfId(holder.activity.driverSession.getLogonBean().getDriverID());
+            bMain.setfNm(holder.activity.driverSession.getLogonBean().getDriverName());
+            bMain.setfReg(holder.activity.driverSession.getLogonBean().getRegName());
 
             bMain.setRepHitPerson(themeBean.getDrNm());
             bMain.setDrId(themeBean.getDrId());

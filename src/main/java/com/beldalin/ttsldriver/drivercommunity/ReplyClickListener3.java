@@ -17,7 +17,7 @@ class ReplyClickListener3 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if("XXXXXXXXXXXXXXXX".equals(activity.uspf_telphone.getUserInfo().getToken())) {
+        if("XXXXXXXXXXXXXXXX".equals(activity.uspf_telphone.getLogonBean().getToken())) {
             AuthDialogs.showLoginPrompt(activity.mContext, 0);
             return;
         }

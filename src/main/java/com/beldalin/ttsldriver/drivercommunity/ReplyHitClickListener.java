@@ -29,9 +29,9 @@ class ReplyHitClickListener implements View.OnClickListener
 		replybean.setDytp(bean.getTp());
 		replybean.setId(replyId);
 		replybean.setrTp("2");
-		replybean.setfId(adapter.activity.driverSession.getDriverInfo().getDriverID());
-		replybean.setfNm(adapter.activity.driverSession.getDriverInfo().getDriverName());
-		replybean.setfReg(adapter.activity.driverSession.getDriverInfo().getRegName());
+		replybean.setfId(adapter.activity.driverSession.getLogonBean().getDriverID());
+		replybean.setfNm(adapter.activity.driverSession.getLogonBean().getDriverName());
+		replybean.setfReg(adapter.activity.driverSession.getLogonBean().getRegName());
 		replybean.setRepHitPerson(hitPerson);
 		replybean.setRepId(repId);
 		replybean.setDrId(repId);

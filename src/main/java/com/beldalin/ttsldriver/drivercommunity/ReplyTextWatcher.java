@@ -30,7 +30,7 @@ class ReplyTextWatcher implements android.text.TextWatcher {
             int i1;
             Drawable drawable;
             spannablestringbuilder = new SpannableStringBuilder(s);
-            s2 = EmoticonParser.getInstance(activity.mContext).toEmojiCode(s);
+            s2 = EmoticonParser.getInstance(activity.mContext).toEmojiTag(s);
             i1 = activity.mContext.getResources().getIdentifier((new StringBuilder()).append("emoji_").append(s2.substring(s2.indexOf("]") + 1, s2.lastIndexOf("["))).toString(), "mipmap", activity.mContext.getPackageName());
             if(i1 == 0) {
                 return;

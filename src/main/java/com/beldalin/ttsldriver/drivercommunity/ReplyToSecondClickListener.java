@@ -22,7 +22,7 @@ class ReplyToSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ("XXXXXXXXXXXXXXXX".equals(activity.uspf_telphone.getUserInfo().getToken()))
+        if ("XXXXXXXXXXXXXXXX".equals(activity.uspf_telphone.getLogonBean().getToken()))
             AuthDialogs.showLoginPrompt(activity.mContext, 0);
         else {
             if (AppHelper.isCurrentDriver(activity.mContext, json

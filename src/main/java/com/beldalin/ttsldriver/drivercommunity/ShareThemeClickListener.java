@@ -25,8 +25,8 @@ class ShareThemeClickListener implements View.OnClickListener { // 分享主题�
 
     @Override
     public void onClick(View v) {
-        if (holder.activity.driverSession.getUserInfo().getRegName().length() > 0) {
-            if ("XXXXXXXXXXXXXXXX".equals(holder.activity.driverSession.getUserInfo().getToken()))
+        if (holder.activity.driverSession.getLogonBean().getRegName().length() > 0) {
+            if ("XXXXXXXXXXXXXXXX".equals(holder.activity.driverSession.getLogonBean().getToken()))
                 AuthDialogs.showLoginPrompt(holder.activity.activity, 1);
             else {
                 if (themeBean.getThemeid() != -1) {

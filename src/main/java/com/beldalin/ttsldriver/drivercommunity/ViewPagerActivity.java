@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.util.ActivityStack;
 
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.util.ArrayList;
 

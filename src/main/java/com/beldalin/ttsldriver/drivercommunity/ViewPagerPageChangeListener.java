@@ -1,13 +1,13 @@
 package com.beldalin.ttsldriver.drivercommunity;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
 import com.beldalin.ttsldriver.R;
 
 /**
  * ViewPager page change listener.
  */
-class ViewPagerPageChangeListener implements dw {
+class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ViewPagerActivity activity;
 
@@ -16,15 +16,15 @@ class ViewPagerPageChangeListener implements dw {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.pendingCount = arg0;
         activity.indicatorView.setText((arg0 + 1) + "/" + activity.fragments.size());
         if (((ImagePageFragment) activity.fragments.get(arg0)).getFitToScreen()) {

@@ -54,7 +54,7 @@ class CallBackSubmitCallback extends AjaxCallBack {
                                 localStringBuilder.append(";");
                             }
                         }
-                        activity.userMsg.saveEventImages(j, localStringBuilder.toString());
+                        activity.userMsg.setEventIdPath(j, localStringBuilder.toString());
                     }
                     Message localMessage = new Message();
                     localMessage.what = 1;

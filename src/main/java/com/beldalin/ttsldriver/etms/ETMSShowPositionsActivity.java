@@ -52,7 +52,7 @@ import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.TitleBarView;
-import com.stats.agent.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.util.ArrayList;
 
@@ -322,8 +322,8 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 		}
 		super.onPause();
 		lastLocation = null;
-		AnalyticsAgent.pageEnd(TAG);// 统计页面
-		AnalyticsAgent.trackSession(this);
+		AnalyticsAgent.onPageEnd(TAG);// 统计页面
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
@@ -335,8 +335,8 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 			mLocClient.start();
 		}
 		super.onResume();
-		AnalyticsAgent.pageStart(TAG);// 统计页面
-		AnalyticsAgent.trackSession(this);
+		AnalyticsAgent.onPageStart(TAG);// 统计页面
+		AnalyticsAgent.onResume(this);
 	}
 
 	@Override

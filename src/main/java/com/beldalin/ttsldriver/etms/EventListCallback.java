@@ -29,7 +29,7 @@ class EventListCallback extends AjaxCallBack {
 
     public void handleResponse(String t) {
         LogUtils.printOut(activity.TAG, t);
-        activity.update_listview.onRefreshComplete();
+        activity.update_listview.stopRefresh();
         JSONObject json;
         int resultStatus = 0;
 
@@ -134,7 +134,7 @@ class EventListCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         activity.lay_refresh.setVisibility(View.GONE);
-        activity.update_listview.onRefreshComplete();
+        activity.update_listview.stopRefresh();
         Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
     }
 

@@ -14,7 +14,7 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.etms.model.VehicleInfo;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
-import com.beldalin.ttsldriver.etms.view.XListView;
+import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.jpush.CallbackReceiver;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;

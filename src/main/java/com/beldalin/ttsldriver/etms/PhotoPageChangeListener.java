@@ -1,6 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
-class PhotoPageChangeListener implements android.support.v4.view.dw {
+class PhotoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final E6ImagePageActivity activity;
 
     PhotoPageChangeListener(E6ImagePageActivity activity1) {
@@ -9,16 +9,16 @@ class PhotoPageChangeListener implements android.support.v4.view.dw {
 
     // schedules the photo scale reset shortly after paging
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
         activity.mDelayRecoverHandler.sendEmptyMessageDelayed(0,300L);
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageScrollStateChanged(int index) {
     }
 
 }

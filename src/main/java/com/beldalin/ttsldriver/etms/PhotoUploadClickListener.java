@@ -28,7 +28,7 @@ class PhotoUploadClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        host.activity.uploadPath = host.activity.userMsg.getUploadPath(position);
+        host.activity.uploadPath = host.activity.userMsg.getEventIdPath(position);
         if ("".equals(host.activity.uploadPath))
         {
             CommonDialog dialog = new CommonDialog(host.activity,

@@ -60,7 +60,7 @@ class RefuseSignCallback extends AjaxCallBack {
                             if (i < SelectedImages.paths.size())
                                 allImagePath.append(";");
                         }
-                        activity.userMsg.saveEventImages(eventid,
+                        activity.userMsg.setEventIdPath(eventid,
                                 allImagePath.toString());
                         Toast.makeText(activity, "成功拒签！",
                                 Toast.LENGTH_LONG).show();

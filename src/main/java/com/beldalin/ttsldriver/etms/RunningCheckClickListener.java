@@ -24,10 +24,10 @@ class RunningCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	AjaxParams params = RequestParamsFactory.createParams(adapter.activity);
 		params.put("m",AppHelper.getDeviceId2((Context) adapter.activity));//获取手机imei
-		params.put("p", adapter.activity.userMsg.getPhoneNumber());//获取用户手机号
-		params.put("tk", adapter.activity.uspf_telphone.getUserInfo().getToken());//获取token
+		params.put("p", adapter.activity.userMsg.getPhoneNum());//获取用户手机号
+		params.put("tk", adapter.activity.uspf_telphone.getLogonBean().getToken());//获取token
 		params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) adapter.activity)));//获取版本号
-		params.put("apptp", ""+adapter.activity.userMsg.getAppType());
+		params.put("apptp", ""+adapter.activity.userMsg.getBrandType());
 		
 		adapter.activity.dialog = DialogUtils.createLoadingDialog(adapter.activity, "正在加载数据，请稍后...", false);
 		adapter.activity.dialog.show();

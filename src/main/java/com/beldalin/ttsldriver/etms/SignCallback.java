@@ -58,7 +58,7 @@ class SignCallback extends AjaxCallBack {
 								builder.append(";");
 							}
 						}
-						this.activity.userMsg.saveEventImages(eventID, builder.toString());
+						this.activity.userMsg.setEventIdPath(eventID, builder.toString());
 						if (this.activity.file_type == 2) {
 							Message message = new Message();
 							message.what = 1;

@@ -76,7 +76,7 @@ class SubmitEventCallback extends AjaxCallBack
                     } else {
                         str1 = sb.toString();
                     }
-                    activity.userMsg.saveEventFiles(j, str1);
+                    activity.userMsg.setEventIdPath(j, str1);
                 }
                 if(activity.file_type == 2 || activity.file_type == 3 || activity.file_type == 4)
                 {

@@ -480,9 +480,9 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
         LogUtils.printOut("upevent=reciver--->>", intent.getAction());
         if ("com.beldalin.ttsldriver.updateevent".equals(intent.getAction())) {
             LogUtils.printOut("", intent.getAction());
-            String lon = uspf_telphone.getLocationInfo().getLon();
-            String lat = uspf_telphone.getLocationInfo().getLat();
-            String adress = uspf_telphone.getLocationInfo().getAdress();
+            String lon = uspf_telphone.getLocBean().getLon();
+            String lat = uspf_telphone.getLocBean().getLat();
+            String adress = uspf_telphone.getLocBean().getAdress();
             LogUtils.printOut("upevent=location--->>>", lon + "---" + lat + "---" + adress);
             if (locType == 1) {
                 setBtnEnable(true);
@@ -502,7 +502,7 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
                     AjaxParams params = new AjaxParams();
                     params.put("m", AppHelper.getDeviceId2((Context) this));
                     params.put("p", userMsg.getPhoneNum());
-                    params.put("tk", uspf_telphone.getLoginInfo().getToken());
+                    params.put("tk", uspf_telphone.getLogonBean().getToken());
                     params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
                     params.put("apptp", userMsg.getBrandType() + "");
                     if ("货物问题".equals(firstType)) {

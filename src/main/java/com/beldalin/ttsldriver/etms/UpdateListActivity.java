@@ -21,7 +21,7 @@ import com.beldalin.ttsldriver.etms.model.GpsLocation;
 import com.beldalin.ttsldriver.etms.model.TripInfo;
 import com.beldalin.ttsldriver.etms.service.UploadBinder;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
-import com.beldalin.ttsldriver.etms.view.XListView;
+import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.ToastUtils;
@@ -159,9 +159,9 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
             AjaxParams params = new AjaxParams();
             params.put("m", AppHelper.getDeviceId2((Context) this));
             params.put("p", userMsg.getPhoneNum());
-            params.put("tk", uspf_telphone.getUserInfo().getToken());
+            params.put("tk", uspf_telphone.getLogonBean().getToken());
             params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
-            params.put("apptp", userMsg.getAppType() + "");
+            params.put("apptp", userMsg.getBrandType() + "");
             params.put("planno", planNo);
             params.put("pageindex", pageCur + "");
             if (loadType == 0) {

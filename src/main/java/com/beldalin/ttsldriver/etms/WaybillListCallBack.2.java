@@ -31,7 +31,7 @@ class WaybillListCallBack extends AjaxCallBack {
 	public void parseWaybills(String obj){
 		System.out.println("新运单--->>"+obj);
 		LogUtils.printOut(this.activity.TAG, obj);
-		activity.lv_newWaybill.onRefreshComplete();
+		activity.lv_newWaybill.stopRefresh();
 		if(type==0){
 			activity.lay_refresh.setVisibility(View.GONE);
 		}
@@ -148,7 +148,7 @@ class WaybillListCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		activity.lay_refresh.setVisibility(View.GONE);
-		activity.lv_newWaybill.onRefreshComplete();
+		activity.lv_newWaybill.stopRefresh();
 		activity.havedata_lay.setVisibility(View.GONE);
 		activity.nodata_image.setVisibility(View.VISIBLE);
 		activity.nodata_tv.setVisibility(View.VISIBLE);

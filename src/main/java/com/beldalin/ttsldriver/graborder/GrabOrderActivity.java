@@ -13,7 +13,7 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.bean.GrabOrderBean;
 import com.beldalin.ttsldriver.bean.UrlBean;
-import com.beldalin.ttsldriver.etms.view.XListView;
+import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.util.ActivityStack;
 
 import java.util.ArrayList;

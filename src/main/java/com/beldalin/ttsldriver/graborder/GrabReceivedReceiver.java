@@ -15,7 +15,7 @@ class GrabReceivedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("GRAD_RECEIVED".equals(intent.getAction())) {
-            activity.lv_supply_hall.refresh();
+            activity.lv_supply_hall.startRefresh();
         }
     }
 }

@@ -15,7 +15,6 @@ import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.logon.SelectProvinceActivity;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.LogUtils;
-import com.beldalin.ttsldriver.util.PhoneUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
@@ -103,7 +102,7 @@ public class GrabSureActivity extends FinalActivity{
         else if (StringUtils.isEmptyOrNull(et_driver_number.getText().toString()) && dtp == 1) {
             ToastUtils.show("手机号码未填写！");
             return;
-        } else if (!PhoneUtils.isValidPhone(et_driver_number.getText().toString()) && dtp == 1) {
+        } else if (!StringUtils.isMobileNumber(et_driver_number.getText().toString()) && dtp == 1) {
             ToastUtils.show("手机号格式不正确！");
             return;
         }else {

@@ -20,7 +20,7 @@ class CameraActionListener implements OnCameraListener {
         try {
             String str1 = Environment.getExternalStorageDirectory().getAbsolutePath();
             Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            String str2 = "Img_" + com.android.a.c.a() + ".jpg";
+            String str2 = "Img_" + com.android.util.FileNameGenerator.generate() + ".jpg";
             File localFile = new File(str1, "HDCImg");
             if (!localFile.exists()) {
                 localFile.mkdirs();

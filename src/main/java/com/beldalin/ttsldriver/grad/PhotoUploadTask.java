@@ -68,7 +68,7 @@ class PhotoUploadTask extends AsyncTask<String, Integer, String> {
 
             String cachePath=FileUtils.getCacheDir(context);
             //写入到临时文件中
-            file = new File(cachePath, "temp_" + com.android.a.c.a() + "." + FileUtils.getExtension(bean.getFilePath()));
+            file = new File(cachePath, "temp_" + com.android.util.FileNameGenerator.generate() + "." + FileUtils.getExtension(bean.getFilePath()));
             if (!file.exists()) {
                 file.createNewFile();
             }

@@ -20,10 +20,10 @@ class AdPicDownloadCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        owner.activity.userPreferences.setAdPicPath("");
+        owner.activity.userPreferences.setAdUrl("");
     }
 
     public void onAdDownloaded(File file) {
-        owner.activity.userPreferences.setAdPicPath(url);
+        owner.activity.userPreferences.setAdUrl(url);
     }
 }

@@ -33,12 +33,12 @@ class AdPicLoadCallback extends AjaxCallBack<Object> {
                 String fName = CacheDirUtils.getCachePath(activity) + "/ad_pic.jpg";
                 StartActivity.launchBitmap = BitmapUtils.decodeSampledBitmap(fName, AppHelper.getScreenWidth(activity.activity) / 2,
                         AppHelper.getScreenHeight(activity.activity) / 2);
-                if (StartActivity.launchBitmap == null || !url.equals(activity.userPreferences.getAdPicUrl())) {
+                if (StartActivity.launchBitmap == null || !url.equals(activity.userPreferences.getAdUrl())) {
                     FinalHttp finalHttp = new FinalHttp();
                     finalHttp.download(url, fName, new AdPicDownloadCallback(this, url));
                 }
             } else {
-                activity.userPreferences.setAdPicPath("");
+                activity.userPreferences.setAdUrl("");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 /**
  * loadBill 回调
  */
-class BillDetailCallback extends com.lidroid.xutils.d.a.d<String> {
+class BillDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final TransportBillActivity activity;
     final Dialog dialog;
 
@@ -24,7 +24,7 @@ class BillDetailCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 e, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
         ToastUtils.show(R.string.server_error);
         if (activity.activity != null && !activity.activity.isFinishing() && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -32,9 +32,9 @@ class BillDetailCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         try {
-            JSONObject jsonObject = JSON.parseObject(responseInfo.a);
+            JSONObject jsonObject = JSON.parseObject(responseInfo.result);
             if ("0".equals(jsonObject.getString("s"))) {
                 if (!TextUtils.isEmpty(jsonObject.getString("m"))) {
                     ToastUtils.show(jsonObject.getString("m"));

@@ -45,21 +45,21 @@ class ConfigLoadCallback extends AjaxCallBack<Object> {
             JSONObject jsonObject = new JSONObject(reposeText);
             if ("1".equals(jsonObject.getString("s"))) {
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "eval")))
-                    activity.userPreferences.setEval(AppHelper.optJsonString(jsonObject, "eval"));
+                    activity.userPreferences.setGoodsEvaluation(AppHelper.optJsonString(jsonObject, "eval"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "nkNa")))
-                    activity.userPreferences.setNkNa(AppHelper.optJsonString(jsonObject, "nkNa"));
+                    activity.userPreferences.setShortName(AppHelper.optJsonString(jsonObject, "nkNa"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "ivtF")))
-                    activity.userPreferences.setIvtF(AppHelper.optJsonString(jsonObject, "ivtF"));
+                    activity.userPreferences.setFriendUrl(AppHelper.optJsonString(jsonObject, "ivtF"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "dcurl")))
                     AppConfigStore.getInstance().setDistanceCheck(AppHelper.optJsonString(jsonObject, "dcurl"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "tcurl")))
                     AppConfigStore.getInstance().setWeizhangQuery(AppHelper.optJsonString(jsonObject, "tcurl"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "url")))
-                    activity.userPreferences.setUrl(AppHelper.optJsonString(jsonObject, "url"));
+                    activity.userPreferences.setRedBagUrl(AppHelper.optJsonString(jsonObject, "url"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "ensureUrl")))
                     activity.userPreferences.setEnsureUrl(AppHelper.optJsonString(jsonObject, "ensureUrl"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "min")))
-                    activity.userPreferences.setMin(Float.valueOf(AppHelper.optJsonString(jsonObject, "min")));
+                    activity.userPreferences.setLimitMinAmt(Float.valueOf(AppHelper.optJsonString(jsonObject, "min")));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "tcinsturl")))
                     AppConfigStore.getInstance().setWeizhangDesc(AppHelper.optJsonString(jsonObject, "tcinsturl"));
                 if (!StringUtils.isEmptyOrNull(AppHelper.optJsonString(jsonObject, "gturl")))

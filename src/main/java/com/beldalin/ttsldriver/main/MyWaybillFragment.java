@@ -23,7 +23,7 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.etms.model.VehicleInfo;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
-import com.beldalin.ttsldriver.etms.view.XListView;
+import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.NoDataAdapter;

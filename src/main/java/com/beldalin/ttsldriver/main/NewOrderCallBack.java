@@ -31,7 +31,7 @@ class NewOrderCallBack extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         owner.layRefresh.setVisibility(View.GONE);
-        owner.orderListView.onRefreshComplete();
+        owner.orderListView.stopRefresh();
         owner.haveDataLayout.setVisibility(View.GONE);
         owner.noDataImage.setVisibility(View.VISIBLE);
         owner.noDataText.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ class NewOrderCallBack extends AjaxCallBack<Object> {
 	public void handleResponse(String result) {
 		System.out.println("新运单--->>"+result);
 		LogUtils.printOut(owner.tag, result);
-		owner.orderListView.onRefreshComplete(); // 刷新结束后回弹
+		owner.orderListView.stopRefresh(); // 刷新结束后回弹
 
 		if (mode == 0) // 如果刷新数据
 		{

@@ -22,7 +22,7 @@ import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.etms.model.ShipmentInfo;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
-import com.beldalin.ttsldriver.etms.view.XListView;
+import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.jpush.CallbackReceiver;
 import com.beldalin.ttsldriver.location.LocationClientHelper;
 import com.beldalin.ttsldriver.util.AppHelper;

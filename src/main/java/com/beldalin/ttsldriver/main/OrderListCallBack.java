@@ -31,7 +31,7 @@ class OrderListCallBack extends AjaxCallBack {
         int state;
         System.out.println("我的运单--->>" + rs);
         LogUtils.printOut(fragment.logTag, rs);
-        fragment.listView.stopLoading();
+        fragment.listView.stopRefresh();
         if (requestType == 0)
             fragment.refreshLayout.setVisibility(View.GONE);
 
@@ -136,7 +136,7 @@ class OrderListCallBack extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         fragment.refreshLayout.setVisibility(View.GONE);
-        fragment.listView.stopLoading();
+        fragment.listView.stopRefresh();
         fragment. haveDataLayout.setVisibility(View.GONE);
         fragment.noDataImage.setVisibility(View.VISIBLE);
         fragment.noDataText.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * 补丁下载完成回调
  */
-class PatchDownloadCallback extends com.lidroid.xutils.d.a.d<File> {
+class PatchDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
     final StartActivity activity;
     final String versionCode;
     final String patchId;
@@ -22,12 +22,12 @@ class PatchDownloadCallback extends com.lidroid.xutils.d.a.d<File> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 e, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.h<File> responseInfo) {
-        File file = responseInfo.a;
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
+        File file = responseInfo.result;
         try {
             if (!StringUtils.isEmptyOrNull(versionCode) && Integer.parseInt(versionCode) == AppHelper.getVersionCode(activity.activity)) {
                 PubParamsApplication.getPatchManager().removeAllPatch();

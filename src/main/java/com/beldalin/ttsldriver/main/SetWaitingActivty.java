@@ -37,9 +37,9 @@ import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
-import com.beldalin.ttsldriver.view.MyGifView;
+import com.beldalin.ttsldriver.util.PowerImageView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -131,7 +131,7 @@ public class SetWaitingActivty extends FinalActivity implements
 	LinearLayout ll_nogoods;
 
 	@ViewInject(id = R.id.gifview)
-	private MyGifView gifview;
+	private PowerImageView gifview;
 
 	List<GoodsBean> matchedGoodsList = new ArrayList<GoodsBean>();
 
@@ -142,7 +142,7 @@ public class SetWaitingActivty extends FinalActivity implements
 		mContext = this;
 		fromWhere = getIntent().getStringExtra("fromWhere");
 		getLastSetStatus();
-		AnalyticsAgent.onActivityCreate(this);
+		AnalyticsAgent.init(this);
 		ActivityStack.getInstance().pushActivity(this);
 		uspf = new AppPreferences(this);
 		uspf_telphone = new AppPreferences(this,

@@ -8,7 +8,7 @@ import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class SetWaitingTimeChooseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setwaiting_time);
 		ActivityStack.getInstance().pushActivity(this);
-		AnalyticsAgent.onActivityCreate(this);
+		AnalyticsAgent.init(this);
 		getWindow().getAttributes().width = AppHelper.getScreenWidth(this) * 2 / 3;
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd");

@@ -18,7 +18,7 @@ import com.beldalin.ttsldriver.util.CacheDirUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.lidroid.xutils.HttpUtils;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
@@ -60,7 +60,7 @@ public class StartActivity extends Activity {
 		telphonePreferences = new AppPreferences(activity,
 				userPreferences.getPhoneNum());
 		setContentView(R.layout.start);
-		AnalyticsAgent.onActivityCreate(this);
+		AnalyticsAgent.init(this);
 		ActivityStack.getInstance().pushActivity(this);
 		startInit();
 		Intent intent = new Intent(this, StartSoundService.class);

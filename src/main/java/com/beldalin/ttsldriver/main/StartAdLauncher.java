@@ -3,6 +3,7 @@ package com.beldalin.ttsldriver.main;
 import android.content.Intent;
 
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.application.AppConfigStore;
 import com.beldalin.ttsldriver.logon.StartupRouter;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
@@ -24,9 +25,9 @@ class StartAdLauncher implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.printOut("isfirst--->>", activity.userPreferences.isFirstInShurenquan() + "");
+        LogUtils.printOut("isfirst--->>", AppConfigStore.getInstance().isFirstInShurenquan() + "");
 
-        if (!StringUtils.isBlank(activity.userPreferences.getShurenquanSharePic())) {
+        if (!StringUtils.isBlank(activity.userPreferences.getAdUrl())) {
             // 有广告，显示广告页面
             Intent i = new Intent(activity.activity, AdActivity.class);
             activity.startActivity(i);

@@ -26,10 +26,10 @@ class StartTransportClickListener implements View.OnClickListener {
         AjaxParams params = RequestParamsFactory.createParams(adapter.activity);
         params.put("m", AppHelper.getDeviceId2((Context) adapter.activity)); // 设置设备号ID
         params.put("p", adapter.owner.appPreference.getPhoneNum());
-        params.put("tk", adapter.owner.userPreference.getUserInfo()
+        params.put("tk", adapter.owner.userPreference.getLogonBean()
                     .getToken());
         params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) adapter.activity))); // 版本号
-        params.put("apptp", adapter.owner.appPreference.getAppType() + "");// 应用类型
+        params.put("apptp", adapter.owner.appPreference.getBrandType() + "");// 应用类型
 
         adapter.owner.progressDialog = DialogUtils.createLoadingDialog(adapter.activity,
                 "正在加载数据，请稍后...", false);

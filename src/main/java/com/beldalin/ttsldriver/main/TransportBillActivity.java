@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.beldalin.ttsldriver.R;
@@ -27,6 +27,8 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * 运单打卡界面
@@ -145,10 +147,10 @@ public class TransportBillActivity extends Activity implements View.OnClickListe
         Dialog mDialog = DialogUtils.createLoadingDialog(activity, "请稍候...", true);
         if (null != mDialog && !mDialog.isShowing())
             mDialog.show();
-        com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(activity);
-        params.a("oid", oid);
+        RequestParams params = RequestParamsFactory.createFormParams(activity);
+        params.addBodyParameter("oid", oid);
         HttpUtils http = new HttpUtils();
-        http.send(com.lidroid.xutils.d.b.d.POST, orderInfoUrl, params, new BillDetailCallback(this, mDialog));
+        http.send(HttpMethod.POST, orderInfoUrl, params, new BillDetailCallback(this, mDialog));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.vendor.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.util.ActivityStack;
@@ -52,12 +52,12 @@ public class AttenCorpActivity extends FragmentActivity {
 		filterScroll.setVisibility(View.GONE);
 
 		TitleBarBuilder titleBar = new TitleBarBuilder(this, "关注企业");
-		View v = titleBar.getView();
+		View v = titleBar.createView();
 		topButton = (Button) v.findViewById(R.id.btn_top);
 		topButton.setVisibility(View.VISIBLE);
 		topButton.setText("推荐企业");
 
-		layTop.addView(v, titleBar.getLayoutParams());
+		layTop.addView(v, titleBar.createLayoutParams());
 
 		topButton.setOnClickListener(new AttenCorpButtonListener(this));
 

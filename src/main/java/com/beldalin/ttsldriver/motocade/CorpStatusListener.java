@@ -19,11 +19,11 @@ class CorpStatusListener implements ReceiverListener {
         if ("com.beldalin.ttsldriver.ATENT_CORP".equals(intent.getAction())) {
             AppHelper.writeCacheFile(fragment.activity, fragment.cacheFileName, "");
             fragment.hideRefreshLayout();
-            fragment.listView.stopLoadMore();
+            fragment.listView.startRefresh();
         } else if ("com.beldalin.ttsldriver.UNATENT_CORP".equals(intent.getAction())) {
             AppHelper.writeCacheFile(fragment.activity, fragment.cacheFileName, "");
             fragment.hideRefreshLayout();
-            fragment.listView.stopLoadMore();
+            fragment.listView.startRefresh();
         }
     }
 }

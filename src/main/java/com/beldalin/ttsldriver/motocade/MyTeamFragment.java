@@ -62,7 +62,7 @@ public class MyTeamFragment extends Fragment implements XListViewListener{
         footerView = inflater.inflate(R.layout.xlistview_footer, null);
         emptyLayout = (LinearLayout)rootView.findViewById(R.id.lay_refresh);
         listView = (XListView)rootView.findViewById(R.id.listview_activity_myteam);
-        listView.setRefreshKey("MyTeamFragment");
+        listView.setPageName("MyTeamFragment");
         adapter = new CorpListAdapter(activity, new ArrayList<Map<String, String>>(),1);
         noCompanyAdapter = new NoDataAdapter(activity,"还未关注企业！", R.mipmap.no_qiye, null);
         //从本地读取缓存

@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vendor.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.Province;
 import com.beldalin.ttsldriver.util.ActivityStack;
@@ -57,12 +57,12 @@ public class RecomCorpActivity extends FragmentActivity {
 		filterScroll.setVisibility(View.VISIBLE);
 
 		TitleBarBuilder titleBar = new TitleBarBuilder(this, "企业推荐");
-		View v = titleBar.getView();
+		View v = titleBar.createView();
 		topButton = (Button) v.findViewById(R.id.btn_top);
 		topButton.setVisibility(View.VISIBLE);
 		topButton.setText("筛选");
 
-		layTop.addView(v, titleBar.getLayoutParams());
+		layTop.addView(v, titleBar.createLayoutParams());
 
 		topButton.setOnClickListener(new ProvinceSelectClickListener(this));
 

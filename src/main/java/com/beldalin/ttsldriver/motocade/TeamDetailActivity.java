@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.vendor.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.bean.UrlBean;
@@ -110,7 +110,7 @@ public class TeamDetailActivity extends FinalActivity implements OnClickListener
 		btn_right.setText("联系货主");
 		TitleBarBuilder builder = new TitleBarBuilder(TeamDetailActivity.this,
 				"企业详情");
-		lay_top.addView(builder.getView(), builder.getLayoutParams());
+		lay_top.addView(builder.createView(), builder.createLayoutParams());
 		lay_team_btns.setVisibility(View.GONE);
 		if ("RecrTeam".equals(intenType))
 		{// 招募车队界面意图

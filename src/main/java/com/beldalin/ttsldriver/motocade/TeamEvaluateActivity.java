@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.vendor.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.Evaluate;
@@ -91,7 +91,7 @@ XListViewListener {
 		listHeaderTextColor = getResources().getColor(R.color.infobar_text_color);
 		mListView.addHeaderView(mHeaderView, null, false);
 		// 下拉动作相关设置
-		mListView.setPageTag("TeamEvaluateActivity");
+		mListView.setPageName("TeamEvaluateActivity");
 		mListView.setXListViewListener(this);
 		// 显示加载中
 		mLoadingView.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class TeamRecruitmentFragment extends Fragment implements XListViewListen
         userPrefs = new AppPreferences(activity);
         listView = (XListView) view.findViewById(R.id.listview_motocade);
         refreshLayout = (LinearLayout) view.findViewById(R.id.lay_refresh);
-        listView.setPageTag("TeamRecruitmentFragment");
+        listView.setPageName("TeamRecruitmentFragment");
         listView.setXListViewListener(this);
         adapter = new CorpListAdapter(activity, new ArrayList<Map<String, String>>(), 0);
         emptyAdapter = new NoDataAdapter(activity, activity.getString(R.string.empty_text_teamrecruitment_listview), R.mipmap.no_crop, null);
@@ -114,7 +114,7 @@ public class TeamRecruitmentFragment extends Fragment implements XListViewListen
         fromCache = true;
         this.provinces = provinces;
         if (isAdded()) {
-            listView.stopLoadMore();
+            listView.startRefresh();
         }
     }
 

@@ -7,7 +7,7 @@ import com.beldalin.ttsldriver.bean.LogonBean;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
 class AvatarSaveCallBack extends
-        com.lidroid.xutils.d.a.d<String> {
+        com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     /**
      * Constructs this callback object.
@@ -22,10 +22,10 @@ class AvatarSaveCallBack extends
     final DriverHelpFragment parent;
     final String headUrl;
     @Override
-    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
         try {
-            JSONObject jobj = JSONObject.parseObject(responseInfo.a);
+            JSONObject jobj = JSONObject.parseObject(responseInfo.result);
             if ("1".equals(jobj.getString("s"))) {
                 parent.activity.sendBroadcast(new Intent(
                         "com.beldalin.ttsldriver.CHANGER_HEADER"));
@@ -43,7 +43,7 @@ class AvatarSaveCallBack extends
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error,
+    public void onFailure(com.lidroid.xutils.exception.HttpException error,
                   String msg) {
         ToastUtils.show("上传头像失败，请重试！");
     }

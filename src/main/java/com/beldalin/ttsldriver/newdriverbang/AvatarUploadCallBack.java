@@ -2,7 +2,7 @@ package com.beldalin.ttsldriver.newdriverbang;
 
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class AvatarUploadCallBack extends com.lidroid.xutils.d.a.d<String> {
+class AvatarUploadCallBack extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     /**
      * Constructs this callback object.
@@ -17,12 +17,12 @@ class AvatarUploadCallBack extends com.lidroid.xutils.d.a.d<String> {
     final DriverHelpFragment parent;
     final String imgUrl;
     @Override
-    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
-        parent.uploadHeadResult(responseInfo.a, imgUrl);
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        parent.uploadHeadResult(responseInfo.result, imgUrl);
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error,
+    public void onFailure(com.lidroid.xutils.exception.HttpException error,
                   String msg) {
         ToastUtils.show("上传头像失败，请重试！");
     }

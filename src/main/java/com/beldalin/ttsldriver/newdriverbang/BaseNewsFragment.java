@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
-import com.beldalin.ttsldriver.etms.view.XListView;
+import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.LogUtils;

@@ -20,7 +20,7 @@ class CommentReplyClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if ("XXXXXXXXXXXXXXXX".equals(owner.uspf_telphone.getUser().getToken())) {
+        if ("XXXXXXXXXXXXXXXX".equals(owner.uspf_telphone.getLogonBean().getToken())) {
             AuthDialogs.showLoginPrompt(owner.mContext, 0);
         } else if (AppHelper.isCurrentDriver(owner.mContext,
                 target.getString("fId"))) {

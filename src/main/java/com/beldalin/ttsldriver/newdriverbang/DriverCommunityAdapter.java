@@ -43,9 +43,9 @@ class DriverCommunityAdapter extends BaseAdapter {
     public DriverCommunityAdapter(DriverHelpFragment host, Context context, List beans) {
         this.host = host;
         headLoader = new BitmapUtils(host.activity);
-        headLoader.c(true).b(true).b(R.mipmap.default_head).a(R.mipmap.default_head).a(true);
+        headLoader.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head).configDefaultLoadFailedImage(R.mipmap.default_head).configDefaultAutoRotation(true);
         imageLoader = new BitmapUtils(host.activity);
-        imageLoader.c(true).b(true).b(R.mipmap.sijibang_list_default).a(R.mipmap.sijibang_list_default).a(true);
+        imageLoader.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.sijibang_list_default).configDefaultLoadFailedImage(R.mipmap.sijibang_list_default).configDefaultAutoRotation(true);
         this.beans = beans;
 
     }
@@ -190,7 +190,7 @@ class DriverCommunityAdapter extends BaseAdapter {
             holder.tit.setVisibility(View.GONE);
         }
         holder.layout_more.setText("回复" + "  " + bean.getRpCt());
-        if ("1".equals(bean.getIsp()) && !"XXXXXXXXXXXXXXXX".equals(host.userSession.getUserInfo().getToken())) {
+        if ("1".equals(bean.getIsp()) && !"XXXXXXXXXXXXXXXX".equals(host.userSession.getLogonBean().getToken())) {
             holder.layoutRead.setText("已赞" + bean.getpCt());
             holder.layout_loca.setEnabled(false);
         } else {
@@ -225,7 +225,7 @@ class DriverCommunityAdapter extends BaseAdapter {
         if (StringUtils.isEmptyOrNull(host.shareUrl)) {
             urlTP = "http://m.driverapp.example/mobile.html";
         } else {
-            urlTP = host.shareUrl + "?tId=" + bean.gettId() + "&drId=" + host.userSession.getUserInfo().getDriverID();
+            urlTP = host.shareUrl + "?tId=" + bean.gettId() + "&drId=" + host.userSession.getLogonBean().getDriverID();
         }
 
         picUrls.clear();
@@ -326,7 +326,7 @@ class DriverCommunityAdapter extends BaseAdapter {
                                     ft.length() + 2, ft.length() + 2 + tot.length(), 33);
                         }
                         try {
-                            style.append(EmoticonParser.getInstance(host.activity).parseEmoticons(fk));
+                            style.append(EmoticonParser.getInstance(host.activity).parse(fk));
                         } catch (Exception e) {
                         }
 
@@ -347,7 +347,7 @@ class DriverCommunityAdapter extends BaseAdapter {
                             style.setSpan(new ForegroundColorSpan(host.activity.getResources().getColor(R.color.light_blue)), 0, str.length(), 33);
                         }
                         try {
-                            style.append(EmoticonParser.getInstance(host.activity).parseEmoticons(fk));
+                            style.append(EmoticonParser.getInstance(host.activity).parse(fk));
                         } catch (Exception e) {
                         }
                         tv.setText(style);

@@ -57,14 +57,16 @@ import com.beldalin.ttsldriver.view.EmoticonView;
 import com.beldalin.ttsldriver.view.MyGridView;
 import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.view.XListViewListener;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.f_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * 司机帮
@@ -125,7 +127,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.activity_driver_help, null);
 
         activity = getActivity();
-        f_2.a(activity);
+        ViewUtils.inject(activity);
         headerLayout = (RelativeLayout) view.findViewById(R.id.relative_header);
         backLayout = (LinearLayout) view.findViewById(R.id.linear_back);
         moreLayout = (RelativeLayout) view.findViewById(R.id.relative_more);
@@ -137,7 +139,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
         headerLayout.setVisibility(View.GONE);
         ActivityStack.getInstance().pushActivity(activity);
-        com.b.a.b_2.c(activity);
+        com.analytics.agent.AnalyticsAgent.init(activity);
 
         setupViews();
         initSessionAndLoad();
@@ -147,15 +149,15 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onResume() {
-        com.b.a.b_2.a("DriverHelpActivity");
-        com.b.a.b_2.b(activity);
+        com.analytics.agent.AnalyticsAgent.onPageStart("DriverHelpActivity");
+        com.analytics.agent.AnalyticsAgent.onResume(activity);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.b.a.b_2.b("DriverHelpActivity");
-        com.b.a.b_2.a(activity);
+        com.analytics.agent.AnalyticsAgent.onPageEnd("DriverHelpActivity");
+        com.analytics.agent.AnalyticsAgent.onPause(activity);
         super.onPause();
     }
 
@@ -171,7 +173,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         //发表动态后刷新
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            listView.autoRefresh();
+            listView.startRefresh();
             //拍照后返回
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             ToastUtils.show("拍照成功");
@@ -191,7 +193,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
             }
         }
         if (requestCode == 10104 || requestCode == 10103) {
-            com.tencent.tauth.c.a(data, ShareUtil.qqListener);
+            com.tencent.tauth.Tencent.handleResultData(data, ShareUtil.qqListener);
         }
     }
 
@@ -209,7 +211,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         publishLayout.setOnClickListener(this);
         friendsLayout.setOnClickListener(this);
 
-        listView.setRefreshTimeTag("DriverHelpActivity");
+        listView.setPageName("DriverHelpActivity");
         listView.setXListViewListener(this);
     }
 
@@ -219,7 +221,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
         listView.setAdapter(dynamicAdapter);
         loadCache();
-        listView.autoRefresh();
+        listView.startRefresh();
         loadActiveThemes();
         activity.sendBroadcast(new Intent("com.beldalin.ttsldriver.DRIVER_RELATED_READ"));
 
@@ -251,14 +253,14 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         loadingDialog.show();
 
         //验证token
-        LogonApi.postTokenRequest(activity, AppHelper.getDeviceId(activity), localSession.getPhoneNum(), userSession.getLogonBean().getToken(), new LogonCallBack(this));
+        LogonApi.postTokenRequest(activity, AppHelper.getDeviceId2(activity), localSession.getPhoneNum(), userSession.getLogonBean().getToken(), new LogonCallBack(this));
     }
 
     //加载缓存
     private void loadCache() {
 
         try {
-            JSONObject cacheJsonObject = JSONObject.parseObject(AppHelper.readFile(activity, cacheFileName));
+            JSONObject cacheJsonObject = JSONObject.parseObject(AppHelper.readCacheFile(activity, cacheFileName));
 
             JSONObject shareObject = JSONObject.parseObject(cacheJsonObject.getString("share"));
             shareTitle = shareObject.getString("Title");
@@ -280,17 +282,17 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
     //第一页数据加载
     private void loadFirstPage() {
         if (NetworkUtils.isNetworkAvailable()) {
-            c_2 httpUtils = new c_2();
-            com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(activity);
-            params.a("drId", userSession.getLogonBean().getDriverID());
-            params.a("tp", "0");
-            params.a("prv", "");
-            params.a("pg", "1");        //第一页从1开始
-            params.a("sz", "10");
-            params.a("spid", "0");
-            params.a("isios", "0");
-            params.a("ptp", filterType);
-            httpUtils.a(com.lidroid.xutils.d.b.d.POST, queryDynamicUrl, params, new LoadCommunityCallBack(this));
+            HttpUtils httpUtils = new HttpUtils();
+            RequestParams params = RequestParamsFactory.createFormParams(activity);
+            params.addBodyParameter("drId", userSession.getLogonBean().getDriverID());
+            params.addBodyParameter("tp", "0");
+            params.addBodyParameter("prv", "");
+            params.addBodyParameter("pg", "1");        //第一页从1开始
+            params.addBodyParameter("sz", "10");
+            params.addBodyParameter("spid", "0");
+            params.addBodyParameter("isios", "0");
+            params.addBodyParameter("ptp", filterType);
+            httpUtils.send(HttpMethod.POST, queryDynamicUrl, params, new LoadCommunityCallBack(this));
 
         } else {
             EventBus.getDefault().post("NET_STATE_CHANGED");
@@ -302,17 +304,17 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
     //加载指定页数据
     private void loadPage(int pageNumber) {
         if (NetworkUtils.isNetworkAvailable()) {
-            c_2 httpUtils = new c_2();
-            com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(activity);
-            params.a("drId", userSession.getLogonBean().getDriverID());
-            params.a("tp", "0");
-            params.a("prv", "");
-            params.a("pg", String.valueOf(pageNumber));
-            params.a("sz", "10");
-            params.a("spid", dynamicList.get(dynamicList.size() - 1).gettId());
-            params.a("isios", "0");
-            params.a("ptp", filterType);
-            httpUtils.a(com.lidroid.xutils.d.b.d.POST, queryDynamicUrl, params, new LoadMoreCallBack(this));
+            HttpUtils httpUtils = new HttpUtils();
+            RequestParams params = RequestParamsFactory.createFormParams(activity);
+            params.addBodyParameter("drId", userSession.getLogonBean().getDriverID());
+            params.addBodyParameter("tp", "0");
+            params.addBodyParameter("prv", "");
+            params.addBodyParameter("pg", String.valueOf(pageNumber));
+            params.addBodyParameter("sz", "10");
+            params.addBodyParameter("spid", dynamicList.get(dynamicList.size() - 1).gettId());
+            params.addBodyParameter("isios", "0");
+            params.addBodyParameter("ptp", filterType);
+            httpUtils.send(HttpMethod.POST, queryDynamicUrl, params, new LoadMoreCallBack(this));
         } else {
             EventBus.getDefault().post("NET_STATE_CHANGED");
             ToastUtils.show(R.string.net_error);
@@ -540,13 +542,13 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
     //动态点赞
     private void praiseDynamic(String tid, View view) {
-        c_2 httpUtils = new c_2();
-        com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(activity);
-        params.a("tId", tid);
-        params.a("drId", userSession.getLogonBean().getDriverID());
-        params.a("tp", "1");
+        HttpUtils httpUtils = new HttpUtils();
+        RequestParams params = RequestParamsFactory.createFormParams(activity);
+        params.addBodyParameter("tId", tid);
+        params.addBodyParameter("drId", userSession.getLogonBean().getDriverID());
+        params.addBodyParameter("tp", "1");
         view.setEnabled(false);
-        httpUtils.a(com.lidroid.xutils.d.b.d.POST, operateUrl, params, new PraiseCallBack(this, tid, view));
+        httpUtils.send(HttpMethod.POST, operateUrl, params, new PraiseCallBack(this, tid, view));
     }
 
     EditText replyEditText;
@@ -562,7 +564,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
     final void loadActiveThemes() {
         List<ActiveBean> themeList = new ArrayList<ActiveBean>();
         String file = "hdc_dynamic_active.json";
-        String jsonStr = AppHelper.readFile(activity, file);
+        String jsonStr = AppHelper.readCacheFile(activity, file);
         if (!StringUtils.isEmptyOrNull(jsonStr)) {
             try {
                 themeList = JSON.parseArray(jsonStr, ActiveBean.class);
@@ -613,31 +615,31 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
     //上传头像图片
     private void uploadHeadFile(String headPath) {
-        com.lidroid.xutils.d.f params = new com.lidroid.xutils.d.f();
-        params.a("userID", "0");
-        params.a("userType", "0");
-        params.a("photoType", "111");
-        params.a("file", new File(headPath));
-        params.a("apptp", "" + localSession.getAppType());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userID", "0");
+        params.addBodyParameter("userType", "0");
+        params.addBodyParameter("photoType", "111");
+        params.addBodyParameter("file", new File(headPath));
+        params.addBodyParameter("apptp", "" + localSession.getBrandType());
 
-        c_2 httpUtils = new c_2();
+        HttpUtils httpUtils = new HttpUtils();
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error);
         } else {
-            httpUtils.a(com.lidroid.xutils.d.b.d.POST, uploadUrl, params, new AvatarUploadCallBack(this, headPath));
+            httpUtils.send(HttpMethod.POST, uploadUrl, params, new AvatarUploadCallBack(this, headPath));
         }
     }
 
     //上传头像结果
     private void uploadHeadResult(String uploadJson, String headPath) {
-        com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(activity);
-        params.a("pTp", "111");
-        params.a("sTp", "2");
-        params.a("tp", "0");
+        RequestParams params = RequestParamsFactory.createFormParams(activity);
+        params.addBodyParameter("pTp", "111");
+        params.addBodyParameter("sTp", "2");
+        params.addBodyParameter("tp", "0");
         try {
             JSONObject jsonObject = JSONObject.parseObject(uploadJson);
-            params.a("pId", jsonObject.getString("photoID"));
-            params.a("pUrl", jsonObject.getString("imgurl"));
+            params.addBodyParameter("pId", jsonObject.getString("photoID"));
+            params.addBodyParameter("pUrl", jsonObject.getString("imgurl"));
             if (!"1".equals(jsonObject.getString("status"))) {
                 ToastUtils.show("上传头像失败，请重试！");
                 return;
@@ -649,7 +651,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error);
         } else {
-            new c_2().a(com.lidroid.xutils.d.b.d.POST, uploadImageUrl, params, new AvatarSaveCallBack(this, headPath));
+            new HttpUtils().send(HttpMethod.POST, uploadImageUrl, params, new AvatarSaveCallBack(this, headPath));
         }
     }
 }

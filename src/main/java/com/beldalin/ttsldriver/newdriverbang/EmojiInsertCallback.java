@@ -26,7 +26,7 @@ class EmojiInsertCallback implements EmojiCallback {
             Editable mEditable = owner.et_reply.getText();
             int start = owner.et_reply.getSelectionEnd();
             String temp = EmoticonParser.getInstance(owner.mContext)
-                    .toEmojiText(emoji);
+                    .getEmojiText(emoji);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(
                     temp);
             int y = owner.mContext.getResources().getIdentifier("emoji_" + emoji,

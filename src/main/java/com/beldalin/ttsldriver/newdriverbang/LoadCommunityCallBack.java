@@ -14,7 +14,7 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 import java.util.List;
 
 class LoadCommunityCallBack extends
-        com.lidroid.xutils.d.a.d<String> {
+        com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     LoadCommunityCallBack(DriverHelpFragment parent) {
         this.parent = parent;
@@ -23,15 +23,15 @@ class LoadCommunityCallBack extends
     final DriverHelpFragment parent;
 
     @Override
-    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         try {
-            JSONObject object = JSON.parseObject(responseInfo.a);
+            JSONObject object = JSON.parseObject(responseInfo.result);
             String ju2 = "";
             if ("1".equals(object.getString("s"))) {
                 ju2 = GzipStringUtils.decompress(object.getString("da"));
                 if ("0".equals(parent.filterType)) {
                     AppHelper.writeCacheFile(parent.activity, parent.cacheFileName,
-                            responseInfo.a);
+                            responseInfo.result);
                 }
                 parent.pageCount = Integer.parseInt(object.getString("tPg"));
                 //*************************添加SHARE 数据*********************
@@ -71,7 +71,7 @@ class LoadCommunityCallBack extends
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error,
+    public void onFailure(com.lidroid.xutils.exception.HttpException error,
                   String msg) {
         ToastUtils.show(R.string.server_error);
         parent.listView.stopRefresh();

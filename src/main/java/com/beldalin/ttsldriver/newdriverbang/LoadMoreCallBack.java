@@ -12,7 +12,7 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 import java.util.List;
 
 class LoadMoreCallBack extends
-        com.lidroid.xutils.d.a.d<String> {
+        com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     /**
      * This constructor takes in the caller fragment.
@@ -24,9 +24,9 @@ class LoadMoreCallBack extends
     final DriverHelpFragment parent;
 
     @Override
-    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         try {
-            JSONObject object = JSON.parseObject(responseInfo.a);
+            JSONObject object = JSON.parseObject(responseInfo.result);
             if ("1".equals(object.getString("s"))) {
                 String ju2 = GzipStringUtils.decompress(
                         object.getString("da"));
@@ -49,7 +49,7 @@ class LoadMoreCallBack extends
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error,
+    public void onFailure(com.lidroid.xutils.exception.HttpException error,
                   String msg) {
         ToastUtils.show(R.string.server_error);
         parent.pageNumber--;

@@ -28,9 +28,9 @@ import com.beldalin.ttsldriver.util.NetworkUtils;
 import com.beldalin.ttsldriver.util.ShareUtil;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import de.greenrobot.event.EventBus;
 
@@ -188,7 +188,7 @@ public class NewDriverBangAcitivity extends FinalActivity {
 		// QQ / QQ空间分享回调
 		if (requestCode == 10104
 				|| requestCode == 10103) {
-			com.tencent.tauth.c.a(data, ShareUtil.qqListener);
+			com.tencent.tauth.Tencent.handleResultData(data, ShareUtil.qqListener);
 		}
 	}
 
@@ -197,17 +197,17 @@ public class NewDriverBangAcitivity extends FinalActivity {
 			+ "/UploadImageInfo";
 
 	private void uploadPic(String headPhotoPath) {
-		f params = new f();
-		params.a("userID", "0");
-		params.a("userType", "0");
-		params.a("photoType", "111");
-		params.a("file", new File(headPhotoPath));
-		params.a("apptp", "" + uspf.getBrandType());
-		c_2 fb = new c_2();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userID", "0");
+		params.addBodyParameter("userType", "0");
+		params.addBodyParameter("photoType", "111");
+		params.addBodyParameter("file", new File(headPhotoPath));
+		params.addBodyParameter("apptp", "" + uspf.getBrandType());
+		HttpUtils fb = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable()) {
 			ToastUtils.show(R.string.net_error);
 		} else {
-			fb.a(d.POST, urlUploadPic, params,
+			fb.send(HttpMethod.POST, urlUploadPic, params,
 					new UploadPicCallBack(this,
 							headPhotoPath));
 
@@ -216,16 +216,16 @@ public class NewDriverBangAcitivity extends FinalActivity {
 
 	final void uploadPicCompleteCallback(String s, String picPath) {
 		String picId = null, imgUrl = null;
-		f params = RequestParamsFactory.createFormParams(mActivity);
-		params.a("pTp", "111");
-		params.a("sTp", "2");
-		params.a("tp", "0");
+		RequestParams params = RequestParamsFactory.createFormParams(mActivity);
+		params.addBodyParameter("pTp", "111");
+		params.addBodyParameter("sTp", "2");
+		params.addBodyParameter("tp", "0");
 		try {
 			JSONObject json = JSONObject.parseObject(s);
 			picId = json.getString("photoID");
 			imgUrl = json.getString("imgurl");
-			params.a("pId", picId);
-			params.a("pUrl", imgUrl);
+			params.addBodyParameter("pId", picId);
+			params.addBodyParameter("pUrl", imgUrl);
 			s = json.getString("status");
 			if (!"1".equals(s)) {
 				ToastUtils.show("上传头像失败，请重试！");
@@ -237,8 +237,8 @@ public class NewDriverBangAcitivity extends FinalActivity {
 		if (!NetworkUtils.isNetworkAvailable()) {
 			ToastUtils.show(R.string.net_error);
 		} else {
-			c_2 fb = new c_2();
-			fb.a(d.POST, urlUploadPicCompleteCallback,
+			HttpUtils fb = new HttpUtils();
+			fb.send(HttpMethod.POST, urlUploadPicCompleteCallback,
 					params, new UploadHeadCallBack(this,
 							picPath));
 		}

@@ -32,7 +32,7 @@ class NewsListCallBack extends AjaxCallBack {
 	public void onFailure(Throwable t, String strMsg) {
 		fragment.loadingDialog.dismiss();
 		fragment.refreshLayout.setVisibility(View.GONE);
-		fragment.listView.onRefreshComplete();
+		fragment.listView.stopRefresh();
 		Toast.makeText(fragment.activity, "网络异常,请检查网络连接或稍后再试",
 				Toast.LENGTH_LONG).show();
 	}
@@ -40,7 +40,7 @@ class NewsListCallBack extends AjaxCallBack {
 	public void handleResponse(String response) {
 		System.out.println("basefragment--->>" + response);
 		LogUtils.printOut(fragment.tag, response);
-		fragment.listView.onRefreshComplete();
+		fragment.listView.stopRefresh();
 		if (mode == 0) {
 			fragment.refreshLayout.setVisibility(View.GONE);
 		}

@@ -15,7 +15,7 @@ class PopupDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         host.filterType = "3";
-        host.listView.refresh();
+        host.listView.startRefresh();
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }

@@ -21,16 +21,16 @@ class PostReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (host.host.userSession.getUserInfo().getRegName().length() > 0) {
+        if (host.host.userSession.getLogonBean().getRegName().length() > 0) {
             AppHelper.disableClickBriefly(view);
             ReplyBean replyBean = new ReplyBean();
             replyBean.settId(bean.gettId());
             replyBean.setDytp(bean.getTp());
             replyBean.setId(bean.gettId());
             replyBean.setrTp("1");
-            replyBean.setfId(host.host.userSession.getUserInfo().getDriverID());
-            replyBean.setfNm(host.host.userSession.getUserInfo().getDriverName());
-            replyBean.setfReg(host.host.userSession.getUserInfo().getRegName());
+            replyBean.setfId(host.host.userSession.getLogonBean().getDriverID());
+            replyBean.setfNm(host.host.userSession.getLogonBean().getDriverName());
+            replyBean.setfReg(host.host.userSession.getLogonBean().getRegName());
             replyBean.setRepHitPerson(bean.getDrNm());
             replyBean.setDrId(bean.getDrId());
             host.host.showDialog(replyBean, 1);//显示回复框

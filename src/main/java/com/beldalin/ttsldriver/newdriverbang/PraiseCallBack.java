@@ -11,7 +11,7 @@ import com.beldalin.ttsldriver.dialog.AuthDialogHelper;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
 class PraiseCallBack extends
-        com.lidroid.xutils.d.a.d<String> {
+        com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     /**
      * This constructor takes in the host fragment and stores the given values.
@@ -28,10 +28,10 @@ class PraiseCallBack extends
     final String tId;
     final View view;
     @Override
-    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         if (parent.activity != null) {
             try {
-                JSONObject object = JSON.parseObject(responseInfo.a);
+                JSONObject object = JSON.parseObject(responseInfo.result);
                 if ("1".equals(object.getString("s"))) {
                     if (object.containsKey("da")) {
                         for (DriverCommunityBean bean : parent.dynamicList) {
@@ -69,7 +69,7 @@ class PraiseCallBack extends
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error,
+    public void onFailure(com.lidroid.xutils.exception.HttpException error,
                   String msg) {
         this.view.setEnabled(true);
     }

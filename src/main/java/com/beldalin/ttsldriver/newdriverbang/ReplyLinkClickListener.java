@@ -27,9 +27,9 @@ class ReplyLinkClickListener implements View.OnClickListener {
         replyBean.setDytp(bean.getTp());
         replyBean.setId(replyId);
         replyBean.setrTp("2");
-        replyBean.setfId(host.host.userSession.getUserInfo().getDriverID());
-        replyBean.setfNm(host.host.userSession.getUserInfo().getDriverName());
-        replyBean.setfReg(host.host.userSession.getUserInfo().getRegName());
+        replyBean.setfId(host.host.userSession.getLogonBean().getDriverID());
+        replyBean.setfNm(host.host.userSession.getLogonBean().getDriverName());
+        replyBean.setfReg(host.host.userSession.getLogonBean().getRegName());
         replyBean.setRepHitPerson(hitPerson);
         replyBean.setRepId(repId);
         replyBean.setDrId(repId);

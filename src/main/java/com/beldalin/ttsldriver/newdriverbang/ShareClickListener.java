@@ -24,8 +24,8 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (host.host.userSession.getUserInfo().getRegName().length() > 0) {
-            if ("XXXXXXXXXXXXXXXX".equals(host.host.userSession.getUserInfo().getToken())) {
+        if (host.host.userSession.getLogonBean().getRegName().length() > 0) {
+            if ("XXXXXXXXXXXXXXXX".equals(host.host.userSession.getLogonBean().getToken())) {
                 AuthDialogs.showLoginPrompt(
                         host.host.activity,
                         1);

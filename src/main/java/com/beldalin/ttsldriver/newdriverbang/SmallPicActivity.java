@@ -52,8 +52,8 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 import com.beldalin.ttsldriver.view.CircleImageView;
 import com.beldalin.ttsldriver.view.EmoticonParser;
 import com.beldalin.ttsldriver.view.EmoticonView;
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.c_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +65,8 @@ import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 
 public class SmallPicActivity extends FinalActivity {
 	Activity mContext;
@@ -417,18 +419,18 @@ public class SmallPicActivity extends FinalActivity {
 					TextView tv_time = (TextView) view.findViewById(R.id.reply_tv_time);
 					TextView tv_content = (TextView) view.findViewById(R.id.reply_tv_content);
 					LinearLayout part_lay = (LinearLayout) view.findViewById(R.id.reply_linear_container);
-					a_2 bu = new a_2(mContext);
-					bu.c(true).b(true).b(R.mipmap.default_head);
+					BitmapUtils bu = new BitmapUtils(mContext);
+					bu.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head);
 					if ("2".equals(itemObj.getString("stp"))) {
 						// 官方
-						bu.a(img_head, AppConfigStore.getInstance().getDuoduoHead());
+						bu.display(img_head, AppConfigStore.getInstance().getDuoduoHead());
 						img_auth_state.setImageResource(R.mipmap.audit_duoduo);
 						tv_driver_name.setTextColor(getResources().getColor(R.color.red_text));
 						img_car_brand.setVisibility(View.GONE);
 						img_grade.setVisibility(View.VISIBLE);
 						img_grade.setImageResource(R.mipmap.icon_tongshuai);
 					} else {
-						bu.a(img_head, itemObj.getString("dpic"));
+						bu.display(img_head, itemObj.getString("dpic"));
 						if (!StringUtils.isEmptyOrNull(itemObj.getString("grdid"))) {
 							int[] res = AppHelper.getRankIcons(Integer.parseInt(itemObj.getString("grdid")));
 							if (res != null) {
@@ -618,13 +620,13 @@ public class SmallPicActivity extends FinalActivity {
 	 * @param view
 	 */
 	final void priseDynamic(String tid, final View view) {
-		c_2 hu = new c_2();
-		com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(mContext);
-		params.a("tId", tid);
-		params.a("drId", uspf_telphone.getLogonBean().getDriverID());
-		params.a("tp", "1");
+		HttpUtils hu = new HttpUtils();
+		RequestParams params = RequestParamsFactory.createFormParams(mContext);
+		params.addBodyParameter("tId", tid);
+		params.addBodyParameter("drId", uspf_telphone.getLogonBean().getDriverID());
+		params.addBodyParameter("tp", "1");
 		view.setEnabled(false);
-		hu.a(com.lidroid.xutils.d.b.d.POST, urlPrise, params, new PraiseResultCallback(this, view));
+		hu.send(HttpMethod.POST, urlPrise, params, new PraiseResultCallback(this, view));
 	}
 
 	private ReplyBean replyBean;

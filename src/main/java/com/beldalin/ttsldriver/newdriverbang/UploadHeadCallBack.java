@@ -32,7 +32,7 @@ class UploadHeadCallBack extends RequestCallBack<String> {
 				
 				LogonBean driverBean = activity.uspf_telphone.getLogonBean();
 				driverBean.setHeadUrl(url);
-				activity.uspf_telphone.saveLogonBean(driverBean);
+				activity.uspf_telphone.setLogonBean(driverBean);
 
 			}
 		} catch (Exception e) {

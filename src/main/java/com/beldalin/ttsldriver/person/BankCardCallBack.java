@@ -35,15 +35,15 @@ class BankCardCallBack extends AjaxCallBack {
                     String HavePayPwd = object.getString("HavePayPwd");
                     fragment.balanceText.setText("￥" + AvaliableAmt);
                     if ("1".equals(HavePayPwd)) {
-                        fragment.userSession.setHasPayPwd(true);
+                        fragment.userSession.setHdbPwdSet(true);
                     } else {
-                        fragment.userSession.setHasPayPwd(false);
+                        fragment.userSession.setHdbPwdSet(false);
                     }
-                    if (!StringUtils.isEmpty(CardDetails)) {
+                    if (!StringUtils.isEmptyOrNull(CardDetails)) {
                         JSONArray bankCardList = new JSONArray(CardDetails);
                         int size = bankCardList.length();
                         if (size == 0) {
-                            fragment.userSession.setBankCardJson("[]");
+                            fragment.userSession.setBsBanks("[]");
                         } else {
                             JSONArray jsonCache = new JSONArray();
                             for (int i = 0; i < size; i++) {
@@ -63,10 +63,10 @@ class BankCardCallBack extends AjaxCallBack {
                                 JSONObject cachejson = bsb.parse2json(bsb);
                                 jsonCache.put(cachejson);
                             }
-                            fragment.userSession.setBankCardJson(jsonCache.toString());
+                            fragment.userSession.setBsBanks(jsonCache.toString());
                         }
                     } else {
-                        fragment.userSession.setBankCardJson("[]");
+                        fragment.userSession.setBsBanks("[]");
                     }
                 } else {
                     ToastUtils.show("账户信息查询失败【" + RespCode + ":" + ErrMsg + "】");

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.person;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.dialog.ReLoginDialog;
+import com.beldalin.ttsldriver.dialog.AuthDialogHelper;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -29,7 +29,7 @@ class ConcatersListCallBack extends AjaxCallBack {
             if ("1".equals(json.getString("s"))) {
                 ToastUtils.show(json.getString("rk"));
             } else if ("2".equals(json.getString("s"))) {
-                ReLoginDialog.show(activity.mContext, json.getString("auth"));
+                AuthDialogHelper.handleAuthStatus(activity.mContext, json.getString("auth"));
             } else {
                 ToastUtils.show(json.getString("m"));
             }

@@ -117,7 +117,7 @@ public class E6ActivityPersonDetail extends FinalActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e6_activity_person_detail);
         ActivityStack.getInstance().pushActivity(this);
-        AnalyticsAgent.onActivityCreate(this);
+        AnalyticsAgent.init(this);
 
         init();
     }

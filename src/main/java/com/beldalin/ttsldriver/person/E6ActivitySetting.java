@@ -73,7 +73,7 @@ public class E6ActivitySetting extends FinalActivity implements CompoundButton.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e6_activity_setting);
-        AnalyticsAgent.onActivityCreate(this);
+        AnalyticsAgent.init(this);
         ActivityStack.getInstance().pushActivity(this);
         mContext = this;
         //获取系统震动服务

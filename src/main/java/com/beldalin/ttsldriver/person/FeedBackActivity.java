@@ -47,7 +47,7 @@ public class FeedBackActivity extends FinalActivity implements View.OnClickListe
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_feedback);
-        AnalyticsAgent.onActivityCreate(this);
+        AnalyticsAgent.init(this);
         tv_center.setText(R.string.str_person_suggest);
         etFeedback.addTextChangedListener(mTextWatcher);
         tvIndicator.setText("0/80");

@@ -19,9 +19,11 @@ import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.f_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * 我的等级
@@ -62,7 +64,7 @@ public class GradeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_grade);
         this.mContext = this;
-        f_2.a(this);
+        ViewUtils.inject(this);
         ActivityStack.getInstance().pushActivity(this);
         uspf = new AppPreferences(mContext);
         uspfTelphone = new AppPreferences(mContext, uspf.getPhoneNum());
@@ -106,9 +108,9 @@ public class GradeActivity extends Activity {
     private void loadGradeData() {
         Dialog loadDialog = DialogUtils.createLoadingDialog(mContext, "请稍后...", false);
         loadDialog.show();
-        com.lidroid.xutils.d.f requestParams = RequestParamsFactory.createFormParams(mContext);
-        c_2 httpUtils = new c_2();
-        httpUtils.a(com.lidroid.xutils.d.b.d.POST, UrlBean.getUrlPrex() + "/GetPersonaldata",
+        RequestParams requestParams = RequestParamsFactory.createFormParams(mContext);
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpMethod.POST, UrlBean.getUrlPrex() + "/GetPersonaldata",
                 requestParams, new GradeInfoCallback(GradeActivity.this, loadDialog));
     }
 

@@ -9,7 +9,7 @@ import com.beldalin.ttsldriver.dialog.AuthDialogHelper;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class GradeInfoCallback extends com.lidroid.xutils.d.a.d<String> {
+class GradeInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final GradeActivity gradeActivity;
 	final Dialog loadingDialog;
@@ -20,10 +20,10 @@ class GradeInfoCallback extends com.lidroid.xutils.d.a.d<String> {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		try {
 			JSONObject json = JSONObject
-					.parseObject(responseInfo.a);
+					.parseObject(responseInfo.result);
 			if ("1".equals(json.getString("s"))) {
 				JSONObject jsonObj = json.getJSONObject("da");
 				if (StringUtils.isEmptyOrNull(jsonObj.getString("grdid"))) {
@@ -49,7 +49,7 @@ class GradeInfoCallback extends com.lidroid.xutils.d.a.d<String> {
 				}
 			} else if ("2".equals(json.getString("s"))) { // 用户认证状态不可用给用户相应提示
 				AuthDialogHelper.handleAuthStatus(gradeActivity.mContext,
-						gradeActivity.uspfTelphone.getUserInfo().getAuditStatus());
+						gradeActivity.uspfTelphone.getLogonBean().getAuditStatus());
 			} else if ("1".equals(json.getString("s"))) {
 				ToastUtils.show(json.getString("m"));
 			}
@@ -62,7 +62,7 @@ class GradeInfoCallback extends com.lidroid.xutils.d.a.d<String> {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.b_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		ToastUtils.show(R.string.server_error);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();

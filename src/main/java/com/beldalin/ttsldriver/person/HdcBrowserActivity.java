@@ -41,7 +41,7 @@ import com.beldalin.ttsldriver.util.NetworkUtils;
 import com.beldalin.ttsldriver.util.ShareUtil;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.TitleBarBuilder;
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -212,14 +212,14 @@ public class HdcBrowserActivity extends FinalActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.pageEnd("HdcBrowserActivity");
+		AnalyticsAgent.onPageEnd("HdcBrowserActivity");
 		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.pageStart("HdcBrowserActivity");
+		AnalyticsAgent.onPageStart("HdcBrowserActivity");
 		AnalyticsAgent.onResume(this);
 	}
 
@@ -364,7 +364,7 @@ public class HdcBrowserActivity extends FinalActivity {
 			break;
 		case 10104:
 		case 10103:
-			com.tencent.tauth.c.a(data, ShareUtil.qqListener);
+			com.tencent.tauth.Tencent.handleResultData(data, ShareUtil.qqListener);
 			break;
 		}
 	}

@@ -18,7 +18,7 @@ import com.beldalin.ttsldriver.util.ImageUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.TitleBarBuilder;
 
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.io.File;
 

@@ -23,7 +23,7 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.view.XListViewListener;
 
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -126,7 +126,7 @@ public class MyBillListActivity extends Activity implements View.OnClickListener
         footerView = this.getLayoutInflater().inflate(
                 R.layout.xlistview_footer, null);
         backLayout.setOnClickListener(this);
-        listView.setRefreshTag("MyBillActivity");
+        listView.setPageName("MyBillActivity");
         listView.setXListViewListener(this);
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.application.RequestParamsHelper;
+import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.bean.BsBanksBean;
 import com.beldalin.ttsldriver.bean.LogonBean;
 import com.beldalin.ttsldriver.bean.UrlBean;
@@ -34,15 +34,15 @@ import com.beldalin.ttsldriver.person.wallet.HdbPwdManagerActivity;
 import com.beldalin.ttsldriver.person.wallet.HdbPwdSetActivity;
 import com.beldalin.ttsldriver.person.wallet.MaintainBindsBanks;
 import com.beldalin.ttsldriver.person.wallet.RedEvnActivity;
-import com.beldalin.ttsldriver.util.AppUtil;
-import com.beldalin.ttsldriver.util.NetUtil;
+import com.beldalin.ttsldriver.util.AppHelper;
+import com.beldalin.ttsldriver.util.NetworkUtils;
 import com.beldalin.ttsldriver.util.SignUtil;
-import com.beldalin.ttsldriver.util.StringUtil;
+import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 import com.beldalin.ttsldriver.view.CircleImageView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,6 +54,7 @@ import java.util.List;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public class MyInfoFragment extends Fragment implements android.view.View.OnClickListener {
     private RelativeLayout myInfoLayout, messageLayout, toolsLayout, myCorporationLayout,contactServiceLayout, aboutLayout, headIconLayout;
@@ -63,8 +64,8 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
     private ImageView authStateImage;
     private TextView servicePhoneText, phoneNumText, versionNameText, aboutText, enterpriseMagazineText, settingText;
     TextView newVersionHint;
-    private com.beldalin.ttsldriver.application.UserPreferences appSession;
-    com.beldalin.ttsldriver.application.UserPreferences userSession;
+    private com.beldalin.ttsldriver.application.AppPreferences appSession;
+    com.beldalin.ttsldriver.application.AppPreferences userSession;
     String token, headUrl, photoPath;
     Activity activity;
     private View rootView;
@@ -73,7 +74,7 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
     private TextView pwdSettingText;
     TextView balanceText, redEnvelopeText,demandText,unfinishText,finishText;
     String auditStatus;
-    private com.beldalin.ttsldriver.jpush.DataChangeReceiver dataReceiver;
+    private com.beldalin.ttsldriver.jpush.CallbackReceiver dataReceiver;
 
     private String personalDataUrl = UrlBean.getBaseUrl()
             + "/AppV48/GetPersonaldataAppV48",
@@ -94,8 +95,8 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
-        appSession = new com.beldalin.ttsldriver.application.UserPreferences(activity);
-        userSession = new com.beldalin.ttsldriver.application.UserPreferences(activity, appSession.getPhoneNum());
+        appSession = new com.beldalin.ttsldriver.application.AppPreferences(activity);
+        userSession = new com.beldalin.ttsldriver.application.AppPreferences(activity, appSession.getPhoneNum());
         auditStatus = userSession.getLogonBean().getAuditStatus();
         token = userSession.getLogonBean().getToken();
         bindViews();
@@ -148,7 +149,7 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
         servicePhoneText = (TextView) rootView.findViewById(R.id.the_phonenum);
         aboutText = (TextView) rootView.findViewById(R.id.about_hdcoretms);
         enterpriseMagazineText.setText("企业通讯录");
-        servicePhoneText.setText(AppUtil.getServicePhone(appSession.getBrandType()));
+        servicePhoneText.setText(AppHelper.getServicePhone(appSession.getBrandType()));
         aboutText.setText("关于我们");
 
         messageLayout.setOnClickListener(this);
@@ -184,9 +185,9 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
         else if (hour >= 19 && hour < 24)
             welcomeText.setText("晚上好，" + user.getDriverName());
         String strGid = user.getGid();
-        if (!StringUtil.isEmpty(strGid)) {
+        if (!StringUtils.isEmptyOrNull(strGid)) {
             int gid = Integer.parseInt(strGid);
-            int[] grade = AppUtil.getGradeIcons(gid);
+            int[] grade = AppHelper.getRankIcons(gid);
             if (grade != null) {
                 gradeText.setText(user.getGrade());
                 gradeImage.setImageResource(grade[0]);
@@ -199,17 +200,17 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
             }
         }
         headUrl = user.getHeadUrl();
-        if (!StringUtil.isEmpty(headUrl)) {
+        if (!StringUtils.isEmptyOrNull(headUrl)) {
             BitmapUtils bitmapUtils = new BitmapUtils(activity);
-            bitmapUtils.a(R.mipmap.default_head).b(R.mipmap.default_head)
-                    .b(true).c(true);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head).configDefaultLoadingImage(R.mipmap.default_head)
+                    .configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
             bitmapUtils.display(headImage, headUrl);
             headHintImage.setVisibility(View.GONE);
         } else {
             headHintImage.setVisibility(View.VISIBLE);
         }
-        versionNameText.setText("V" + AppUtil.getVersionName((Context) activity));
-        if (appSession.getNewVersionCode() > AppUtil.getVersionCode((Context) activity))
+        versionNameText.setText("V" + AppHelper.getVersionName((Context) activity));
+        if (appSession.getNewVersionCode() > AppHelper.getVersionCode((Context) activity))
             newVersionHint.setVisibility(View.VISIBLE);
         else
             newVersionHint.setVisibility(View.GONE);
@@ -252,7 +253,7 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
      * 获取红包余额
      */
     public void loadRedPacket() {
-        AjaxParams params = RequestParamsHelper.getAjaxParams(activity);
+        AjaxParams params = RequestParamsFactory.createParams(activity);
         params.put("drId", userSession.getLogonBean().getDriverID());
         FinalHttp fh = new FinalHttp();
         fh.post(redPacketUrl, params, new RedPacketCallBack(this));
@@ -261,8 +262,8 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
         try {
             String merchantId = userSession.getLogonBean().getMerchantId();
             String hdbUserId = userSession.getLogonBean().getHdbUserId();
-            if (!StringUtil.isEmpty(merchantId) && !StringUtil.isEmpty(hdbUserId)) {
-                AjaxParams params = RequestParamsHelper.getAjaxParams(activity);
+            if (!StringUtils.isEmptyOrNull(merchantId) && !StringUtils.isEmptyOrNull(hdbUserId)) {
+                AjaxParams params = RequestParamsFactory.createParams(activity);
                 String d = token + UrlBean.walletKey;
                 params.put("SignData", SignUtil.sign(d));
                 FinalHttp fh = new FinalHttp();
@@ -279,11 +280,11 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
     }
 
     private void loadPersonalData() {
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             EventBus.getDefault().post("NET_STATE_CHANGED");
             ToastUtils.show(R.string.net_error);
         } else {
-            AjaxParams params = RequestParamsHelper.getAjaxParams(activity);
+            AjaxParams params = RequestParamsFactory.createParams(activity);
             FinalHttp fh = new FinalHttp();
             fh.post(personalDataUrl, params, new PersonInfoCallBack(this));
         }
@@ -299,8 +300,8 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
         intentFilter.addAction("com.beldalin.ttsldriver.ACTION_HAS_NEW_VERSION");
         intentFilter.addAction("SINGLE_SELECT_OK");
         intentFilter.addAction("NEW_BILL_NUM");
-        dataReceiver = new com.beldalin.ttsldriver.jpush.DataChangeReceiver();
-        dataReceiver.setOnReceiveListener(new MyInfoReceiver(this));
+        dataReceiver = new com.beldalin.ttsldriver.jpush.CallbackReceiver();
+        dataReceiver.setListener(new MyInfoReceiver(this));
         activity.registerReceiver(dataReceiver, intentFilter);
     }
 
@@ -326,7 +327,7 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
                 startActivity(new Intent(activity, AttenCorpActivity.class));
                 break;
             case R.id.relative_contactServiceCenter:
-                com.beldalin.ttsldriver.util.DialogUtils.showCallDialog(activity, "联系客服",
+                com.beldalin.ttsldriver.util.CallUtils.showCallDialog(activity, "联系客服",
                         "有事没事都可以拨打我们的客服电话"
                                 + servicePhoneText.getText()
                                 .toString()
@@ -366,10 +367,10 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
                 startActivity(intent3);
                 break;
             case R.id.tv_pwd_setting:
-                AppUtil.preventDoubleClick(view);
+                AppHelper.disableClickBriefly(view);
                 auditStatus = userSession.getLogonBean().getAuditStatus();
                 if ("1".equals(auditStatus)) {
-                    userSession = new com.beldalin.ttsldriver.application.UserPreferences(activity,appSession.getPhoneNum());
+                    userSession = new com.beldalin.ttsldriver.application.AppPreferences(activity,appSession.getPhoneNum());
                     if (userSession.isHdbPwdSet()) {
                         Intent pwdIntent = new Intent(activity, HdbPwdManagerActivity.class);
                         startActivity(pwdIntent);
@@ -388,23 +389,23 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
                 break;
             case R.id.lay_at_bl:
                 String actBlanceAmt = balanceText.getText().toString();
-                AppUtil.preventDoubleClick(view);
+                AppHelper.disableClickBriefly(view);
                 AccountBlanceActivity.launch(activity, actBlanceAmt);
                 break;
             case R.id.lay_rper://跳转红包列表
-                AppUtil.preventDoubleClick(view);
+                AppHelper.disableClickBriefly(view);
                 startActivity(new Intent(activity, RedEvnActivity.class));
                 break;
             case R.id.lay_invoice:
-                AppUtil.preventDoubleClick(view);
+                AppHelper.disableClickBriefly(view);
                 InvoiceAcitivity.start(activity, "1", "");
                 break;
             case R.id.lay_fre_god:
-                AppUtil.preventDoubleClick(view);
+                AppHelper.disableClickBriefly(view);
                 startActivity(new Intent(activity, GiftVoucherActivity.class));
                 break;
             case R.id.lay_bs_bks:
-                AppUtil.preventDoubleClick(view);
+                AppHelper.disableClickBriefly(view);
                 auditStatus = userSession.getLogonBean().getAuditStatus();
                 if ("1".equals(auditStatus)) {
                     String brandId = userSession.getBsBanks();
@@ -443,7 +444,7 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
             }
         } else if (requestCode == 3 && -1 == resultCode && data != null) {
             String headPath = data.getStringExtra("head_path");
-            if (!StringUtil.isEmpty(headPath)) {
+            if (!StringUtils.isEmptyOrNull(headPath)) {
                 uploadHeadPhoto(headPath);
             } else {
                 ToastUtils.show("头像上传失败，请重试！");
@@ -452,31 +453,31 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
     }
 
     private void uploadHeadPhoto(String picPath) {
-        f params = new f();
-        params.a("userID", "0");
-        params.a("userType", "0");
-        params.a("photoType", "111");
-        params.a("file", new File(picPath));
-        params.a("apptp", "" + appSession.getBrandType());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userID", "0");
+        params.addBodyParameter("userType", "0");
+        params.addBodyParameter("photoType", "111");
+        params.addBodyParameter("file", new File(picPath));
+        params.addBodyParameter("apptp", "" + appSession.getBrandType());
         HttpUtils httpUtils = new HttpUtils();
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error);
         } else {
-            httpUtils.send(com.lidroid.xutils.d.b.d.POST, uploadUrl, params,
+            httpUtils.send(HttpMethod.POST, uploadUrl, params,
                     new HeadUploadCallBack(this, picPath));
         }
     }
 
     final void submitHeadInfo(String uploadResult, String headPath) {
-        f params = RequestParamsHelper.getRequestParams(activity);
-        params.a("pTp", "111");
-        params.a("sTp", "2");
-        params.a("tp", "0");
+        RequestParams params = RequestParamsFactory.createFormParams(activity);
+        params.addBodyParameter("pTp", "111");
+        params.addBodyParameter("sTp", "2");
+        params.addBodyParameter("tp", "0");
         JSONObject json = null;
         try {
             json = JSONObject.parseObject(uploadResult);
-            params.a("pId", json.getString("photoID"));
-            params.a("pUrl", json.getString("imgurl"));
+            params.addBodyParameter("pId", json.getString("photoID"));
+            params.addBodyParameter("pUrl", json.getString("imgurl"));
             if (!"1".equals(json.getString("status"))) {
                 ToastUtils.show("上传头像失败，请重试！");
                 return;
@@ -485,10 +486,10 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
             e.printStackTrace();
         }
         HttpUtils httpUtils = new HttpUtils();
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error);
         } else {
-            httpUtils.send(com.lidroid.xutils.d.b.d.POST, uploadInfoUrl, params,
+            httpUtils.send(HttpMethod.POST, uploadInfoUrl, params,
                     new HeadUploadResultCallBack(this, headPath));
         }
     }

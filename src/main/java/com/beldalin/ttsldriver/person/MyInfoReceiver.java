@@ -35,9 +35,9 @@ class MyInfoReceiver implements ReceiverListener {
             fragment.refreshAuthState();
         } else if ("com.beldalin.ttsldriver.CHANGER_HEADER".equals(intent.getAction())) {
             fragment.headUrl = fragment.userSession.getLogonBean().getHeadUrl();
-            if (!StringUtils.isEmpty(fragment.headUrl)) {
+            if (!StringUtils.isEmptyOrNull(fragment.headUrl)) {
                 BitmapUtils bitmapUtils = new BitmapUtils(fragment.activity);
-                bitmapUtils.a(R.mipmap.default_head).b(R.mipmap.default_head).b(true).c(true);
+                bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head).configDefaultLoadingImage(R.mipmap.default_head).configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
                 bitmapUtils.display(fragment.headImage, fragment.headUrl);
                 fragment.headHintImage.setVisibility(View.GONE);
             }

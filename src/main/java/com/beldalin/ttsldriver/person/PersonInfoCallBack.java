@@ -6,8 +6,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.LogonBean;
-import com.beldalin.ttsldriver.dialog.ReLoginDialog;
-import com.beldalin.ttsldriver.util.AppUtils;
+import com.beldalin.ttsldriver.dialog.AuthDialogHelper;
+import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
@@ -58,9 +58,9 @@ class PersonInfoCallBack extends AjaxCallBack {
                 } else if (hour >= 19 && hour < 24) {
                     fragment.welcomeText.setText("晚上好，" + dNa);
                 }
-                if (!StringUtils.isEmpty(jsonData.getString("grdid"))) {
+                if (!StringUtils.isEmptyOrNull(jsonData.getString("grdid"))) {
                     int gradeId = Integer.parseInt(jsonData.getString("grdid"));
-                    int[] headAndHint = AppUtils.getGradeIcons(gradeId);
+                    int[] headAndHint = AppHelper.getRankIcons(gradeId);
                     if (headAndHint != null) {
                         fragment.gradeText.setText(jsonData.getString("grdna"));
                         fragment.gradeImage.setImageResource(headAndHint[0]);
@@ -78,10 +78,10 @@ class PersonInfoCallBack extends AjaxCallBack {
                 String ngexpce = jsonData.getString("ngexpce");
                 lb.setNextGrade(ngrdna);
                 lb.setUpgradeValue(ngexpce);
-                if (!StringUtils.isEmpty(jsonData.getString("prUrl"))) {
-                    if (StringUtils.isEmpty(fragment.headUrl) || !fragment.headUrl.equals(jsonData.getString("prUrl"))) {
+                if (!StringUtils.isEmptyOrNull(jsonData.getString("prUrl"))) {
+                    if (StringUtils.isEmptyOrNull(fragment.headUrl) || !fragment.headUrl.equals(jsonData.getString("prUrl"))) {
                         BitmapUtils bitmapUtils = new BitmapUtils(fragment.activity);
-                        bitmapUtils.a(R.mipmap.default_head).b(R.mipmap.default_head).b(true).c(true);
+                        bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head).configDefaultLoadingImage(R.mipmap.default_head).configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
                         bitmapUtils.display(fragment.headImage, jsonData.getString("prUrl"));
                         fragment.headHintImage.setVisibility(View.GONE);
                         lb.setHeadUrl(jsonData.getString("prUrl"));
@@ -93,7 +93,7 @@ class PersonInfoCallBack extends AjaxCallBack {
                     ToastUtils.show(json.getString("m"));
                 }
             } else if ("2".equals(json.getString("s"))) {
-                ReLoginDialog.show(fragment.activity, json.getString("auth"));
+                AuthDialogHelper.handleAuthStatus(fragment.activity, json.getString("auth"));
             }
         } catch (Exception e) {
             ToastUtils.show(R.string.data_error);

@@ -72,7 +72,7 @@ class PhotoUploadTask extends AsyncTask<String, Integer, String> {
             entity = new ProgressMultipartEntity(new UploadProgressListener(this));
             // 创建临时文件
             String cacheDir = FileUtils.getCacheDir(context);
-            tempFile = new File(cacheDir, "temp_" + com.android.a.c.a() + "."
+            tempFile = new File(cacheDir, "temp_" + com.android.util.FileNameGenerator.generate() + "."
                     + FileUtils.getExtension(fileBean.getFilePath()));
             if (!tempFile.exists()) {
                 tempFile.createNewFile();

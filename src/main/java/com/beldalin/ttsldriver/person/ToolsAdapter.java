@@ -26,9 +26,9 @@ class ToolsAdapter extends BaseListAdapter<ToolsBean> {
         ImageView iconImageView = (ImageView) viewHolder.getView(R.id.iv_image);
         nameTextView.setText(t.getToolna());
         BitmapUtils fb = new BitmapUtils(activity.mActivity);
-        fb.c(true).b(true);
-        fb.b(R.mipmap.default_tools);
-        fb.a(R.mipmap.default_tools);
+        fb.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+        fb.configDefaultLoadingImage(R.mipmap.default_tools);
+        fb.configDefaultLoadFailedImage(R.mipmap.default_tools);
         fb.display(iconImageView, t.getIconurl());
         viewHolder.getConvertView().setOnClickListener(new ToolsItemClickListener(this, t));
     }

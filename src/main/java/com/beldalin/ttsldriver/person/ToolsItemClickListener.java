@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.beldalin.ttsldriver.bean.ToolsBean;
 import com.beldalin.ttsldriver.dialog.MessageDialog;
-import com.beldalin.ttsldriver.util.AppUtils;
+import com.beldalin.ttsldriver.util.AppHelper;
 
 class ToolsItemClickListener implements View.OnClickListener {
     final ToolsAdapter adapter;
@@ -24,8 +24,8 @@ class ToolsItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(adapter.activity.mActivity, HdcBrowserActivity.class);
                 intent.putExtra("title", bean.getToolna());
-                intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppUtils.getVersionCode(
-                        (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getUserId() + "&m=" + AppUtils.getDeviceId((Context) adapter.activity.mActivity));
+                intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode(
+                        (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId2((Context) adapter.activity.mActivity));
                 adapter.activity.startActivity(intent);
             } else {
                 if ("0".equals(adapter.activity.uspf_phone.getLogonBean().getAuditStatus())) {
@@ -45,8 +45,8 @@ class ToolsItemClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(adapter.activity.mActivity, HdcBrowserActivity.class);
             intent.putExtra("title", bean.getToolna());
-            intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppUtils.getVersionCode(
-                    (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getUserId() + "&m=" + AppUtils.getDeviceId((Context) adapter.activity.mActivity));
+            intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode(
+                    (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId2((Context) adapter.activity.mActivity));
             adapter.activity.startActivity(intent);
         }
     }

@@ -2,9 +2,9 @@ package com.beldalin.ttsldriver.person;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.beldalin.ttsldriver.application.AppCache;
+import com.beldalin.ttsldriver.application.AppConfigStore;
 import com.beldalin.ttsldriver.bean.ToolsBean;
-import com.beldalin.ttsldriver.dialog.ReLoginDialog;
+import com.beldalin.ttsldriver.dialog.AuthDialogHelper;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
@@ -26,7 +26,7 @@ class ToolsListCallBack extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         super.onFailure(t, strMsg);
-        DialogUtils.dismiss(activity.loadingDialog);
+        DialogUtils.dismissDialog(activity.loadingDialog);
     }
 
     public void parseToolsResult(String msg) {
@@ -37,18 +37,18 @@ class ToolsListCallBack extends AjaxCallBack {
             json = JSON.parseObject(msg);
             if ("1".equals(json.getString("s"))) {
                 String data = json.getString("da");
-                AppCache.getInstance().setToolsData(data);
+                AppConfigStore.getInstance().setSmallTools(data);
                 activity.list.clear();
                 activity.list.addAll(JSON.parseArray(data, ToolsBean.class));
                 activity.myAdapter.notifyDataSetChanged();
             } else if ("0".equals(json.getString("s"))) {
                 ToastUtils.show(json.getString("m"));
             } else if ("2".equals(json.getString("s"))) {
-                ReLoginDialog.show(activity.mActivity, "");
+                AuthDialogHelper.handleAuthStatus(activity.mActivity, "");
             }
         } catch (Exception e) {
         } finally {
-            DialogUtils.dismiss(activity.loadingDialog);
+            DialogUtils.dismissDialog(activity.loadingDialog);
         }
     }
 }

@@ -59,7 +59,7 @@ public class GradeIncreaseActivity extends Activity implements OnClickListener{
 		activity = this;
 		
 		ViewUtils.inject(this);
-		AnalyticsAgent.onActivityCreate(this);
+		AnalyticsAgent.init(this);
 		ActivityStack.getInstance().pushActivity(this);
 		
 		gradeId = getIntent().getStringExtra("id");

@@ -56,7 +56,7 @@ public class RewardActivity extends Activity {
 		activity = this;
 		
 		ViewUtils.inject(this);
-		AnalyticsAgent.onActivityCreate(this);
+		AnalyticsAgent.init(this);
 		ActivityStack.getInstance().pushActivity(this);
 		
 		type = getIntent().getStringExtra("tp");

@@ -38,10 +38,10 @@ import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.NetworkUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 import com.beldalin.ttsldriver.view.RoundProgressBar;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.f_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.b.a.b_2;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +51,8 @@ import java.util.List;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 
 public class AuthenticActivity extends Activity implements View.OnClickListener {
 	private final String savePersonalUrl = UrlBean.getBaseUrl() + "/AppV48/SavePersonalDataAppV48";
@@ -169,8 +171,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		activity = this;
 		ActivityStack.getInstance().pushActivity(activity);
 
-		b_2.c(activity);
-		f_2.a(activity);
+		AnalyticsAgent.init(activity);
+		ViewUtils.inject(activity);
 
 		initViews();
 		initData();
@@ -179,15 +181,15 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("AuthenticActivity");
-		b_2.b(activity);
+		AnalyticsAgent.onPageStart("AuthenticActivity");
+		AnalyticsAgent.onResume(activity);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("AuthenticActivity");
-		b_2.a(activity);
+		AnalyticsAgent.onPageEnd("AuthenticActivity");
+		AnalyticsAgent.onPause(activity);
 	}
 
 	@Override
@@ -231,9 +233,9 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		progressLayout.setOnTouchListener(new TouchConsumeListener(this));
 
 		photoSelectDialog = new PhotoSelectDialog(this);
-		photoSelectDialog.setPhotoPickListener(new PhotoPickDialogListener(this));
-		photoSelectDialog.setCameraCallback(new CameraCallback(this));
-		photoSelectDialog.setRetryListener(new RetryListener(this));
+		photoSelectDialog.setAlbumListener(new PhotoPickDialogListener(this));
+		photoSelectDialog.setCameraListener(new CameraCallback(this));
+		photoSelectDialog.setCancelListener(new RetryListener(this));
 	}
 
 	private void initData() {
@@ -442,8 +444,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	 * 提交更新审核状态请求
 	 */
 	final void submitAuditStatus() {
-		com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(activity);
-		new c_2().a(com.lidroid.xutils.d.b.d.POST, updateAuditUrl, params, new AuthenticSubmitCallBack(this));
+		RequestParams params = RequestParamsFactory.createFormParams(activity);
+		new HttpUtils().send(HttpMethod.POST, updateAuditUrl, params, new AuthenticSubmitCallBack(this));
 	}
 
 	@Override
@@ -508,15 +510,15 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void submitPhotoResult(final UploadPhotoBean bean, String result) {
-		com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(activity);
-		params.a("pTp", String.valueOf(bean.photoType));
-		params.a("sTp", "2");
-		params.a("tp", "");
+		RequestParams params = RequestParamsFactory.createFormParams(activity);
+		params.addBodyParameter("pTp", String.valueOf(bean.photoType));
+		params.addBodyParameter("sTp", "2");
+		params.addBodyParameter("tp", "");
 
 		try {
 			JSONObject json = JSONObject.parseObject(result);
-			params.a("pId", json.getString("photoID"));
-			params.a("pUrl", json.getString("imgurl"));
+			params.addBodyParameter("pId", json.getString("photoID"));
+			params.addBodyParameter("pUrl", json.getString("imgurl"));
 			if (!"1".equals(json.getString("status"))) {
 				Message msg = Message.obtain();
 				msg.what = bean.photoType;
@@ -528,16 +530,16 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 			e.printStackTrace();
 		}
 
-		new c_2().a(com.lidroid.xutils.d.b.d.POST, uploadInfoUrl, params, new PhotoVerifyCallBack(this,bean));
+		new HttpUtils().send(HttpMethod.POST, uploadInfoUrl, params, new PhotoVerifyCallBack(this,bean));
 	}
 
 	private void uploadPhoto(final UploadPhotoBean bean) {
-		com.lidroid.xutils.d.f params = new com.lidroid.xutils.d.f();
-		params.a("userID", "0");
-		params.a("userType", "0");
-		params.a("vc", String.valueOf(AppHelper.getVersionCode(this)));
-		params.a("photoType", String.valueOf(bean.photoType));
-		params.a("apptp",sessionInfo.getBrandType()+"");
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userID", "0");
+		params.addBodyParameter("userType", "0");
+		params.addBodyParameter("vc", String.valueOf(AppHelper.getVersionCode(this)));
+		params.addBodyParameter("photoType", String.valueOf(bean.photoType));
+		params.addBodyParameter("apptp",sessionInfo.getBrandType()+"");
 
 		InputStream in = ImageUtils.loadScaledStream(bean.photoPath, 720.0F, 1280.0F);
 		File file = new File(CacheDirUtils.getCachePath(activity), "tmp_" + System.currentTimeMillis());
@@ -565,7 +567,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 			return;
 		}
 
-		params.a("file", file);
-		new c_2().a(com.lidroid.xutils.d.b.d.POST, uploadFileUrl, params, new PhotoUploadCallBack(this, bean, file));
+		params.addBodyParameter("file", file);
+		new HttpUtils().send(HttpMethod.POST, uploadFileUrl, params, new PhotoUploadCallBack(this, bean, file));
 	}
 }

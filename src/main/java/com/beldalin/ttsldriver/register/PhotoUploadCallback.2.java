@@ -39,7 +39,7 @@ class PhotoUploadCallback extends AjaxCallBack {
                 PhotoBean pBean = activity.userSession.getPhotoBean();
                 JSONArray jsonArray = json.getJSONArray("pArr");
                 BitmapUtils bitmapUtils = new BitmapUtils(activity.activity);
-                bitmapUtils.c(true).b(true);
+                bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject subJson = jsonArray.getJSONObject(i);
                     int nType = subJson.getIntValue("tp");

@@ -11,6 +11,6 @@ class RetryListener implements OnCancelListener2 {
 
     @Override
     public void onChosen() {
-        this.activity.photoSelectDialog.showDialog();
+        this.activity.photoSelectDialog.close();
     }
 }

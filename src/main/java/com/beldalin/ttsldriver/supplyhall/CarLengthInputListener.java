@@ -14,6 +14,6 @@ class CarLengthInputListener implements StringCallback {
         String carLength = car;
         activity.tv_carLength.setText(carLength.trim() + "米");
         activity.tv_carLength.setTag(carLength.trim());
-        activity.lv_supply_hall.refresh();
+        activity.lv_supply_hall.startRefresh();
     }
 }

@@ -20,7 +20,7 @@ class CarLengthSelectListener implements ObjectCallback {
                 activity.tv_carLength.setTag(o.toString());
             }
 
-            activity.lv_supply_hall.refresh();
+            activity.lv_supply_hall.startRefresh();
         }
     }
 }

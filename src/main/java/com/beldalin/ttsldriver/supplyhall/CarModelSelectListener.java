@@ -18,7 +18,7 @@ class CarModelSelectListener implements ObjectCallback {
             if (carType != null) {
                 activity.tv_carType.setText(carType.getName());
                 activity.tv_carType.setTag(Integer.valueOf(carType.getId()));
-                activity.lv_supply_hall.refresh();
+                activity.lv_supply_hall.startRefresh();
             }
         }
     }

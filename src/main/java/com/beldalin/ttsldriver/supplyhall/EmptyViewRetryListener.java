@@ -12,7 +12,7 @@ class EmptyViewRetryListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        owner.activity.lv_supply_hall.refresh();
+        owner.activity.lv_supply_hall.startRefresh();
     }
 
 }

@@ -15,7 +15,7 @@ class GradReceivedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.beldalin.ttsldriver.gradReceived".equals(intent.getAction())) {
-            activity.lv_supply_hall.refresh();
+            activity.lv_supply_hall.startRefresh();
         }
     }
 }

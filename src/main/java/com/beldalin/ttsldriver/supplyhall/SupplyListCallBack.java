@@ -120,13 +120,13 @@ class SupplyListCallBack extends AjaxCallBack {
             ToastUtils.show(R.string.data_error);
         } finally {
             activity.removeFoot();
-            activity.lv_supply_hall.onRefreshComplete();
+            activity.lv_supply_hall.stopRefresh();
         }
     }
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        activity.lv_supply_hall.onRefreshComplete();
+        activity.lv_supply_hall.stopRefresh();
         activity.removeFoot();
         if (activity.adapter != null
                 && !activity.adapter.getItems().isEmpty()) {

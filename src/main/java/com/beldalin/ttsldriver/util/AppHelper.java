@@ -369,8 +369,8 @@ public class AppHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            StreamUtils.closeOutputStream(bao);
-            StreamUtils.closeOutputStream(fileInputStream);
+            FileUtils.closeOutputStream(bao);
+            FileUtils.closeInputStream(fileInputStream);
         }
         return content;
     }
@@ -390,7 +390,7 @@ public class AppHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            StreamUtils.closeOutputStream(fileOutputStream);
+            FileUtils.closeOutputStream(fileOutputStream);
         }
     }
 

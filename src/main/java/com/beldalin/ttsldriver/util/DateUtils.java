@@ -26,7 +26,7 @@ public class DateUtils {
 				if (dateString.contains("/")) {
 					dateString = dateString.replaceAll("/", "-");
 				}
-				Date date = com.android.a.c.a(dateString).getTime();
+				Date date = com.android.util.TimeUtils.toCalendar(dateString).getTime();
 				formatedDateString = dateMinuteFormat.format(date);
 			}
 		} catch (Exception e) {

@@ -106,7 +106,7 @@ public class LocationUploader {
 			bean.setLac(lac);
 			bean.setMcc(mcc);
 			bean.setMnc(mnc);
-			bean.setTime(com.android.a.c.b());
+			bean.setTime(com.android.util.TimeUtils.getCurrentTime());
 			FinalHttp fh = new FinalHttp();
 			LogUtils.printOut("位置数据locationparamsutil--->>",params.toString());
 			fh.post(uploadUrl, params, new LocationUploadCallback(this));

@@ -15,6 +15,6 @@ final class QqShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShareUtil.tencentApi.b(context, bundleParams, ShareUtil.qqListener);
+        ShareUtil.tencentApi.shareToQQ(context, bundleParams, ShareUtil.qqListener);
     }
 }

@@ -15,6 +15,6 @@ final class QzoneShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShareUtil.tencentApi.a(context, bundleParams, ShareUtil.qqListener);
+        ShareUtil.tencentApi.shareToQzone(context, bundleParams, ShareUtil.qqListener);
     }
 }

@@ -18,7 +18,7 @@ import com.beldalin.ttsldriver.bean.ShareBean;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.dialog.MessageDialog;
 import com.beldalin.ttsldriver.drivercommunity.PublishDynamicActivity;
-import com.lidroid.xutils.c_2;
+import com.lidroid.xutils.HttpUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -30,6 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 
 public class ShareUtil {
     public static int shareType;
@@ -108,12 +110,12 @@ public class ShareUtil {
 
         AppPreferences preferences = new AppPreferences(context);
         AppPreferences aPreferences = new AppPreferences(context, preferences.getPhoneNum());
-        c_2 httpUtils = new c_2();
-        com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(shareActivity);
-        params.a("shareurl", ShareUtil.shareUrl);
-        params.a("sharetp", shareType + "");
+        HttpUtils httpUtils = new HttpUtils();
+        RequestParams params = RequestParamsFactory.createFormParams(shareActivity);
+        params.addBodyParameter("shareurl", ShareUtil.shareUrl);
+        params.addBodyParameter("sharetp", shareType + "");
 
-        httpUtils.a(com.lidroid.xutils.d.b.d.POST, SHARE_LOG_URL, params, new UpgradeCheckCallback());
+        httpUtils.send(HttpMethod.POST, SHARE_LOG_URL, params, new UpgradeCheckCallback());
     }
 
     /**
@@ -154,7 +156,7 @@ public class ShareUtil {
             tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
         }
         // 分享到QQ
-        com.tencent.b.d.q.a().post(new QqShareRunnable(context, bundleParams));
+        com.tencent.open.utils.ThreadManager.getMainHandler().post(new QqShareRunnable(context, bundleParams));
 
     }
 
@@ -199,7 +201,7 @@ public class ShareUtil {
         }
 
         // 分享到QZ
-        com.tencent.b.d.q.a().post(new QzoneShareRunnable(context, bundleParams));
+        com.tencent.open.utils.ThreadManager.getMainHandler().post(new QzoneShareRunnable(context, bundleParams));
     }
 
     /**

@@ -4,16 +4,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.rank.IntegralToast;
 
-final class UpgradeCheckCallback extends com.lidroid.xutils.d.a.d<String> {
+final class UpgradeCheckCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     UpgradeCheckCallback() {
     }
 
 
     @Override
-    public void a(com.lidroid.xutils.d.h<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         try {
             // 解析返回的积分信息
-            JSONObject root = JSON.parseObject(responseInfo.a);
+            JSONObject root = JSON.parseObject(responseInfo.result);
             JSONObject jsonObject = root.getJSONObject("da");
             if (jsonObject != null) {
                 String expce = jsonObject.getString("expce");
@@ -32,7 +32,7 @@ final class UpgradeCheckCallback extends com.lidroid.xutils.d.a.d<String> {
 
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error, String content) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
     }
 
 

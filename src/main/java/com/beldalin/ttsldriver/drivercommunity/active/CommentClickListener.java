@@ -27,9 +27,9 @@ class CommentClickListener implements View.OnClickListener {
         replyBean.setDytp((String) item.get("type"));
         replyBean.setId((String) item.get("tId"));
         replyBean.setrTp("1");
-        replyBean.setfId(adapter.activity.uspf_telphone.getUserInfo().getDriverID());
-        replyBean.setfNm(adapter.activity.uspf_telphone.getUserInfo().getDriverName());
-        replyBean.setfReg(adapter.activity.uspf_telphone.getUserInfo().getRegName());
+        replyBean.setfId(adapter.activity.uspf_telphone.getLogonBean().getDriverID());
+        replyBean.setfNm(adapter.activity.uspf_telphone.getLogonBean().getDriverName());
+        replyBean.setfReg(adapter.activity.uspf_telphone.getLogonBean().getRegName());
         replyBean.setRepHitPerson((String) item.get("driverName"));
         replyBean.setDrId((String) item.get("driverID"));
         adapter.activity.showSoftInput(replyBean);

@@ -36,8 +36,8 @@ class DetailCallback extends AjaxCallBack<String> {
 			if (!StringUtils.isEmptyOrNull(activeBean.getBpic1())) {// 显示背景图片
 				BitmapUtils bitmapUtils = new BitmapUtils(
 						activity.mContext);
-				bitmapUtils.c(true).b(true);
-				bitmapUtils.a(R.mipmap.sijibang_default).b(
+				bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+				bitmapUtils.configDefaultLoadFailedImage(R.mipmap.sijibang_default).configDefaultLoadingImage(
 						R.mipmap.sijibang_default);
 				bitmapUtils.display(activity.imgTheme, activeBean.getBpic1());
 			}

@@ -49,7 +49,7 @@ class DynamicActiveAdapter extends BaseAdapter {
         this.hostActivity = hostActivity;
         this.dataList = dataList;
         imageLoader = new BitmapUtils(hostActivity);
-        imageLoader.c(true).b(true).b(R.mipmap.default_head);
+        imageLoader.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head);
         bitmapLoader = FinalBitmap.create(hostActivity);
         bitmapLoader.configLoadfailImage(R.mipmap.sijibang_list_default);
         bitmapLoader.configLoadingImage(R.mipmap.sijibang_list_default);
@@ -175,7 +175,7 @@ class DynamicActiveAdapter extends BaseAdapter {
             holder.replyText.setVisibility(View.GONE);
         }
         holder.replyCountText.setText("回复  " + dataMap.get("replyCount"));
-        if ("1".equals(dataMap.get("isp")) && !"XXXXXXXXXXXXXXXX".equals(activity.uspf_telphone.getUserInfo().getToken())) {
+        if ("1".equals(dataMap.get("isp")) && !"XXXXXXXXXXXXXXXX".equals(activity.uspf_telphone.getLogonBean().getToken())) {
             holder.praiseCountText.setText("已赞" + dataMap.get("priseCount"));
             holder.pictureFrame.setEnabled(false);
         } else {

@@ -22,7 +22,7 @@ class EmojiInputListener implements EmojiCallback {
 			activity.flag = true;
 			Editable text = activity.et_reply.getText();
 			int index = activity.et_reply.getSelectionEnd();
-			String emojiText = EmoticonParser.getInstance(activity.mContext).nameToText(name);
+			String emojiText = EmoticonParser.getInstance(activity.mContext).getEmojiText(name);
 			SpannableStringBuilder builder = new SpannableStringBuilder(emojiText);
 			int resId = activity.mContext.getResources().getIdentifier(
 					"emoji_" + name, "mipmap",

@@ -23,7 +23,7 @@ class EmojiTextWatcher implements TextWatcher {
 			String str = s.subSequence(start, start + count).toString();
 			if (!activity.flag && !TextUtils.isEmpty(str)) {
 				SpannableStringBuilder builder = new SpannableStringBuilder(str);
-				String tagged = EmoticonParser.getInstance(activity.mContext).textToTag(str);
+				String tagged = EmoticonParser.getInstance(activity.mContext).toEmojiTag(str);
 				String key = tagged.substring(tagged.indexOf("]") + 1, tagged.lastIndexOf("["));
 				int resId = activity.mContext.getResources().getIdentifier("emoji_" + key, "mipmap", activity.mContext.getPackageName());
 				if (resId != 0) {

@@ -23,7 +23,7 @@ class ListCallback extends AjaxCallBack<String> {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
-		activity.listview.onRefreshComplete();
+		activity.listview.stopRefresh();
 		activity.removeFoot();
 		if (activity.adapter == null || activity.adapter.getDataList().isEmpty()) {
 			activity.listview.setAdapter(new NoDataAdapter(activity,

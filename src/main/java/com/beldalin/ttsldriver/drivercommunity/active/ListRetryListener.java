@@ -11,6 +11,6 @@ class ListRetryListener implements RefreshListener {
 	@Override
 	public void onRefresh() {
 		
-		callback.activity.listview.refresh();
+		callback.activity.listview.startRefresh();
 	}
 }

@@ -26,7 +26,7 @@ class PriseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ("XXXXXXXXXXXXXXXX".equals(adapter.activity.uspf_telphone.getUserInfo().getToken())) {
+        if ("XXXXXXXXXXXXXXXX".equals(adapter.activity.uspf_telphone.getLogonBean().getToken())) {
             AuthDialogs.showLoginPrompt(adapter.hostActivity, 1);
         } else {
             if (AppHelper.isCurrentDriver(adapter.hostActivity, (String) item.get("driverID"))) {

@@ -28,9 +28,9 @@ class ReplyClickListener2 implements View.OnClickListener {
         replyBean.setDytp((String) item.get("type"));
         replyBean.setId(replyId);
         replyBean.setrTp("2");
-        replyBean.setfId(adapter.activity.uspf_telphone.getUserInfo().getDriverID());
-        replyBean.setfNm(adapter.activity.uspf_telphone.getUserInfo().getDriverName());
-        replyBean.setfReg(adapter.activity.uspf_telphone.getUserInfo().getRegName());
+        replyBean.setfId(adapter.activity.uspf_telphone.getLogonBean().getDriverID());
+        replyBean.setfNm(adapter.activity.uspf_telphone.getLogonBean().getDriverName());
+        replyBean.setfReg(adapter.activity.uspf_telphone.getLogonBean().getRegName());
         replyBean.setRepHitPerson(hitPerson);
         replyBean.setRepId(targetId);
         replyBean.setDrId(targetId);

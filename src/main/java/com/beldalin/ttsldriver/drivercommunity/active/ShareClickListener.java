@@ -24,7 +24,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ("XXXXXXXXXXXXXXXX".equals(adapter.activity.uspf_telphone.getUserInfo().getToken())) {
+        if ("XXXXXXXXXXXXXXXX".equals(adapter.activity.uspf_telphone.getLogonBean().getToken())) {
             AuthDialogs.showLoginPrompt(adapter.hostActivity, 1);
         } else {
             ActiveShareBean shareCache = AppHelper.pickShareBean(adapter.activity.mid);

@@ -164,7 +164,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		userSession = new AppPreferences(activity, appSession.getPhoneNum());
 
 		ActivityStack.getInstance().pushActivity(activity);
-		AnalyticsAgent.onCreate(activity);
+		AnalyticsAgent.init(activity);
 		ViewUtils.inject(activity);
 
 		initViews();
@@ -301,7 +301,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	// 发送邀请短信成功后记录到服务器
 	void recordInvite(String phone) {
 		RequestParams params = RequestParamsFactory.createFormParams(activity);
-		params.a("phone", phone);
+		params.addBodyParameter("phone", phone);
 
 		HttpUtils httpUtils = new HttpUtils();
 		if (NetworkUtils.isNetworkAvailable()) {

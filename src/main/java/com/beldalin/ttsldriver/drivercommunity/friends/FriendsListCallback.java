@@ -45,7 +45,7 @@ class FriendsListCallback extends RequestCallBack<String> {
 
                     FriendsBean bean = new FriendsBean();
                     bean.setIsLabel("1");
-                    bean.setLabel("已安装" + AppHelper.getPhoneNumber(activity.appSession.getUserInfo()));
+                    bean.setLabel("已安装" + AppHelper.getCompanyName(activity.appSession.getBrandType()));
                     activity.contentFriends.add(bean);
 
                     boolean isFirst = true;
@@ -57,7 +57,7 @@ class FriendsListCallback extends RequestCallBack<String> {
                             if (isFirst) {
                                 bean = new FriendsBean();
                                 bean.setIsLabel("1");
-                                bean.setLabel("未安装" + AppHelper.getPhoneNumber(activity.appSession.getUserInfo()));
+                                bean.setLabel("未安装" + AppHelper.getCompanyName(activity.appSession.getBrandType()));
                                 activity.contentFriends.add(bean);
 
                                 isFirst = false;

@@ -90,7 +90,7 @@ public class LingQuActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_ling_qu);
 		activity = this;
 		ActivityStack.getInstance().pushActivity(activity);
-		AnalyticsAgent.onCreate(activity);
+		AnalyticsAgent.init(activity);
 		ViewUtils.inject(activity);
 
 		initViews();
@@ -172,8 +172,8 @@ public class LingQuActivity extends Activity implements View.OnClickListener {
 		pd.show();
 
 		RequestParams params = RequestParamsFactory.createFormParams(activity);
-		params.a("phone", phone);
-		params.a("redsize", String.valueOf(redSize));
+		params.addBodyParameter("phone", phone);
+		params.addBodyParameter("redsize", String.valueOf(redSize));
 
 		HttpUtils httpUtils = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable()) {

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.ToastUtils;
@@ -50,7 +50,7 @@ public class PhotoSingleSelectActivity extends Activity implements
 		setContentView(R.layout.activity_photo_single_select);
 		activity = this;
 		ActivityStack.getInstance().pushActivity(activity);
-		AnalyticsAgent.initialize(activity);
+		AnalyticsAgent.init(activity);
 		init();
 		titleView.setOnClickListener(this);
 		backButton.setOnClickListener(this);

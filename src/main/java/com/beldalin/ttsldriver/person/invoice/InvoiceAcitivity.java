@@ -145,7 +145,7 @@ public class InvoiceAcitivity extends Activity implements View.OnClickListener, 
 		ll_choose.setOnClickListener(this);
 		tv_history.setOnClickListener(this);
 		btn_next_submit.setOnClickListener(this);
-		listOrder.setRefreshKey("InvoiceAcitivity");
+		listOrder.setPageName("InvoiceAcitivity");
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(R.layout.xlistview_footer, null);
 

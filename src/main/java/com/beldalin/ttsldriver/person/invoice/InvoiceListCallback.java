@@ -64,13 +64,13 @@ class InvoiceListCallback extends AjaxCallBack {
             ToastUtils.show(R.string.data_error);
         } finally {
             activity.removeFooter();
-            activity.listView.onRefreshComplete();
+            activity.listView.stopRefresh();
         }
     }
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
         activity.removeFooter();
         if (activity.adapter == null || activity.orders.isEmpty()) {
             activity.listView.setAdapter(new NoDataAdapter(activity.activity, R.string.server_error, R.mipmap.wifi, null));

@@ -30,8 +30,8 @@ import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.ImageUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.f_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.File;
@@ -40,6 +40,9 @@ import java.io.InputStream;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.BitmapUtils;
 
 public class CompleteInfoActivity extends Activity {
 
@@ -162,7 +165,7 @@ public class CompleteInfoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete_info);
-        f_2.a(this);
+        ViewUtils.inject(this);
         this.hostActivity = this;
         ActivityStack.getInstance().pushActivity(this);
 
@@ -286,9 +289,9 @@ public class CompleteInfoActivity extends Activity {
         ImageView imageView4 = (ImageView)slot[4];
         TextView textView = (TextView)slot[5];
 
-        com.lidroid.xutils.a_2 utils = new com.lidroid.xutils.a_2(hostActivity);
-        utils.c(true).b(true);
-        utils.a(imageView2, photoPath);
+        BitmapUtils utils = new BitmapUtils(hostActivity);
+        utils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+        utils.display(imageView2, photoPath);
 
         imageView3.setVisibility(View.GONE);
         imageView4.setVisibility(View.GONE);
@@ -340,9 +343,9 @@ public class CompleteInfoActivity extends Activity {
         }
 
         if( !StringUtils.isEmptyOrNull(photoUrl)){
-            com.lidroid.xutils.a_2 utils = new com.lidroid.xutils.a_2(hostActivity);
-            utils.c(true).b(true);
-            utils.a(imageView2, photoUrl);
+            BitmapUtils utils = new BitmapUtils(hostActivity);
+            utils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+            utils.display(imageView2, photoUrl);
             imageView3.setBackgroundColor(Color.parseColor("#55000000"));
             imageView4.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
@@ -367,11 +370,11 @@ public class CompleteInfoActivity extends Activity {
                 this,
                 "正在上传图片，请稍后...", false);
         dialog.show();
-        com.lidroid.xutils.d.f params = new com.lidroid.xutils.d.f();
-        params.a("userID", "0");
-        params.a("userType", "0");
-        params.a("vc", String.valueOf(AppHelper.getVersionCode(this)));
-        params.a("photoType", String.valueOf(photoType));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userID", "0");
+        params.addBodyParameter("userType", "0");
+        params.addBodyParameter("vc", String.valueOf(AppHelper.getVersionCode(this)));
+        params.addBodyParameter("photoType", String.valueOf(photoType));
 
         InputStream inputStream = ImageUtils.loadScaledStream(path, 720.0F, 1280.0F);
         String fname = "tmp_" + System.currentTimeMillis();
@@ -399,8 +402,8 @@ public class CompleteInfoActivity extends Activity {
             return;
         }
 
-        params.a("file", outFile);
-        new c_2().a(com.lidroid.xutils.d.b.d.POST, uploadUrl, params, new UploadImageCallback(this,photoType,outFile,dialog));
+        params.addBodyParameter("file", outFile);
+        new HttpUtils().send(HttpMethod.POST, uploadUrl, params, new UploadImageCallback(this,photoType,outFile,dialog));
 
 }
 
@@ -410,14 +413,14 @@ public class CompleteInfoActivity extends Activity {
                 "正在上传图片，请稍后...", false);
         dialog.show();
 
-        com.lidroid.xutils.d.f params = RequestParamsFactory.createFormParams(hostActivity);
-        params.a("pTp",String.valueOf(photoType));
-        params.a("sTp","2");
-        params.a("tp","");
+        RequestParams params = RequestParamsFactory.createFormParams(hostActivity);
+        params.addBodyParameter("pTp",String.valueOf(photoType));
+        params.addBodyParameter("sTp","2");
+        params.addBodyParameter("tp","");
         try{
             JSONObject json = JSONObject.parseObject(res);
-            params.a("pId",json.getString("photoID"));
-            params.a("pUrl",json.getString("imgurl"));
+            params.addBodyParameter("pId",json.getString("photoID"));
+            params.addBodyParameter("pUrl",json.getString("imgurl"));
             if(!"1".equals(json.getString("status"))){
                 if(dialog.isShowing() && !hostActivity.isFinishing()){
                     dialog.dismiss();
@@ -428,7 +431,7 @@ public class CompleteInfoActivity extends Activity {
             e.printStackTrace();
         }
 
-        new c_2().a(com.lidroid.xutils.d.b.d.POST, uploadImageInfoUrl, params, new UploadCallback(this,dialog));
+        new HttpUtils().send(HttpMethod.POST, uploadImageInfoUrl, params, new UploadCallback(this,dialog));
 
     }
 }

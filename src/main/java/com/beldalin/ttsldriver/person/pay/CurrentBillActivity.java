@@ -23,7 +23,7 @@ import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.NetworkUtils;
-import com.lidroid.xutils.f_2;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import de.greenrobot.event.EventBus;
@@ -110,7 +110,7 @@ public class CurrentBillActivity extends FinalActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_current_bill);
 		ActivityStack.getInstance().pushActivity(this);
-		f_2.a(this);
+		ViewUtils.inject(this);
 		mActivity = this;
 		initView();
 		initData();

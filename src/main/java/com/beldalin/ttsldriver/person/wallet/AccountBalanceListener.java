@@ -14,7 +14,7 @@ class AccountBalanceListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.accountListView.refresh();
+        activity.accountListView.startRefresh();
     }
 
 }

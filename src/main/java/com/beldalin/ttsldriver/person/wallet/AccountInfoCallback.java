@@ -42,11 +42,11 @@ class AccountInfoCallback extends AjaxCallBack {
                     if ("1".equals(havePayPwd)) {
                         activity.pwd_settingTv.setText("已设置");
                         activity.pwd_settingTv.setTextColor(activity.getResources().getColor(R.color.black_text));
-                        activity.uspf_telphone.setHavePayPwd(true);
+                        activity.uspf_telphone.setHdbPwdSet(true);
                     } else {
                         activity.pwd_settingTv.setText("未设置");
                         activity.pwd_settingTv.setTextColor(activity.getResources().getColor(R.color.orange));
-                        activity.uspf_telphone.setHavePayPwd(false);
+                        activity.uspf_telphone.setHdbPwdSet(false);
                     }
 
                     if (!StringUtils.isEmptyOrNull(cardInfos)) {
@@ -54,7 +54,7 @@ class AccountInfoCallback extends AjaxCallBack {
                         int bankCount = cardInfoArr.length();
                         activity.bs_bksTv.setText(String.valueOf(bankCount));
                         if (bankCount == 0) {
-                            activity.uspf_telphone.setBankList("[]");
+                            activity.uspf_telphone.setBsBanks("[]");
                         } else {
                             JSONArray bankArr = new JSONArray();
                             for (int i = 0; i < bankCount; i++) {
@@ -73,11 +73,11 @@ class AccountInfoCallback extends AjaxCallBack {
                                 }
                                 bankArr.put(bean.parse2json(bean));
                             }
-                            activity.uspf_telphone.setBankList(bankArr.toString());
+                            activity.uspf_telphone.setBsBanks(bankArr.toString());
                         }
                     } else {
                         activity.bs_bksTv.setText("0");
-                        activity.uspf_telphone.setBankList("[]");
+                        activity.uspf_telphone.setBsBanks("[]");
                     }
 
                     activity.sl_data.setVisibility(View.VISIBLE);

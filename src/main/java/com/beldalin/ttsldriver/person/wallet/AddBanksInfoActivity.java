@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsAgent;
-import com.android.sign.SignUtil;
+import com.beldalin.ttsldriver.util.SignUtil;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.application.RequestParamsFactory;

@@ -202,9 +202,9 @@ public class ApplyGiftActivity extends Activity implements View.OnClickListener,
 
         //选择照片的对话框
         photoPickDialog = new PhotoSelectDialog(this);
-        photoPickDialog.setCancelListener(new PhotoSelectOpener(this));
-        photoPickDialog.setAlbumListener(new CameraLaunchAction(this));
-        photoPickDialog.setCameraListener(new ConfirmAction(this));
+        photoPickDialog.setCancelListener(new ConfirmAction(this));
+        photoPickDialog.setAlbumListener(new PhotoSelectOpener(this));
+        photoPickDialog.setCameraListener(new CameraLaunchAction(this));
     }
 
     private void initData() {

@@ -35,12 +35,12 @@ class BindBankCallback extends AjaxCallBack {
                 if (HdbErrorCode.SUCCESS.val().equals(hdbRespCode)) {
                     ToastUtils.show("银行卡绑定成功");
                     // 刷新原有数据集合
-                    String resp = activity.uspf_telphone.getBindBanks();
+                    String resp = activity.uspf_telphone.getBsBanks();
                     JSONArray jsonArr = new JSONArray(resp);
                     JSONObject bankObj = activity.bksBean.parse2json(activity.bksBean);
                     jsonArr.put(bankObj);
                     // 持久化银行卡列表
-                    activity.uspf_telphone.setBindBanks(jsonArr.toString());
+                    activity.uspf_telphone.setBsBanks(jsonArr.toString());
                     EventBus.getDefault().post("hdb.binds.banks.change");
                     if ("1".equals(activity.type)) {
                         if (activity.uspf_telphone.isHdbPwdSet()) {

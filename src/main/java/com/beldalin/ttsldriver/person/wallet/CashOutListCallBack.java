@@ -34,7 +34,7 @@ class CashOutListCallBack extends AjaxCallBack {
 
     public void handleResponse(String str) {
         LogUtils.printOut(activity.TAG, str);
-        activity.getyunfei_listview.onRefreshComplete();
+        activity.getyunfei_listview.stopRefresh();
         if (loadMode == 0) { // 首次进入页面
             activity.lay_refresh.setVisibility(View.GONE);
         }
@@ -86,7 +86,7 @@ class CashOutListCallBack extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         activity.lay_refresh.setVisibility(View.GONE);
-        activity.getyunfei_listview.onRefreshComplete();
+        activity.getyunfei_listview.stopRefresh();
         Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
     }
     

@@ -18,7 +18,7 @@ import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.LogUtils;
 
-import com.android.util.Md5Util;
+import com.beldalin.ttsldriver.util.Md5Util;
 
 import java.util.ArrayList;
 

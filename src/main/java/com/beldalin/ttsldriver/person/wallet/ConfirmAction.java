@@ -10,6 +10,6 @@ class ConfirmAction implements OnCancelListener2 {
     }
     @Override
     public void onChosen() {
-        activity.photoPickDialog.onChosen();
+        activity.photoPickDialog.close();
     }
 }

@@ -12,10 +12,10 @@ import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.bean.GetYunfeiBean;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
-import com.beldalin.ttsldriver.etms.view.XListView;
+import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.NoDataAdapter;
-import com.android.crypto.Md5Util;
+import com.beldalin.ttsldriver.util.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class GetYunfeiActivity extends FinalActivity implements PagingListener{
             ajaxParams.put("PageSize",pagesize+"");
 
             ajaxParams.put("SignData",
-                    Md5Util.encode(new StringBuffer().append(uspf_telphone.getLogonBean().getToken())
+                    Md5Util.md5(new StringBuffer().append(uspf_telphone.getLogonBean().getToken())
                     .append(pageindex0)
                     .append(pagesize)
                     .append(UrlBean.walletKey).toString())

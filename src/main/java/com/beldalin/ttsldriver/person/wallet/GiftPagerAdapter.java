@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 礼券分页适配器
  */
-class GiftPagerAdapter extends android.support.v4.app.ac {
+class GiftPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<Fragment> fragments; 
     private FragmentManager fragmentManager;
 

@@ -65,7 +65,7 @@ public class HasGiftFragment extends Fragment implements XListViewListener{
                 R.layout.xlistview_footer, null);
         adapter = new HasGiftAdapter(this,getActivity(), giftList, R.layout.gift_voucher_item);
 
-        listView.autoRefresh();
+        listView.startRefresh();
         return view;
     }
 

@@ -14,7 +14,7 @@ class HasGiftRefreshReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("ACTION_REFRESH_HASGIFT".equals(intent.getAction())) {
-            fragment.listView.autoRefresh();
+            fragment.listView.startRefresh();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.tracker.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.dialog.MessageDialog;

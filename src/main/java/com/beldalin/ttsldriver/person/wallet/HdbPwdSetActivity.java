@@ -25,7 +25,7 @@ import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
-import com.android.a.b_2;
+import com.beldalin.ttsldriver.util.Md5Util;
 import com.analytics.agent.AnalyticsAgent;
 
 import java.util.regex.Matcher;
@@ -523,13 +523,13 @@ public class HdbPwdSetActivity extends FinalActivity {
 					uspf_telphone = new AppPreferences(HdbPwdSetActivity.this, uspf.getPhoneNum());
 					
 					AjaxParams pm = RequestParamsFactory.createParams(HdbPwdSetActivity.this);
-					String pwd_md5 = b_2.a(pwd);
+					String pwd_md5 = Md5Util.md5(pwd);
 					pm.put("Password", pwd_md5);//这里需要的是旧密码
 					String connectToken = uspf_telphone.getLogonBean()
 							.getToken() + pwd_md5 + UrlBean.walletKey;
 					String encoderToken = "";
 					try {
-						encoderToken = b_2.a(connectToken);
+						encoderToken = Md5Util.md5(connectToken);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -684,13 +684,13 @@ public class HdbPwdSetActivity extends FinalActivity {
 		dialog.show();
 
 		try {
-			String oldPwdMd5 = b_2.a(oldPwd);
-			String pwdMd5 = b_2.a(newPwd);
+			String oldPwdMd5 = Md5Util.md5(oldPwd);
+			String pwdMd5 = Md5Util.md5(newPwd);
 			AjaxParams pm = RequestParamsFactory.createParams(HdbPwdSetActivity.this);
 			pm.put("OldPassword",oldPwdMd5);
 			pm.put("Password", pwdMd5);
 			String connectToken = token + oldPwdMd5 + pwdMd5+UrlBean.walletKey;
-			String encoderToken = b_2.a(connectToken);
+			String encoderToken = Md5Util.md5(connectToken);
 			pm.put("SignData", encoderToken);
 			FinalHttp fh = new FinalHttp();
 			fh.post(pwdMdfUrl, pm, myPwsMdfCallBack);
@@ -712,11 +712,11 @@ public class HdbPwdSetActivity extends FinalActivity {
 
 		FinalHttp fh = new FinalHttp();
 		try {
-			String pwdMd5 = b_2.a(pwd);
+			String pwdMd5 = Md5Util.md5(pwd);
 			AjaxParams pm = RequestParamsFactory.createParams(HdbPwdSetActivity.this);
 			pm.put("Password", pwdMd5);
 			String connectToken = token + pwdMd5+UrlBean.walletKey;
-			String encoderToken = b_2.a(connectToken);
+			String encoderToken = Md5Util.md5(connectToken);
 			pm.put("SignData", encoderToken);
 			fh.post(pwdSetUrl, pm, myPwsSetCallBack);
 		} catch (Exception e) {

@@ -87,7 +87,7 @@ public class MyWalletActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_wallet);
 		ActivityStack.getInstance().pushActivity(this);
-		AnalyticsAgent.onCreate(this);
+		AnalyticsAgent.init(this);
 		
 		initTopView();
 		uspf = new AppPreferences(MyWalletActivity.this);
@@ -266,14 +266,14 @@ public class MyWalletActivity extends FinalActivity {
 	public void onPause() {
 		super.onPause();
 		AnalyticsAgent.onPageEnd("MyWalletActivity");
-		AnalyticsAgent.onActivityPause(this);
+		AnalyticsAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AnalyticsAgent.onPageStart("MyWalletActivity");
-		AnalyticsAgent.onActivityResume(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 	@Override

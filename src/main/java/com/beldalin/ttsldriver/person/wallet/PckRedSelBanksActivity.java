@@ -49,7 +49,7 @@ public class PckRedSelBanksActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_banks);
 		ActivityStack.getInstance().pushActivity(this);
-		AnalyticsAgent.onCreate(this);
+		AnalyticsAgent.init(this);
 		uspf = new AppPreferences(this);
 		uspf_telphone = new AppPreferences(this, uspf.getPhoneNum());
 		token = uspf_telphone.getLogonBean().getToken();
@@ -156,13 +156,13 @@ public class PckRedSelBanksActivity extends FinalActivity {
 	public void onPause() {
 		super.onPause();
 		AnalyticsAgent.onPageEnd("PckRedSelBanksActivity");
-		AnalyticsAgent.onActivityPause(this);
+		AnalyticsAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AnalyticsAgent.onPageStart("PckRedSelBanksActivity");
-		AnalyticsAgent.onActivityResume(this);
+		AnalyticsAgent.onResume(this);
 	}
 	@Override
 	protected void onDestroy() {

@@ -44,7 +44,7 @@ public class PickUpAccountAmtActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pick_up_account_amt);
 		ActivityStack.getInstance().pushActivity(this);
-		AnalyticsAgent.onCreate(this);
+		AnalyticsAgent.init(this);
 		
 		TitleBarBuilder titleBarBuilder = new TitleBarBuilder(this, "余额提现");
 		topLay.addView(titleBarBuilder.createView(),
@@ -104,13 +104,13 @@ public class PickUpAccountAmtActivity extends FinalActivity {
 	public void onPause() {
 		super.onPause();
 		AnalyticsAgent.onPageEnd("PickUpAccountAmtActivity");
-		AnalyticsAgent.onActivityPause(this);
+		AnalyticsAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AnalyticsAgent.onPageStart("PickUpAccountAmtActivity");
-		AnalyticsAgent.onActivityResume(this);
+		AnalyticsAgent.onResume(this);
 	}
 	@Override
 	protected void onDestroy() {

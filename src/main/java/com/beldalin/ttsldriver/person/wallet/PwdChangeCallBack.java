@@ -30,7 +30,7 @@ class PwdChangeCallBack extends AjaxCallBack {
                     String msg = jsonObject.getString("ErrMsg");
                      activity.dialog.dismiss();
                     if(HdbErrorCode.SUCCESS.val().equals(retCode)){
-                        activity.uspf_telphone.setPwdSet(true);
+                        activity.uspf_telphone.setHdbPwdSet(true);
                         ToastUtils.show("钱包密码修改成功");
                         activity.finish();
                     }else if(HdbErrorCode.PWD_ERROR.val().equals(retCode)){

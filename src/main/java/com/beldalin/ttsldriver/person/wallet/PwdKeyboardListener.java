@@ -1,8 +1,8 @@
 package com.beldalin.ttsldriver.person.wallet;
 
-import com.beldalin.ttsldriver.dialog.PwdKeyboardCallback;
+import com.beldalin.ttsldriver.dialog.OnKeyPressListener;
 
-class PwdKeyboardListener implements PwdKeyboardCallback {
+class PwdKeyboardListener implements OnKeyPressListener {
 
     private final HdbPwdSetActivity activity;
 

@@ -31,7 +31,7 @@ class PwdSetCallBack extends AjaxCallBack {
                 String retCode = jsonObject.getString("RespCode");
                 String msg = jsonObject.getString("ErrMsg");
                 if(HdbErrorCode.SUCCESS.val().equals(retCode)){
-                    activity.uspf_telphone.setPwdSet(true);
+                    activity.uspf_telphone.setHdbPwdSet(true);
                     ToastUtils.show("钱包密码设置成功");
                     //发送一个广播,
                     EventBus.getDefault().post("hdb.pwd.set");

@@ -2,7 +2,7 @@ package com.beldalin.ttsldriver.person.wallet;
 
 import android.util.Log;
 
-import com.android.util.Md5Util;
+import com.beldalin.ttsldriver.util.Md5Util;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.bean.UrlBean;

@@ -7,6 +7,6 @@ class RefreshListener implements com.beldalin.ttsldriver.util.RefreshListener {
     }
     @Override
     public void onRefresh() {
-        owner.activity.accountListView.refresh();
+        owner.activity.accountListView.startRefresh();
     }
 }

@@ -33,7 +33,7 @@ class SmsInboxObserver extends ContentObserver {
                 cursor.moveToNext();
                 int smsbodyColumn = cursor.getColumnIndex("body");
                 String smsBody = cursor.getString(smsbodyColumn);
-                if (!smsBody.contains(AppHelper.getCompanyName(activity.uspf.getCurrentUser())) && !smsBody.contains("样例公司")) {
+                if (!smsBody.contains(AppHelper.getCompanyName(activity.uspf.getBrandType())) && !smsBody.contains("样例公司")) {
                     cursor.moveToNext();
                 } else {
                     String dynamicPassword = activity.getDynamicPassword(smsBody);

@@ -36,7 +36,7 @@ class TransactionListCallback extends AjaxCallBack {
         activity.accountListView
                 .setAdapter(new NoDataAdapter(activity, R.string.server_error,
                         R.mipmap.loading_failed,new RefreshListener(this)));
-        activity.accountListView.onRefreshComplete();
+        activity.accountListView.stopRefresh();
         activity.hideFooter();
     }
 
@@ -77,7 +77,7 @@ class TransactionListCallback extends AjaxCallBack {
             if (activity.loadingDialog.isShowing()) {
                 activity.loadingDialog.dismiss();
             }
-            activity.accountListView.onRefreshComplete();
+            activity.accountListView.stopRefresh();
             activity.hideFooter();
         }
     }

@@ -1,0 +1,8 @@
+package com.beldalin.ttsldriver.dialog;
+
+/**
+ * 选择了相册
+ */
+public interface OnAlbumListener2 {
+    void onChosen();
+}
