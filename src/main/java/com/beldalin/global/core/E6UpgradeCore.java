@@ -162,7 +162,7 @@ public class E6UpgradeCore {
 	public String getApkPath (){
 		String sdRoot = Environment.getExternalStorageDirectory().toString() + "/e6gps/deltaUpdate/";
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-    		sdRoot = mContext.getCacheDir ().getPath ();
+    		sdRoot = mContext.getCacheDir ().getPath () + "/";
 		
 		File file = new File(sdRoot);
 		if (!file.exists ())

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.beldalin.global.api.E6UpgradeInterface;
 import com.beldalin.global.core.E6UpgradeCore;
 import com.beldalin.global.event.E6UpgradeEventType;
 import com.beldalin.global.ui.E6UpgradeDialogActivity;
@@ -17,11 +18,13 @@ import de.greenrobot.event.EventBus;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +111,7 @@ public class E6UpgradeService extends Service{
 			stopSelf();
 		}else{
 			// 若本地版本获取正常工作
-			new E6UpgradeService$ThreadExamineUpdate(this, versionCode).start();
+			new ThreadExamineUpdate(this, versionCode).start();
 		}
 	}
 	
@@ -344,7 +347,7 @@ public class E6UpgradeService extends Service{
 	 * 执行下载APK文件
 	 */
 	private void doDownLoadApkFile(){
-		new E6UpgradeService$ThreadDownLoadApkFile(this).start();
+		new ThreadDownLoadApkFile(this).start();
 	}
 	
 	/**
@@ -466,7 +469,7 @@ public class E6UpgradeService extends Service{
 	final void sendMsgDownloadOver(){
 		if(mIsDeltaUpdate){
 			// 开启应用补丁线程，合成新的全量APK
-			new E6UpgradeService$ThreadApplyPatchApk(this).start();
+			new ThreadApplyPatchApk(this).start();
 		}else{
 			// 发送消息通知进行安装
 			Message msg = new Message();
@@ -505,5 +508,139 @@ public class E6UpgradeService extends Service{
 		}
 		
 	}
+
+	/**
+	 * 线程板：检测更新功能          需要在子线程进行更新
+	 */
+	static class ThreadExamineUpdate extends Thread{
+		final E6UpgradeService service;
+		private int versionCode = 0;
+
+		public ThreadExamineUpdate(E6UpgradeService service, int versionCode) {
+			super();
+			this.service = service;
+			this.versionCode = versionCode;
+		}
+
+		@Override
+		public void run() {
+			String result = service.doConnectHttpToExamineUpdate1(versionCode);
+			// 发送消息到另一个线程处理
+			Message msg = new Message();
+			Bundle bundle = new Bundle();
+			bundle.putString("examineResult", result);
+			msg.setData(bundle);
+			msg.what = E6UpgradeEventType.APP_DO_GET_NEW_VERSION.ordinal();
+			EventBus.getDefault().post(msg);
+		}
+	}
+
+	/**
+	 * 线程板：下载最新版APK文件
+	 */
+	static class ThreadDownLoadApkFile extends Thread{
+		final E6UpgradeService service;
+
+		ThreadDownLoadApkFile(E6UpgradeService service) {
+			super();
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			try {
+				// 1. 开启下载连接句柄
+			    HttpURLConnection conn = (HttpURLConnection) new URL(service.mUrlDownload).openConnection();
+			    conn.connect();
+			    // 2. 选定下载文件大小
+			    int length = conn.getContentLength();
+			    InputStream is = conn.getInputStream();
+			    // 3. 准备本地下载的空文件
+			    String path = service.mCore.getApkPath();
+			    String apkFile = path + service.mNewApkName;
+			    File ApkFile = new File(apkFile);
+			    FileOutputStream fos = new FileOutputStream(ApkFile);
+			    // 4. 开始下载
+			    int count = 0;
+			    byte[] buffer = new byte[1024];    // 代表每次下载1KB
+			    int numread = -1;
+			    do {
+			    	numread = is.read(buffer);
+			    	int percent = 0;
+	            	count += numread;
+	            	if(service.mCore.ismIsDeltaUpdate()){
+	            		// mPatchLength表示以KB为单位
+	            		percent = (int)((float) count / (service.mPatchLength*1024) * 100);
+	            	}else{
+	            		percent = (int)((float) count / length * 100);
+	            	}
+	            	// 更新进度条
+	            	service.sendMsgUpdateProgress(percent);
+					if (numread <= 0) {     // 下载已经完成，否则继续下载
+						service.sendMsgDownloadOver();
+						break;
+					} else {
+						fos.write(buffer, 0, numread);  //下载buffer[]+写FIle
+					}
+			    } while (!service.mFlagIntercept);      // 点击取消就停止下载.
+			    // 5.收尾工作
+			    fos.close();
+			    is.close();
+			} catch (MalformedURLException e) {
+				service.mCore.printd("MalformedURLException" + e.toString());
+				service.sendMsgToStopActivity();
+				Message m = new Message();
+				m.what =  E6UpgradeEventType.APP_DO_STOP_SERVICE.ordinal();
+				EventBus.getDefault().post(m);
+			} catch (IOException e) {
+				service.mCore.printd("HttpConnecttion" + e.toString());
+				service.mCore.printd("Internet_error.");
+				service.sendMsgToStopActivity();
+				Message m = new Message();
+				m.what =  E6UpgradeEventType.APP_DO_STOP_SERVICE.ordinal();
+				EventBus.getDefault().post(m);
+			}
+		}
+	}
+
+	/**
+	 * 线程板：合成新版APK文件
+	 */
+	public static class ThreadApplyPatchApk extends Thread{
+		final E6UpgradeService service;
 	
+		public ThreadApplyPatchApk(E6UpgradeService service) {
+			super();
+			this.service = service;
+		}
+
+		@Override
+		public void run() {	
+			// 原APP安装路径		
+			String oldApkSourcePath = service.mContext.getApplicationInfo().sourceDir;
+			service.mCore.printd(oldApkSourcePath);
+			// 合成后的新APK
+			String newVersionPath = service.mCore.getApkPath() + "newVersion.apk";
+			// 补丁文件
+			String pathYamlPath = service.mCore.getApkPath() + service.mNewApkName;
+			// 合成
+			int apply_result = E6UpgradeInterface.applyPatchApk(oldApkSourcePath, pathYamlPath, newVersionPath);
+			service.mCore.printd("apply patch return code:"+String.valueOf(apply_result));
+			if( apply_result == 0){
+				// 合成全量APK成功，需要对全量APK进行安装，并显示进度条
+				service.mNewApkName = "newVersion.apk";
+				Message msg = new Message();
+				msg.what =  E6UpgradeEventType.APP_DO_DOWNLOAD_OVER.ordinal();
+				EventBus.getDefault().post(msg);
+			}else{
+				service.mCore.printd("Synthesis of the new version of the APK failure.");
+				// 通知直接关闭对话框
+				Message m = new Message();
+				m.what =  E6UpgradeEventType.APP_DO_STOP_ACTIVITY.ordinal();
+				EventBus.getDefault().post(m);
+				// 关闭本服务
+				service.stopSelf();
+			}
+		}
+	}
 }

@@ -156,8 +156,8 @@ public class LotteryDetailsActivty extends FinalActivity implements
 				.getScreenWidth(mContext), AppHelper
 				.getScreenWidth(mContext) * 5 / 9));
 		btn_submit.setEnabled(false);
-		//拦截点击事件，防止穿透
-		scrollView.setOnTouchListener(new TouchInterceptor(this));
+		//滑到底部时加载更多中奖名单
+		scrollView.setOnTouchListener(new ScrollLoadListener(this));
 		try {
 			if (Build.VERSION.SDK_INT > 11) {// 系统版本高于API 11时使用软件渲染
 				gifview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -181,7 +181,7 @@ public class LotteryDetailsActivty extends FinalActivity implements
 		}
 	}
 
-	private void dismissDialog(Dialog dialog) {
+	void closeDialog(Dialog dialog) {
 		if (mContext != null && dialog != null && dialog.isShowing())
 			dialog.dismiss();
 	}
@@ -281,7 +281,7 @@ public class LotteryDetailsActivty extends FinalActivity implements
 					new Handler().postDelayed(new SubmitRunnable(this), 200);
 				} else if ("提醒我".equals(btn_submit.getText())) {
 					CalendarRemind.addCalendarRemind(mContext, id, beginTime,
-							new ReminderSetListener(this));
+							new ReminderSetHandler(this));
 				}
 			}
 		}
@@ -304,7 +304,7 @@ public class LotteryDetailsActivty extends FinalActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.getInstance().removeActivity(this);// 移除该Activity界面
-		dismissDialog(loadingDialog);// 取消等待框
+		closeDialog(loadingDialog);// 取消等待框
 		unregisterReceiver(mReciver);// 注销锁屏广播
 		handler.removeCallbacksAndMessages(null);
 	}

@@ -60,8 +60,8 @@ public class LotteryListActivity extends Activity implements View.OnClickListene
 
 	LotteryListHandler scrollHelper;
 
-	private boolean isFooterAdded;
-	private View footerView;
+	boolean isFooterAdded;
+	View footerView;
 
 	private BroadcastReceiver screenReceiver;
 
@@ -193,7 +193,7 @@ public class LotteryListActivity extends Activity implements View.OnClickListene
 	/**
 	 * 开启轮询获取中奖名单
 	 */
-	private void startNameScroll(final List<String> nameList) {
+	void startNameScroll(final List<String> nameList) {
 		if (isPolling == false) {
 			isPolling = true;// 开始轮询
 			new TipRotateThread(this, nameList).start();

@@ -43,6 +43,7 @@ public class DialogActivtiy extends FinalActivity implements View.OnClickListene
 		String s_content = intent.getStringExtra("Content");
 		String s_cancle = intent.getStringExtra("btnCancle");
 		String s_submit = intent.getStringExtra("btnSubmit");
+		retClass = intent.getStringExtra("retClass");
 		tv_title.setText(s_title);
 		tv_content.setText(s_content);
 		if (!StringUtils.isEmptyOrNull(s_cancle)) {
@@ -63,7 +64,7 @@ public class DialogActivtiy extends FinalActivity implements View.OnClickListene
 			} else {
 				intent.putExtra(EVENT_TAG, EVENT_Submit);
 			}
-			this.setResult(RESULT_OK);
+			this.setResult(RESULT_OK, intent);
 
 			finish();
 		} catch (ClassNotFoundException e) {

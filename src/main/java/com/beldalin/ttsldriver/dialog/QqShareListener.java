@@ -21,6 +21,6 @@ final class QqShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		ShareUtil.shareToQzone(activity, shareBean);
+		ShareUtil.shareToQq(activity, shareBean);
 	}
 }

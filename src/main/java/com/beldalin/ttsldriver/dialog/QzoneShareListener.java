@@ -20,6 +20,6 @@ final class QzoneShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		ShareUtil.shareToQq(activity, shareBean);
+		ShareUtil.shareToQzone(activity, shareBean);
 	}
 }

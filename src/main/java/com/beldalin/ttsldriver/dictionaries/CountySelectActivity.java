@@ -206,7 +206,7 @@ public class CountySelectActivity extends android.support.v4.app.FragmentActivit
 
         if (AreaDictionary.getCountiesByCityId(cityId).size() < 1) {
             Intent intent = new Intent();
-            intent.putExtra("cId", cntyId);
+            intent.putExtra("cId", cityId);
             intent.putExtra("cName", cntyName);
             this.setResult(RESULT_OK, intent);
             finish();

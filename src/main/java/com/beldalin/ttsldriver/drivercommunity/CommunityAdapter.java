@@ -35,8 +35,6 @@ import org.json.JSONObject;
 class CommunityAdapter extends BaseAdapter
 {
 	final DriverHelpActivity activity;
-	ArrayList<String> picUrls;
-	ArrayList<String> urls;
 	private BitmapUtils headLoader;
 	private BitmapUtils listLoader;
 	private List<DriverCommunityBean> beans;
@@ -44,8 +42,6 @@ class CommunityAdapter extends BaseAdapter
 	public CommunityAdapter(DriverHelpActivity activity, Context context, List beans)
 	{
 		super();
-		picUrls = new ArrayList<String>();
-		urls = new ArrayList<String>();
 		this.activity = activity;
 		headLoader = new BitmapUtils(this.activity.activity);
 		headLoader.configMemoryCacheEnabled(true);
@@ -233,8 +229,8 @@ class CommunityAdapter extends BaseAdapter
 		String s2 = "http://m.driverapp.example/mobile.html";
 		if(!StringUtils.isEmptyOrNull(activity.shareActionUrl))
 			s2 = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&tk=").append(activity.driverSession.getLogonBean().getToken()).append("&drId=").append(activity.driverSession.getLogonBean().getDriverID()).toString();
-		picUrls.clear();
-		urls.clear();
+		ArrayList<String> picUrls = new ArrayList<String>();
+		ArrayList<String> urls = new ArrayList<String>();
 		if(!StringUtils.isEmptyOrNull(bean.getUrl()))
 		{
 			String s3[] = bean.getUrl().split(",");
@@ -251,10 +247,10 @@ class CommunityAdapter extends BaseAdapter
 				s1 = (String)iterator.next();
 
 		}
-		ReplyImageAdapter replyimageadapter = (ReplyImageAdapter)viewhelper.photoGrid.getTag();
+		ImageGridAdapter replyimageadapter = (ImageGridAdapter)viewhelper.photoGrid.getTag();
 		if(replyimageadapter == null)
 		{
-			replyimageadapter = new ReplyImageAdapter(this.activity.activity, picUrls, urls);
+			replyimageadapter = new ImageGridAdapter(this.activity.activity, picUrls, urls);
 			replyimageadapter.setCallback(new ViewClickCallback(this, view));
 			viewhelper.photoGrid.setTag(replyimageadapter);
 		}

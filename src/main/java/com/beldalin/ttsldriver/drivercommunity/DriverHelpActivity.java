@@ -281,7 +281,7 @@ public class DriverHelpActivity extends FragmentActivity
         sendBroadcast(new Intent("com.beldalin.ttsldriver.DRIVER_RELATED_READ"));
 
         // 注册广播更新数据
-        updateReceiver = new ScreenUpdateReceiver(this);
+        updateReceiver = new HelpBroadcastReceiver(this);
 
         IntentFilter updateIntentFilter = new IntentFilter();
         updateIntentFilter.addAction("com.beldalin.ttsldriver.newrelated");
@@ -367,7 +367,7 @@ public class DriverHelpActivity extends FragmentActivity
             params.addBodyParameter("ptp", filterType);
 
             http.send(HttpRequest.HttpMethod.POST, queryListUrl,
-                    params, new FirstPageCallback(this));
+                    params, new ActiveListCallback(this));
         }
     }
 
@@ -396,7 +396,7 @@ public class DriverHelpActivity extends FragmentActivity
             params.addBodyParameter("ptp", filterType);
 
             http.send(HttpRequest.HttpMethod.POST, queryListUrl,
-                    params, new NextPageCallback(this));
+                    params, new ActiveListMoreCallback(this));
         }
     }
 
@@ -436,7 +436,7 @@ public class DriverHelpActivity extends FragmentActivity
             case R.id.relative_fatie:// 发帖
                 if (driverSession.getLogonBean().getRegName().length() > 0) {
                     final PostTypeDialog ptDialog = new PostTypeDialog(activity);
-                    ptDialog.setListener(new PublishTypeListener(this, ptDialog));
+                    ptDialog.setListener(new PostTypeHandler(this, ptDialog));
                     ptDialog.show();
                 } else {
                     CarInfoPromptUtils.showCompleteCarInfoPrompt(activity);
@@ -476,7 +476,7 @@ public class DriverHelpActivity extends FragmentActivity
             tvJinghua.setTextColor(getResources().getColor(R.color.light_orange));
         }
 
-        popLayout.setOnClickListener(new PopupLayoutClickListener(this, popupWindow));
+        popLayout.setOnClickListener(new PopupDismissClickListener(this, popupWindow));
         tvAll.setOnClickListener(new HelpOptionZeroListener(this, popupWindow));
         tvFamiliar.setOnClickListener(new HelpOptionOneListener(this, popupWindow));
         tvMine.setOnClickListener(new HelpOptionTwoListener(this, popupWindow));
@@ -490,7 +490,7 @@ public class DriverHelpActivity extends FragmentActivity
      *
      * @param type Post type.
      */
-    private void openPublish(int type) {
+    void openPublish(int type) {
         Intent i = new Intent();
         i.setClass(activity, PublishDynamicActivity.class);
         i.putExtra("type", type);
@@ -563,7 +563,7 @@ public class DriverHelpActivity extends FragmentActivity
      *
      * @param replyBean 回复对象
      */
-    private void showReplyDialog(final ReplyBean replyBean, final int groupPposition) {
+    void showReplyDialog(final ReplyBean replyBean, final int groupPposition) {
         // 未登录
         if ("XXXXXXXXXXXXXXXX".equals(driverSession.getLogonBean()
                 .getToken())) {
@@ -593,11 +593,11 @@ public class DriverHelpActivity extends FragmentActivity
 
             replyEditText.setOnClickListener(new HelpKeyboardClickListener(this));
 
-            replyEditText.addTextChangedListener(new ReplyTextWatcher(this));
+            replyEditText.addTextChangedListener(new HelpInputWatcher(this));
 
             sendReplyButton.setOnClickListener(new ReplySendClickListener(this, dialog, replyBean, groupPposition));
 
-            viewReply.setOnClickListener(new ReplyCloseClickListener(this, dialog));
+            viewReply.setOnClickListener(new DialogCancelClickListener(this, dialog));
 
             if (replyBean != null
                     && AppHelper.isCurrentDriver(activity,
@@ -607,7 +607,7 @@ public class DriverHelpActivity extends FragmentActivity
                     dialog.show();
                 }
                 replyEditText.requestFocus();
-                new Handler().post(new ReplyFocusRunnable(this));
+                new Handler().post(new ShowKeyboardRunnable(this));
             }
         }
     }
@@ -615,14 +615,14 @@ public class DriverHelpActivity extends FragmentActivity
     /**
      * 发送回复
      */
-    private void sendReply(final ReplyBean replyBean, String replyContent,
+    void sendReply(final ReplyBean replyBean, String replyContent,
                            final int groupPosition) {
         inputMethodManager.hideSoftInputFromWindow(replyEditText.getWindowToken(), 0);
 
         final Dialog pd = DialogUtils.createLoadingDialog(this, "发送中", true);
         pd.show();
         RelatedReplySubmitter submitter = new RelatedReplySubmitter(this);
-        submitter.setResultCallback(new ReplySuccessCallback(this, pd, replyBean));
+        submitter.setResultCallback(new ReplyResultHandler(this, pd, replyBean));
         submitter.setFailureCallback(new ReplyFailureHandler(this, pd));
 
         if (replyBean != null) {
@@ -642,7 +642,7 @@ public class DriverHelpActivity extends FragmentActivity
      * @param tId Dynamic ID.
      * @param v   The praise view, disabled while the request runs.
      */
-    private void praiseDynamic(final String tId, final View v) {
+    void praiseDynamic(final String tId, final View v) {
         HttpUtils http = new HttpUtils();
         RequestParams params = RequestParamsFactory.createFormParams(this);
         params.addBodyParameter("tId", tId);
@@ -683,7 +683,7 @@ public class DriverHelpActivity extends FragmentActivity
      *
      * @param bundle The extras from rolling broadcast.
      */
-    private void updateCommunityItem(Bundle bundle) {
+    void updateCommunityItem(Bundle bundle) {
         String tId = bundle.getString("tId");
         String repDesc = bundle.getString("repDesc");
         String isp = bundle.getString("isp");
@@ -734,14 +734,14 @@ public class DriverHelpActivity extends FragmentActivity
                 dynamicText.setText("多多MM想看您的头像，点击上传头像");
             }
 
-            dynamicText.setOnClickListener(new DynamicNoticeClickListener(this, type, tId));
+            dynamicText.setOnClickListener(new ThemeItemClickListener(this, type, tId));
         }
     }
 
     final void showChoiceDialog() {
         final TakePhotoDialog choiceDialog = new TakePhotoDialog(this);
-        choiceDialog.setAlbumListener(new AlbumChosenListener(this));
-        choiceDialog.setCameraListener(new CameraChosenListener(this));
+        choiceDialog.setAlbumListener(new AlbumOptionCallback(this));
+        choiceDialog.setCameraListener(new CameraOptionCallback(this));
         choiceDialog.show();
     }
 
@@ -764,7 +764,7 @@ public class DriverHelpActivity extends FragmentActivity
             ToastUtils.show(R.string.net_error);
         } else {
             http.send(HttpRequest.HttpMethod.POST, uploadUrl,
-                    params, new PhotoUploadCallback(this, filePath));
+                    params, new UploadHeadCallback(this, filePath));
         }
     }
 
@@ -773,16 +773,18 @@ public class DriverHelpActivity extends FragmentActivity
      *
      * @param response 上传图片返回内容
      */
-    private void submitHeadPhoto(String response, final String filePath) {
+    void submitHeadPhoto(String response, final String filePath) {
         RequestParams params = RequestParamsFactory.createFormParams(this);
         params.addBodyParameter("pTp", "111");
         params.addBodyParameter("sTp", "2");
         params.addBodyParameter("tp", "0");
+        String headUrl = filePath;
 
         try {
             JSONObject jo = JSONObject.parseObject(response);
             params.addBodyParameter("pId", jo.getString("photoID"));
             params.addBodyParameter("pUrl", jo.getString("imgurl"));
+            headUrl = jo.getString("imgurl");
 
             if (!"1".equals(jo.getString("status"))) {
                 ToastUtils.show("上传头像失败，请重试！");
@@ -797,7 +799,7 @@ public class DriverHelpActivity extends FragmentActivity
         } else {
             HttpUtils http = new HttpUtils();
             http.send(HttpRequest.HttpMethod.POST, uploadImageUrl, params,
-                    new HeadPhotoUploadCallback(this, filePath));
+                    new HeadPhotoSaveCallback(this, headUrl));
         }
     }
 }

@@ -251,7 +251,7 @@ public class DynamicDescActivity extends FinalActivity {
 				getString(R.string.str_loading), true);
 		dialog.show();
 		FinalHttp fh = new FinalHttp();
-		fh.post(urlPrex, params, new DescCallBack(DynamicDescActivity.this));
+		fh.post(urlPrex, params, new DescDataCallBack(DynamicDescActivity.this));
 	}
 
 	// 加载详细信息

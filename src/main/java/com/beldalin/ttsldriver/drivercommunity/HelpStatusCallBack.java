@@ -26,14 +26,14 @@ class HelpStatusCallBack extends AjaxCallBack {
 
     public void parseResponse(String strResult) {
         super.onSuccess(strResult);
-        service.userPrefs.setLastRequestTime(
+        service.userPrefs.setLastDynamicTime(
                 TimeUtils.getCurrentTime());
         try {
             JSONObject jo_true = new JSONObject(strResult);
             if ("1".equals(jo_true.getString("s"))) {
                 int verCde = jo_true.optInt("vc", -1);
-                service.versionPrefs.setVersionCode(verCde);
-                service.versionPrefs.setVersionName(jo_true.optString("vn", ""));
+                service.versionPrefs.setNewVersionCode(verCde);
+                service.versionPrefs.setNewVersionName(jo_true.optString("vn", ""));
                 if (jo_true.optInt("esct", 0) > 0) {
                     Intent intent = new Intent(
                             "com.beldalin.ttsldriver.DRIVER_HELP_NEWINTER")

@@ -28,7 +28,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             ArrayList<String> extraPaths) {
         super();
         this.activity = activity;
-        this.imagePaths = imagePaths;
+        this.imagePaths = new ArrayList<String>(imagePaths);
         this.extraPaths = extraPaths;
         int spacing = (int) activity.getResources()
                 .getDimension(R.dimen.dim_10);
@@ -40,16 +40,16 @@ public class ImageGridAdapter extends BaseAdapter {
         bitmapLoader.configLoadingImage(R.mipmap.sijibang_list_default);
 
         // pad the list with empty cells so every row holds three items
-        int remainder = imagePaths.size() % 3;
-        if (remainder != 0&&imagePaths.size()>0) {
+        int remainder = this.imagePaths.size() % 3;
+        if (remainder != 0&&this.imagePaths.size()>0) {
             for (int i = 0; i < 3 - remainder; i++) {
-                imagePaths.add("");
+                this.imagePaths.add("");
             }
         }
     }
 
     public void setImages(ArrayList<String> newImages) {
-        imagePaths = newImages;
+        imagePaths = new ArrayList<String>(newImages);
         int remainder = imagePaths.size() % 3;
         if (remainder != 0&&imagePaths.size()>0) {
             for (int i = 0; i < 3 - remainder; i++) {

@@ -96,7 +96,7 @@ class InterActionAdapter extends BaseAdapter {
         if(StringUtils.isEmptyOrNull(drivername))
         {
             tv_regname.setVisibility(View.GONE);
-            tv_drivername.setText(interActionActivity.uspf.getDriverName());
+            tv_drivername.setText(interActionActivity.uspf.getLogonBean().getDriverName());
         }
         else
         {

@@ -7,10 +7,10 @@ import com.beldalin.ttsldriver.bean.DriverCommunityBean;
 
 class OpenDetailClickListener implements View.OnClickListener { // 打开详情点击监听
 
-    final DriverHelpListAdapter holder;
+    final CommunityAdapter holder;
     final DriverCommunityBean themeBean;
 
-    OpenDetailClickListener(DriverHelpListAdapter holder, DriverCommunityBean themeBean) {
+    OpenDetailClickListener(CommunityAdapter holder, DriverCommunityBean themeBean) {
         this.holder = holder;
         this.themeBean = themeBean;
     }

@@ -31,10 +31,10 @@ class PhotoUploadCallBack extends AjaxCallBack {
             if ("1".equals(jobj.getString("status"))) {
                 String strImgId = jobj.getString("photoID");
                 String strImgUrl = jobj.getString("imgurl");
-                activity.sendMessage(1, handler, strImgId + ","
+                activity.sendMessage(1, handler, photoPath, strImgId + ","
                         + strImgUrl);
             } else {
-                activity.sendMessage(0, handler, photoPath);
+                activity.sendMessage(0, handler, photoPath, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -43,6 +43,6 @@ class PhotoUploadCallBack extends AjaxCallBack {
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        activity.sendMessage(0, handler, photoPath);
+        activity.sendMessage(0, handler, photoPath, null);
     }
 }

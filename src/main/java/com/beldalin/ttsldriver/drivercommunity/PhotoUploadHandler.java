@@ -18,7 +18,7 @@ class PhotoUploadHandler extends Handler {
         if (msg.what == 1) {
             String msgStr = msg.getData().getString(
                     "photoPath");
-            activity.buffer.append(msgStr + ";");
+            activity.buffer.append(msg.getData().getString("photoInfo") + ";");
             activity.photoUpList.add(msgStr);
             for (DyPhBean bean : activity.list) {
                 if (msgStr.equals(bean.getPhotoPath())) {

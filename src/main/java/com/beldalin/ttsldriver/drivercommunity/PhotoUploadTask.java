@@ -16,8 +16,8 @@ class PhotoUploadTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.adapter.getPhotoList().size() > 1) {
-            for (DyPhBean bean : activity.adapter.getPhotoList()) {
+        if (activity.adapter.getPhotos().size() > 1) {
+            for (DyPhBean bean : activity.adapter.getPhotos()) {
                 if (StringUtils.isEmptyOrNull(bean
                         .getPhotoPath())) {
                     continue;

@@ -12,7 +12,7 @@ class PriseResultHandler implements AnimationCallback
 		this.clickListener = clickListener;
 	}
 
-	public void onPriseSuccess()
+	public void onAnimationEnd()
 	{
 		if(!StringUtils.isEmptyOrNull(clickListener.bean.getpCt()))
 		{

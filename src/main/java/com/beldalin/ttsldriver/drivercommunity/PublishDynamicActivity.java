@@ -31,6 +31,8 @@ import com.beldalin.ttsldriver.drivercommunity.photomultiselect.AlbumLoader;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoItem;
 import com.beldalin.ttsldriver.jpush.CallbackReceiver;
 import com.beldalin.ttsldriver.location.BDLocByOneService;
+import com.beldalin.ttsldriver.newdriverbang.DriverHelpFragment;
+import com.beldalin.ttsldriver.newdriverbang.NewDriverBangAcitivity;
 import com.beldalin.ttsldriver.person.wallet.RedEvnActivity;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
@@ -191,6 +193,7 @@ public class PublishDynamicActivity extends FinalActivity {
         retClass = (Class) getIntent().getExtras().get("retClass");
         String tName = "";
         if (DriverHelpActivity.class.equals(retClass) == true
+                || DriverHelpFragment.class.equals(retClass) || NewDriverBangAcitivity.class.equals(retClass)
                 || LotteryDetailsActivty.class.equals(retClass) == true
                 || RedEvnActivity.class.equals(retClass) == true) {
             tName = getResources().getString(R.string.str_fatie);
@@ -382,12 +385,13 @@ public class PublishDynamicActivity extends FinalActivity {
         fh.post(urlPhoto, params, new PhotoUploadCallBack(this, mHandler, url));
     }
 
-    final void sendMessage(int msg, Handler mHandler, String result) {
+    final void sendMessage(int msg, Handler mHandler, String result, String photoInfo) {
         // 定义消息 对象
         Message message = mHandler.obtainMessage();
         // 发送消息给mHandler
         Bundle bundle = new Bundle();
         bundle.putString("photoPath", result);
+        bundle.putString("photoInfo", photoInfo);
         message.setData(bundle);
         message.what = msg;
         mHandler.sendMessage(message);

@@ -42,7 +42,7 @@ class PublishResultCallBack extends AjaxCallBack {
                     String gradid = (String) data.getString(
                             "gradid");
                     String upmsg = (String) data.getString("upmsg");
-                    RewardActivity.start3(activity.activity, tp, msg, expce,
+                    RewardActivity.start(activity.activity, tp, msg, expce,
                             isupgrad, gradid, upmsg);
                 }
 

@@ -10,11 +10,11 @@ import com.beldalin.ttsldriver.util.CarInfoPromptUtils;
 
 class ReplyClickListener2 implements View.OnClickListener {
 
-    final DriverHelpListAdapter holder;
+    final CommunityAdapter holder;
     final TextView replyView;
     final DriverCommunityBean themeBean;
 
-    ReplyClickListener2(DriverHelpListAdapter holder, TextView replyView, DriverCommunityBean themeBean) {
+    ReplyClickListener2(CommunityAdapter holder, TextView replyView, DriverCommunityBean themeBean) {
         this.holder = holder;
         this.replyView = replyView;
         this.themeBean = themeBean;
@@ -23,7 +23,7 @@ class ReplyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.activity.driverSession.getLogonBean().getRegName().length() > 0) {
-            AppHelper.moveCursorToEnd(replyView);
+            AppHelper.disableClickBriefly(replyView);
             ReplyBean bMain = new ReplyBean();
             bMain.settId(themeBean.gettId());
             bMain.setDytp(themeBean.getTp());

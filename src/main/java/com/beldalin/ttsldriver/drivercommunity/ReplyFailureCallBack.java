@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.drivercommunity;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class ReplyFailureCallBack implements OnReplyFailureListener { // 回复失败回调
+class ReplyFailureCallBack implements ReplyFailureCallback { // 回复失败回调
 
     final DynamicDescActivity activity;
 

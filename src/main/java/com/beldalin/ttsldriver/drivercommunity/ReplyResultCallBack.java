@@ -12,7 +12,7 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 
 import java.io.IOException;
 
-class ReplyResultCallBack implements OnReplyResultListener { // 回复结果回调
+class ReplyResultCallBack implements ReplyResultCallback { // 回复结果回调
 
     final DynamicDescActivity activity;
 

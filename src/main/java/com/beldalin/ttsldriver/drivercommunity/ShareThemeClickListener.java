@@ -13,11 +13,11 @@ import com.beldalin.ttsldriver.util.CarInfoPromptUtils;
 
 class ShareThemeClickListener implements View.OnClickListener { // 分享主题点击监听
 
-    final DriverHelpListAdapter holder;
+    final CommunityAdapter holder;
     final DriverCommunityBean themeBean;
     final ShareBean shareBean;
 
-    ShareThemeClickListener(DriverHelpListAdapter holder, DriverCommunityBean themeBean, ShareBean shareBean) {
+    ShareThemeClickListener(CommunityAdapter holder, DriverCommunityBean themeBean, ShareBean shareBean) {
         this.holder = holder;
         this.themeBean = themeBean;
         this.shareBean = shareBean;

@@ -13,12 +13,12 @@ import com.beldalin.ttsldriver.etms.model.DispatchOrder;
 import java.util.List;
 
 class AcceptGoodsAdapter2 extends BaseAdapter {
-    final AcceptGoodsActivity owner;
+    final TaskorderDetailActivity owner;
 
     private Activity activity;
     private List<DispatchOrder> goods;
 
-    public AcceptGoodsAdapter2(AcceptGoodsActivity owner, Activity a, List d) {
+    public AcceptGoodsAdapter2(TaskorderDetailActivity owner, Activity a, List d) {
         super();
         this.owner = owner;
         this.activity = a;

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 class AcceptGoodsCallback extends AjaxCallBack {
 
-    final AcceptGoodsActivity activity;
+    final TaskorderDetailActivity activity;
 
-    AcceptGoodsCallback(AcceptGoodsActivity acceptGoodsActivity) {
+    AcceptGoodsCallback(TaskorderDetailActivity acceptGoodsActivity) {
         activity = acceptGoodsActivity;
     }
 
@@ -54,7 +54,7 @@ class AcceptGoodsCallback extends AjaxCallBack {
                             Intent localIntent = new Intent(activity, CreateQRCodeActivity.class);
                             localIntent.putExtra("qrcode", str5);
                             localIntent.putExtra("waybillno", activity.waybillno);
-                            localIntent.putExtra("customWaybillNO", activity.waybillno);
+                            localIntent.putExtra("customWaybillNO", activity.customWaybillNO);
                             localIntent.putExtra("personname", activity.personname);
                             localIntent.putExtra("issign", 0);
                             activity.startActivityForResult(localIntent, 222);

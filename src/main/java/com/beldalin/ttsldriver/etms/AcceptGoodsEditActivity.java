@@ -142,9 +142,9 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 
 		this.localVersion = AppHelper.getVersionCode((Context) this);
 
-		helper = ImageChooseHelper.getHelper();
+		helper = ImageChooseHelper.getInstance();
 		helper.init(this.getApplicationContext());
-		dataList = helper.getImageList(false);
+		dataList = helper.loadImages(false);
 
 		waybillno = getIntent().getStringExtra("WaybillNO");
 		affirm = getIntent().getIntExtra("Affirm", 0);
@@ -196,14 +196,14 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 		// 启动系统相机
 		Intent intent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
-		String name = PathUtil.getTimeName();
+		String name = PathUtil.createFileName();
 		name = name + ".jpg";
 
-		File fpath = new File(PathUtil.getSdPath() + "e6yundriverbeta");
+		File fpath = new File(PathUtil.getBasePath() + "e6yundriverbeta");
 		if (!fpath.exists()) {
 			fpath.mkdirs();
 		}
-		path = PathUtil.getSdPath() + "e6yundriverbeta" + File.separator + name;
+		path = PathUtil.getBasePath() + "e6yundriverbeta" + File.separator + name;
 		File imgfile = new File(path);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imgfile));
 		startActivityForResult(intent, TAKE_PICTURE);
@@ -338,7 +338,7 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 	public void back(View view) {
 		SelectedImages.selectedItems.clear();
 		SelectedImages.paths.clear();
-		SelectedImages.count = 0;
+		SelectedImages.loadedCount = 0;
 		Intent intent = new Intent();
 		intent.putExtra("type", 0);
 		this.setResult(RESULT_OK, intent);

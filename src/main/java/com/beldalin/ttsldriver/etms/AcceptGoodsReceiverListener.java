@@ -7,9 +7,9 @@ import com.beldalin.ttsldriver.jpush.ReceiverListener;
 
 class AcceptGoodsReceiverListener implements ReceiverListener {
 
-	final AcceptGoodsActivity activity;
+	final TaskorderDetailActivity activity;
 
-	AcceptGoodsReceiverListener(AcceptGoodsActivity activity) {
+	AcceptGoodsReceiverListener(TaskorderDetailActivity activity) {
 		this.activity = activity;
 	}
 

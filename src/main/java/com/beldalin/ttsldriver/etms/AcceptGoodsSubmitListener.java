@@ -8,9 +8,9 @@ import com.beldalin.ttsldriver.util.DialogUtils;
 
 /** Accept goods gets the current position first, then submits the file. */
 class AcceptGoodsSubmitListener implements SubmitCallback {
-    final AcceptGoodsActivity activity;
+    final TaskorderDetailActivity activity;
 
-    AcceptGoodsSubmitListener(AcceptGoodsActivity activity) {
+    AcceptGoodsSubmitListener(TaskorderDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -30,7 +30,7 @@ class ActionClickListener implements View.OnClickListener
 
             GpsLocation bean = new GpsLocation();
             bean.setSpeed(0);
-            bean.setDescription(item.getSequence());
+            bean.setDirection(item.getSequence());
             bean.setLatitude(Double.parseDouble(item.getPhone()));
             bean.setLongitude(Double.parseDouble(item.getStartTime()));
             bean.setAddress("");

@@ -132,9 +132,9 @@ public class CallBackOrderActivity extends FinalActivity {
 
 	private void init() {
 
-		helper = ImageChooseHelper.getHelper();
+		helper = ImageChooseHelper.getInstance();
 		helper.init(this.getApplicationContext());
-		dataList = helper.getImageList(false);
+		dataList = helper.loadImages(false);
 
 		userMsg = new AppPreferences(this);
 		uspf_telphone = new AppPreferences(this, userMsg.getPhoneNum());
@@ -257,7 +257,7 @@ public class CallBackOrderActivity extends FinalActivity {
 		if ("".equals(thisLarge)) {
 			SelectedImages.selectedItems.clear();
 			SelectedImages.paths.clear();
-			SelectedImages.count = 0;
+			SelectedImages.loadedCount = 0;
 			onBackPressed();
 		} else {
 			before_lay.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class CallBackOrderActivity extends FinalActivity {
 			this.setUrlNull();
 			SelectedImages.selectedItems.clear();
 			SelectedImages.paths.clear();
-			SelectedImages.count = 0;
+			SelectedImages.loadedCount = 0;
 		}
 
 	}
@@ -278,6 +278,10 @@ public class CallBackOrderActivity extends FinalActivity {
 
 				if (data.hasExtra("closs")) {
 					finish();
+				} else if (data.getIntExtra("image_type", 5) == 2 && SelectedImages.paths.size() > 0) {
+					// 相册选的回单：解码后提交
+					thisLarge = SelectedImages.paths.get(0);
+					loading();
 				}
 			}
 		} else if (requestCode == CAMERA_IMAGE) {
@@ -317,7 +321,7 @@ public class CallBackOrderActivity extends FinalActivity {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			SelectedImages.selectedItems.clear();
 			SelectedImages.paths.clear();
-			SelectedImages.count = 0;
+			SelectedImages.loadedCount = 0;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -21,7 +21,7 @@ class CancelClickListener2 implements PhotoCancelCallback {
     public void onCancleClick() {
         SelectedImages.bitmaps.clear();
         SelectedImages.selectedItems.clear();
-        SelectedImages.selectedCount = 0;
+        SelectedImages.loadedCount = 0;
 
         Intent intent = new Intent(activity.mActivity, ImageGridActivity.class);
 

@@ -93,7 +93,7 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 	private NetworkErrorReceiver mBaiduReceiver;
 	private PlanNode startNode = null;
 	private PlanNode endNode = null;
-	Handler handler = new Handler(new NavigationCallback(this));
+	Handler handler = new Handler(new NaviHandler(this));
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -111,12 +111,7 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.beldalin.ttsldriver.showposition");
 		receiver = new CallbackReceiver();
-		receiver.setListener(new CallbackReceiver.ReceiverForwarder() {
-			@Override
-			public void forward(Intent intent) {
-				dealReceiver(intent);
-			}
-		});
+		receiver.setListener(new ReceiverForwarder(this));
 		registerReceiver(receiver, filter);
 
 		userMsg = new AppPreferences(ETMSShowPositionsActivity.this);
@@ -300,7 +295,9 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 				break;
 			}
 		}
-		zoomView.setVisibility(View.GONE);
+		if (zoomView != null) {
+			zoomView.setVisibility(View.GONE);
+		}
 	}
 
 	FrameLayout mMapViewContainer = null;
@@ -401,7 +398,7 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 					tv_num.setText(String.valueOf(info.getDirection()));
 				} // 位置描述
 			}
-			if (PositionTextUtil.isValid(info.getDescription()) && info.getLatitude() != 0) {
+			if (!PositionTextUtil.isValid(info.getDescription()) && info.getLatitude() != 0) {
 				tv_location.setText(info.getAddress());
 			} else {
 				tv_location.setText(info.getDescription());

@@ -83,9 +83,12 @@ public class FinishedActivity extends FinalActivity implements PagingListener {
 	public void initData(final int loadType){
 		try {
 			JSONObject json = new JSONObject();
+			if (loadType != TYPE_LOAD_MORE) {
+				pageindex = 1;
+			}
 			int newpageindex =  pageindex;
 			if (loadType == TYPE_LOAD_MORE) {
-				newpageindex++;
+				newpageindex = ++pageindex;
 			}
 			AjaxParams param = new AjaxParams();
 			param.put("m", AppHelper.getDeviceId2((Context) this));

@@ -44,10 +44,10 @@ class GoodsAdapter extends BaseAdapter {
 		ItemViewHolder holder = new ItemViewHolder(this);
 		holder.titleView = (TextView) convertView.findViewById(R.id.goods_num);
 		holder.subtitleView = (TextView) convertView.findViewById(R.id.goods_name_tv);
-		holder.headerLayout = (LinearLayout) convertView.findViewById(R.id.count_lay);
-		holder.statusView = (TextView) convertView.findViewById(R.id.count_tv);
+		holder.firstLayout = (LinearLayout) convertView.findViewById(R.id.count_lay);
+		holder.thirdLabel = (TextView) convertView.findViewById(R.id.count_tv);
 		holder.nameEdit = (EditText) convertView.findViewById(R.id.count_edit);
-		holder.volumeLabel = (TextView) convertView.findViewById(R.id.count_tag_tv);
+		holder.sixthLabel = (TextView) convertView.findViewById(R.id.count_tag_tv);
 		holder.countEdit = (EditText) convertView.findViewById(R.id.count_break_edit);
 		holder.weightEdit = (EditText) convertView.findViewById(R.id.count_refuse_edit);
 		holder.secondLayout = (LinearLayout) convertView.findViewById(R.id.weight_lay);
@@ -64,21 +64,21 @@ class GoodsAdapter extends BaseAdapter {
 		holder.fifthEdit = (EditText) convertView.findViewById(R.id.volume_refuse_edit);
 		holder.seventhEdit = (EditText) convertView.findViewById(R.id.remark_edit);
 		holder.eighthLabel = (TextView) convertView.findViewById(R.id.choose_tv);
-		holder.ninthLabel = (TextView) convertView.findViewById(R.id.dec_tv);
-		holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.choose_lay);
+		holder.seventhLabel = (TextView) convertView.findViewById(R.id.dec_tv);
+		holder.fourthLayout = (LinearLayout) convertView.findViewById(R.id.choose_lay);
 		convertView.setTag(holder);
 		
 		DispatchOrder good = this.goods.get(arg0);
 		holder.titleView.setText("货物" + (arg0 + 1) + "：");
 		holder.subtitleView.setText(good.getRemark());
-		holder.statusView.setText("" + good.getContact());
-		holder.volumeLabel.setText("已交货");
+		holder.thirdLabel.setText("" + good.getContact());
+		holder.sixthLabel.setText("已交货");
 		holder.firstLabel.setText(""+good.getDriverName());
 		holder.secondLabel.setText("已交货");
 		holder.fourthLabel.setText(""+good.getStartAddress());
 		holder.fifthLabel.setText("已交货");
-		holder.footerLayout.setVisibility(View.VISIBLE);
-		holder.headerLayout.setVisibility(View.VISIBLE);
+		holder.fourthLayout.setVisibility(View.VISIBLE);
+		holder.firstLayout.setVisibility(View.VISIBLE);
 		if (!"0".equals(good.getPhone())) {
 			holder.nameEdit.setText("" + good.getPhone());
 		} else {
@@ -134,7 +134,7 @@ class GoodsAdapter extends BaseAdapter {
 		holder.eighthLabel.setEnabled(true);
 		holder.seventhEdit.setHintTextColor(owner.getResources().getColor(R.color.black_text));
 		holder.eighthLabel.setTextColor(owner.getResources().getColor(R.color.position_blue));
-		holder.ninthLabel.setTextColor(owner.getResources().getColor(R.color.black_text));
+		holder.seventhLabel.setTextColor(owner.getResources().getColor(R.color.black_text));
 		holder.nameEdit.addTextChangedListener(new CountEditWatcher(this,good));
 		holder.countEdit.addTextChangedListener(new CountBreakWatcher(this,good));
 		holder.weightEdit.addTextChangedListener(new CountRefuseWatcher(this,good));

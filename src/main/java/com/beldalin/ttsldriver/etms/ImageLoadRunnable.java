@@ -20,13 +20,14 @@ class ImageLoadRunnable implements Runnable {
             try {
                 String str1 = SelectedImages.paths.get(SelectedImages.loadedCount);
                 System.out.println(str1);
-                Bitmap localBitmap = SelectedImages.decodeBitmap(str1);
+                Bitmap localBitmap = SelectedImages.loadBitmap(str1);
                 SelectedImages.bitmaps.add(localBitmap);
                 String str3 = str1.substring(1 + str1.lastIndexOf("/"), str1.lastIndexOf("."));
                 ImageSaver.saveImage(localBitmap, "" + str3);
                 SelectedImages.loadedCount = 1 + SelectedImages.loadedCount;
             } catch (IOException localIOException) {
                 localIOException.printStackTrace();
+                SelectedImages.paths.remove(SelectedImages.loadedCount);// 读不到的图片不再重试
             }
         }
         Message localMessage = new Message();

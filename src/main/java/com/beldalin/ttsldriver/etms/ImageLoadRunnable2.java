@@ -20,19 +20,20 @@ class ImageLoadRunnable2
     @Override
     public void  run()
     {
-        while(SelectedImages.currentIndex != SelectedImages.imagePaths.size())
+        while(SelectedImages.loadedCount != SelectedImages.paths.size())
             try
             {
-                String path = SelectedImages.imagePaths.get(SelectedImages.currentIndex);
+                String path = SelectedImages.paths.get(SelectedImages.loadedCount);
                 System.out.println(path);
                 Bitmap bitmap = SelectedImages.loadBitmap(path);
                 SelectedImages.bitmaps.add(bitmap);
-                ImageSaver.saveBitmap(bitmap, (new StringBuilder()).append("").append(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))).toString());
-                SelectedImages.currentIndex++;
+                ImageSaver.saveImage(bitmap, (new StringBuilder()).append("").append(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))).toString());
+                SelectedImages.loadedCount++;
             }
             catch(IOException ioexception)
             {
                 ioexception.printStackTrace();
+                SelectedImages.paths.remove(SelectedImages.loadedCount);// 读不到的图片不再重试
             }
         Message message = new Message();
         message.what = 10086;

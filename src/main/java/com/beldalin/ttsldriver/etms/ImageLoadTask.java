@@ -30,7 +30,7 @@ class ImageLoadTask implements Runnable {
                 String newStr = path.substring(
                         path.lastIndexOf("/") + 1,
                         path.lastIndexOf("."));
-                ImageSaver.saveBitmap(
+                ImageSaver.saveImage(
                         bitmap,
                         "" + newStr);
                 SelectedImages.loadedCount++;
@@ -40,6 +40,7 @@ class ImageLoadTask implements Runnable {
                 adapter.handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                SelectedImages.paths.remove(SelectedImages.loadedCount);// 读不到的图片不再重试
             }
         }
 

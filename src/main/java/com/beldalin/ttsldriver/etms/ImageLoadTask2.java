@@ -16,16 +16,17 @@ class ImageLoadTask2 implements Runnable{
 	}
 	@Override
 	public void run() {
-		while (SelectedImages.index != SelectedImages.paths.size()) {
+		while (SelectedImages.loadedCount != SelectedImages.paths.size()) {
 			try {
-				String path = SelectedImages.paths.get(SelectedImages.index);
+				String path = SelectedImages.paths.get(SelectedImages.loadedCount);
 				System.out.println(path);
 				Bitmap bitmap = SelectedImages.loadBitmap(path);
 				SelectedImages.bitmaps.add(bitmap);
-				ImageSaver.save(bitmap, ""+path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-				SelectedImages.index++;
+				ImageSaver.saveImage(bitmap, ""+path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+				SelectedImages.loadedCount++;
 			} catch (IOException e) {
 				e.printStackTrace();
+				SelectedImages.paths.remove(SelectedImages.loadedCount);// 读不到的图片不再重试
 			}
 			
 		}

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 		dialog.show();
 		dialog.setBreakCallback(new DamageOptionCallback(this));
 		dialog.setBagBreakCallback(new PackageDamageOptionCallback(this));
-		dialog.setGoodsBreakCallback(new GoodsBreakOptionCallback(this));
-		dialog.setNormalCallback(new NormalOptionCallback(this));
+		dialog.setGoodsBreakCallback(new GoodsDeformedListener(this));
+		dialog.setNormalCallback(new QuantityMismatchListener(this));
 	}
 }

@@ -159,9 +159,12 @@ public class NewOrderActivity extends FinalActivity implements PagingListener {
 	 *            0:第一次加载、lay_refresh显示，1：下拉，2：上拉
 	 */
 	public void initData(final int loadType) {
+		if (loadType != TYPE_LOAD_MORE) {
+			pageindex = 1;
+		}
 		int newpageindex = pageindex;
 		if (loadType == TYPE_LOAD_MORE) {
-			newpageindex++;
+			newpageindex = ++pageindex;
 		}
 
 		{
@@ -176,7 +179,7 @@ public class NewOrderActivity extends FinalActivity implements PagingListener {
 				lay_refresh.setVisibility(View.VISIBLE);
 			}
 			FinalHttp finalHttp = new FinalHttp();
-			finalHttp.post(loadWaybillUrl, param, new WaybillListCallBack(NewOrderActivity.this, loadType));
+			finalHttp.post(loadWaybillUrl, param, new TaskListCallBack(NewOrderActivity.this, loadType));
 		}
 
 	}

@@ -20,7 +20,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
     {
         // the slot after the last selected image opens the add-photo popup
-        if (pos == SelectedImages.imageList.size())
+        if (pos == SelectedImages.bitmaps.size())
         {
             new PhotoPopupWindow(activity, activity,
                     activity.add_photo_gridview);

@@ -15,6 +15,6 @@ class PhotoPageHandler extends Handler {
         if (activity.mPhotoView != null) {
             activity.mPhotoView.setMinScale(1.0F);
         }
-        activity.mImagePagerAdapter.c();
+        activity.mImagePagerAdapter.notifyDataSetChanged();
     }
 }

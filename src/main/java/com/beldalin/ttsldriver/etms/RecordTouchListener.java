@@ -32,7 +32,7 @@ class RecordTouchListener implements View.OnTouchListener
                 {
                     activity.recorderView.getmVecordFile().delete();
                 }
-                activity.recorderView.stop();
+                activity.recorderView.stopRecord();
                 Toast.makeText(activity, "视频录制时间太短",
                         Toast.LENGTH_SHORT).show();
             }

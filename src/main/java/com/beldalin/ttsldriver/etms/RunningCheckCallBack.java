@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.widget.Toast;
 
 import com.beldalin.ttsldriver.etms.dialog.CommonDialog;
-import com.beldalin.ttsldriver.etms.util.JsonUtil;
+import com.beldalin.ttsldriver.etms.util.JsonHelper;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
@@ -36,7 +36,7 @@ class RunningCheckCallBack extends AjaxCallBack {
     				JSONObject data = json.getJSONObject("da");
     				if(data.has("runing")){
     					//0可以去执行任务 1有任务未完成
-    					int runing = JsonUtil.getInt(data, "runing", 0);
+    					int runing = JsonHelper.getInt(data, "runing", 0);
     					if(runing==1){
     						CommonDialog oDialog1 = new CommonDialog(clickListener.adapter.activity,
     				    				"提示", "您还有任务车没有完成，请完成后再开始运输新的任务！", "去完成运单","取消");

@@ -20,7 +20,7 @@ class StartTransportListener implements SubmitCallback {
 		parent.clickListener.adapter.activity.dialog = DialogUtils.createLoadingDialog(parent.clickListener.adapter.activity,
 				"正在提交数据，请稍后...", true);
 		parent.clickListener.adapter.activity.dialog.show();
-		parent.clickListener.adapter.activity.receiver.setReceiverListener(new ReceiverCallback(this));
+		parent.clickListener.adapter.activity.receiver.setListener(new ReceiverCallback(this));
 		Intent intent = new Intent(parent.clickListener.adapter.activity, BDLocByOneService.class);
 		intent.putExtra("type", "neworder");
 		parent.clickListener.adapter.activity.startService(intent);

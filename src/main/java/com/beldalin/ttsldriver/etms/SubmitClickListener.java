@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.beldalin.ttsldriver.etms.dialog.PhotoSubmitCallback;
-import com.beldalin.ttsldriver.etms.util.PathUtil;
+import com.beldalin.ttsldriver.etms.common.PathUtil;
 
 import java.io.File;
 
@@ -19,13 +19,13 @@ class SubmitClickListener implements PhotoSubmitCallback {
     @Override
     public void onSubmitClick() {
         Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String filename = PathUtil.newFileName() + ".jpg";
-        File filedirectory = new File(PathUtil.getRootPath() + "sampledriverbeta");
+        String filename = PathUtil.createFileName() + ".jpg";
+        File filedirectory = new File(PathUtil.getBasePath() + "sampledriverbeta");
 
         if (!filedirectory.exists()) {
             filedirectory.mkdirs();
         }
-        activity.filePath = PathUtil.getRootPath() + "sampledriverbeta" + File.separator + filename;
+        activity.filePath = PathUtil.getBasePath() + "sampledriverbeta" + File.separator + filename;
         camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.filePath)));
         activity.startActivityForResult(camera_intent, 1);
     }

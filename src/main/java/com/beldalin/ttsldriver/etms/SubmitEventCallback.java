@@ -53,11 +53,11 @@ class SubmitEventCallback extends AjaxCallBack
                     // 创建一个 StringBuilder 对象
                     StringBuilder sb = new StringBuilder();
                     // 遍历列表
-                    for (int f = 0; f < SelectedImages.imagePaths.size(); f++) {
+                    for (int f = 0; f < SelectedImages.paths.size(); f++) {
                         // 将对象转换为字符串并添加到 StringBuilder 中
-                        sb.append(SelectedImages.imagePaths.get(f));
+                        sb.append(SelectedImages.paths.get(f));
                         // 每个路径后都追加分号分隔符
-                        if (f < SelectedImages.imagePaths.size()) {
+                        if (f < SelectedImages.paths.size()) {
                             sb.append(";");
                         }
                     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +17,13 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
+import com.beldalin.ttsldriver.application.RequestParamsFactory;
+import com.beldalin.ttsldriver.etms.dialog.CommonDialog;
 import com.beldalin.ttsldriver.etms.model.DispatchOrder;
-import com.beldalin.ttsldriver.etms.util.CallUtils;
+import com.beldalin.ttsldriver.jpush.CallbackReceiver;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
+import com.beldalin.ttsldriver.util.CallUtils;
 import com.beldalin.ttsldriver.util.DialogUtils;
 import com.beldalin.ttsldriver.util.LogUtils;
 
@@ -29,6 +33,10 @@ import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TaskorderDetailActivity extends FinalActivity {
 
@@ -68,12 +76,18 @@ public class TaskorderDetailActivity extends FinalActivity {
 	@ViewInject(id = R.id.acceptgoods_list)
 	ListView acceptgoods_list;
 
+	/** 按订单货物直接确认交货/装货 */
+	@ViewInject(click = "makeSure", id = R.id.submit_btn)
+	Button submit_btn;
+
+	private CallbackReceiver receiver;
+
 	private AppPreferences userMsg, uspf_telphone;
 	private final String TAG = "TaskorderDetailActivity";
 	private String localVersion = "";
 	private final String urlPrex = UrlBean.getEtmsUrl() + "/ConfirmGoodsInfo";
-	private String waybillno = "";
-	private String customWaybillNO = "";
+	String waybillno = "";
+	String customWaybillNO = "";
 	Dialog prodia;
 	ArrayList<DispatchOrder> goodsList = new ArrayList<DispatchOrder>();
 	GoodsListAdapter adapter;
@@ -81,7 +95,7 @@ public class TaskorderDetailActivity extends FinalActivity {
 
 	private String theLon = "", theLat = "", theAddress = "";
 
-	private String personname = "";
+	String personname = "";
 	private int affirm = 0;
 
 	private static final int FINISH_ALL = 222;
@@ -120,6 +134,10 @@ public class TaskorderDetailActivity extends FinalActivity {
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.beldalin.ttsldriver.acceptgoods");
+		receiver = new CallbackReceiver();
+		receiver.setListener(new AcceptGoodsReceiverListener(this));
+		registerReceiver(receiver, filter);
+		submit_btn.setVisibility(affirm == 0 && isSignOrArr != 0 ? View.VISIBLE : View.GONE);
 
 		initData();
 
@@ -128,6 +146,55 @@ public class TaskorderDetailActivity extends FinalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
+	}
+
+	public void makeSure(View view) {
+		CommonDialog dialog = new CommonDialog(this, isSignOrArr == 1 ? "交货确认" : "装货确认", "货物信息已核对？", "确认", "取消");
+		dialog.show();
+		dialog.setSubmitCallback(new AcceptGoodsSubmitListener(this));
+	}
+
+	/** 定位完成后按订单货物提交交货确认（OrderCheckInConfirm）或装货确认（ShipmentConfirm） */
+	final void dealReceiver(Intent intent) {
+		if ("com.beldalin.ttsldriver.acceptgoods".equals(intent.getAction())) {
+			theLon = uspf_telphone.getLocBean().getLon();
+			theLat = uspf_telphone.getLocBean().getLat();
+			theAddress = uspf_telphone.getLocBean().getAdress();
+			try {
+				JSONArray goodsArray = new JSONArray();
+				for (DispatchOrder order : goodsList) {
+					JSONObject goods = new JSONObject();
+					goods.put("WaybillGoodsID", order.getStatus());
+					goods.put("GoodName", order.getRemark());
+					goods.put("TotalWeight", order.getDriverName());
+					goods.put("SignWeight", order.getVehicleNo());
+					goods.put("TotalVolume", order.getStartAddress());
+					goods.put("SignVolume", order.getEndAddress());
+					goods.put("TotalNumber", order.getContact());
+					goods.put("SignNumber", order.getPhone());
+					goods.put("SignRemark", order.getExtra());
+					goodsArray.put(goods);
+				}
+				AjaxParams params = RequestParamsFactory.createParams(this);
+				params.put("fileType", "1");
+				params.put("type", isSignOrArr + "");
+				params.put("waybillno", waybillno);
+				params.put("lon", theLon);
+				params.put("lat", theLat);
+				params.put("address", theAddress);
+				params.put("planno", planNo);
+				params.put("sn", sequenceNO + "");
+				params.put("GoodsList", goodsArray.toString());
+				new FinalHttp().post(UrlBean.getEtmsUrl() + (isSignOrArr == 1 ? "/OrderCheckInConfirm" : "/ShipmentConfirm"),
+						params, new AcceptGoodsCallback(this));
+			} catch (JSONException e) {
+				prodia.dismiss();
+				LogUtils.logError(TAG, e.getMessage());
+			}
+		}
 	}
 
 	private String planNo;
@@ -178,7 +245,7 @@ public class TaskorderDetailActivity extends FinalActivity {
 			}
 			break;
 		case FINISH_ALL:
-			if (intent
+			if (intent != null && intent
 					.getIntExtra("isclose", 0) == 1) {
 				Intent it = new Intent();
 				it.putExtra("isclose", 1);
@@ -199,11 +266,11 @@ public class TaskorderDetailActivity extends FinalActivity {
 	}
 
 	public void callGetgoodsMan(View Button) {
-		CallUtils.call(RecName, RecPhone, this);
+		CallUtils.showCallDialog(this, "联系收货人", RecName + " " + RecPhone, RecPhone);
 	}
 
 	public void callSendMan(View Button) {
-		CallUtils.call(sendName, SendPhone, this);
+		CallUtils.showCallDialog(this, "联系发货人", sendName + " " + SendPhone, SendPhone);
 	}
 
 

@@ -156,8 +156,8 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
     String audio_path = "";
     String vedio_path = "";
 
-    Handler handler = new Handler(new EventHandlerCallback(this));
-    ServiceConnection conn = new UploadServiceConnection(this);
+    Handler handler = new Handler(new UpdateEventHandler(this));
+    ServiceConnection conn = new UploadServiceConnection3(this);
     UploadBinder binder;
     private String checkedId = "";
     private String planNo;
@@ -190,7 +190,7 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
         ActivityStack.getInstance().pushActivity(this);
         mActivity = UpdateEventActivity.this;
         helper = ImageChooseHelper.getInstance();
-        helper.attachContext(getApplicationContext());
+        helper.init(getApplicationContext());
         dataList = helper.loadImages(false);
         init();
     }
@@ -329,10 +329,10 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
 
     public void imageCircleClick() {
         thisLarge = "";
-        SelectedImages.selectedBitmaps.clear();
-        SelectedImages.selectedPaths.clear();
-        SelectedImages.selectedIndex = 0;
-        ImageSaver.reset();
+        SelectedImages.bitmaps.clear();
+        SelectedImages.paths.clear();
+        SelectedImages.loadedCount = 0;
+        ImageSaver.clearCache();
 
         the_image.setImageResource(R.mipmap.event_photo);
         the_image.setBackgroundResource(R.color.gray_bg);
@@ -365,13 +365,13 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
                 int count = data.getIntExtra("image_type", 5);
                 if (count == 2) {
                     loading();
-                    thisLarge = SelectedImages.selectedPaths.get(0);
+                    thisLarge = SelectedImages.paths.get(0);
                     System.out.println("latepath-->>" + thisLarge);
                     the_image.setBackgroundResource(R.color.white);
 
                     red_circle.setVisibility(View.VISIBLE);
                     image_count.setVisibility(View.VISIBLE);
-                    image_count.setText(SelectedImages.selectedPaths.size() + "");
+                    image_count.setText(SelectedImages.paths.size() + "");
                     audio_re_lay.setVisibility(View.GONE);
                     vedio_re_lay.setVisibility(View.GONE);
 
@@ -385,9 +385,9 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
                 file_type = 2;
                 System.out.println("camerapath-->>" + thisLarge);
                 if (!"".equals(thisLarge)) {
-                    SelectedImages.selectedPaths.add(thisLarge);
+                    SelectedImages.paths.add(thisLarge);
                     try {
-                        SelectedImages.selectedBitmaps.add(SelectedImages.readBitmap(thisLarge));
+                        SelectedImages.bitmaps.add(SelectedImages.loadBitmap(thisLarge));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -411,8 +411,8 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
             if (data != null && data.hasExtra("isover") && data.getIntExtra("isover", 1) == 0) {
                 imageCircleClick();
             } else if (data != null && data.hasExtra("isover") && data.getIntExtra("isover", 1) == 1) {
-                the_image.setImageBitmap(SelectedImages.selectedBitmaps.get(0));
-                image_count.setText(SelectedImages.selectedPaths.size() + "");
+                the_image.setImageBitmap(SelectedImages.bitmaps.get(0));
+                image_count.setText(SelectedImages.paths.size() + "");
             }
         } else if (requestCode == GET_AUDIO) {
             if (data != null) {

@@ -110,8 +110,8 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
 
     private final int UPDATE_RESULT = 2;
 
-    Handler handler = new Handler(new UpdateListHandlerCallback(this));
-    ServiceConnection conn = new UpdateListServiceConnection(this);
+    Handler handler = new Handler(new UpdateListHandler(this));
+    ServiceConnection conn = new UploadServiceConnection4(this);
 
 
     @Override
@@ -152,9 +152,12 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
 
     public void initData(int loadType) {
         try {
+            if (loadType != TYPE_LOAD_MORE) {
+                pageindex = 1;
+            }
             int pageCur = pageindex;
             if (loadType == TYPE_LOAD_MORE) {
-                pageCur++;
+                pageCur = ++pageindex;
             }
             AjaxParams params = new AjaxParams();
             params.put("m", AppHelper.getDeviceId2((Context) this));
@@ -189,6 +192,9 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
                 LinearLayout lay = (LinearLayout) layoutMap.get(eventID + "_lay");
                 TextView des = (TextView) layoutMap.get(eventID + "_status");
                 TextView again = (TextView) layoutMap.get(eventID + "_again");
+                if (lay == null) {
+                    break;
+                }
                 lay.setVisibility(View.VISIBLE);
                 des.setText("上传失败");
                 des.setTextColor(getResources().getColor(R.color.red));
@@ -296,5 +302,11 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
 
     public void back(View v) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -171,7 +171,7 @@ public class ZhuanghuoEditActivity extends FinalActivity {
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < addGoodsList.size(); i++) {
                     DispatchOrder shiftinfo = addGoodsList.get(i);
-                    if (!"已删除".equals(shiftinfo.getRemark())) {
+                    if (!"已删除".equals(shiftinfo.getRemark()) && !goodsList.contains(shiftinfo)) {
                         goodsList.add(shiftinfo);
                     }
                 }

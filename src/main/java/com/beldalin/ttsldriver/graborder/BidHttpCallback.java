@@ -31,7 +31,7 @@ class BidHttpCallback extends AjaxCallBack {
             if (jo.containsKey("s") && "1".equals(jo.getString("s"))) {
                 dialogListener.priceDialog.dismiss();
                 // 再次进行一次，加载数据
-                dialogListener.clickListener.adapter.mainActivity.search();
+                dialogListener.clickListener.adapter.mainActivity.onRefresh();
             } else if ("0".equals(jo.getString("s"))) {
                 ToastUtils.show(jo.getString("m"));
             } else if ("2".equals(jo.getString("s"))) {

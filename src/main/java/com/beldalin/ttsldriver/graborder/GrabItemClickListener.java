@@ -18,7 +18,7 @@ class GrabItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, GrabSureActivity.class);
-        intent.putExtra("goodid", bean.getId());
+        intent.putExtra("goodid", String.valueOf(bean.getId()));
         adapter.activity.startActivity(intent);
     }
 }

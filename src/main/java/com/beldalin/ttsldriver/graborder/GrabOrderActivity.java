@@ -65,6 +65,7 @@ public class GrabOrderActivity extends FinalActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_grablist);
+		footView = getLayoutInflater().inflate(R.layout.xlistview_footer, null);
 		ActivityStack.getInstance().pushActivity(this);
 		tv_title.setText("抢单列表");
 		uspf = new AppPreferences(this);

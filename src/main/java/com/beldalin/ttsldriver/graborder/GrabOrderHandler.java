@@ -16,7 +16,7 @@ class GrabOrderHandler extends Handler{
     public void handleMessage(Message msg) {
         if(msg.what == 1){
             for(int i = 0;i<activity.grabList.size();i++){
-                ((GrabOrderBean) activity.grabList.get(i)).setCdown(Long.valueOf(((GrabOrderBean) activity.grabList.get(i)).getCdown())+1L);
+                ((GrabOrderBean) activity.grabList.get(i)).setCdown(Long.valueOf(((GrabOrderBean) activity.grabList.get(i)).getCdown())-1L);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -282,9 +282,9 @@ public class GrabOrderMainActivity extends FinalActivity implements XListViewLis
 		if (carModelSelectDlg == null) {
 			carModelSelectDlg = new CarModelDialog(this,
 					CarModelData.getCarTypes(2), 2);
-			carModelSelectDlg.setDataListener(new CarTypeSelectListener(this));
+			carModelSelectDlg.setItemSelectListener(new CarTypeSelectListener(this));
 		}
-		carModelSelectDlg.setItemSelectListener(new AnimationStartListener(this));
+		carModelSelectDlg.setDismissCallback(new AnimationStartListener(this));
 		carModelSelectDlg.show();
 	}
 
@@ -302,7 +302,7 @@ public class GrabOrderMainActivity extends FinalActivity implements XListViewLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == TO_GRABSURE) {
-			search();
+			onRefresh();
 		}
 		if (resultCode == -1) {
 			switch (requestCode) {
@@ -345,6 +345,7 @@ public class GrabOrderMainActivity extends FinalActivity implements XListViewLis
 	protected void onDestroy() {
 		handler_timeCurrent.removeCallbacksAndMessages(null);
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		unregisterReceiver(receiver);
 		ActivityStack.getInstance().removeActivity(this);
 	}

@@ -14,7 +14,7 @@ class GrabReceivedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("GRAD_RECEIVED".equals(intent.getAction())) {
+        if ("com.beldalin.ttsldriver.gradOrder".equals(intent.getAction())) {
             activity.lv_supply_hall.startRefresh();
         }
     }

@@ -191,7 +191,7 @@ public class CompleteBillActivity extends FinalActivity implements View.OnClickL
 		String txt = "完成运单";
 		TitleBarBuilder titleBarBuilder = new TitleBarBuilder(this, txt);
 		View titleBarView = titleBarBuilder.createView();
-		LinearLayout.LayoutParams titleLayoutParams = titleBarBuilder.createLayoutParams();
+		RelativeLayout.LayoutParams titleLayoutParams = titleBarBuilder.createLayoutParams();
 		lay_top.addView(titleBarView, titleLayoutParams);
 		btn_right.setText(getString(R.string.str_bill_complete));
 		btn_left.setVisibility(View.INVISIBLE);
@@ -253,9 +253,9 @@ public class CompleteBillActivity extends FinalActivity implements View.OnClickL
 		btn_center.setOnClickListener(new BackClickListener(this));
 		RatingBar_score.setOnRatingBarChangeListener(new RatingChangeListener(this));
 		et_comment.addTextChangedListener(new CommentTextWatcher(this));
-		photoDialogBuilder.setCancelListener(new PhotoCancelListener(this));
+		photoDialogBuilder.setCancelListener(new AlbumActionListener(this));
 		photoDialogBuilder.setCameraListener(new CameraActionListener(this));
-		photoDialogBuilder.setAlbumListener(new AlbumActionListener(this));
+		photoDialogBuilder.setAlbumListener(new AlbumPickListener(this));
 	}
 
 	@Override

@@ -55,7 +55,7 @@ class PhotoUploadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String srtResult = "{'status':'0','message':'2131558559'}";
+        String srtResult = "{'status':'0','message':'" + activity.getString(R.string.net_error) + "'}";
         HttpClient httpClient = new DefaultHttpClient();
         httpClient.getParams().setParameter(
                 CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);

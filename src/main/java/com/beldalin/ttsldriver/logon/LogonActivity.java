@@ -298,7 +298,7 @@ public class LogonActivity extends FinalActivity implements View.OnClickListener
 
     public void updateTheme() {
 
-        Resources resources = SkinLoader.getInstance(this).skinResources;
+        Resources resources = SkinLoader.getInstance(this).resources;
 
         if (uspf.getBrandType() == 1) {
 
@@ -314,7 +314,7 @@ public class LogonActivity extends FinalActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (SkinLoader.getInstance(this).skinResources != null) {
+        if (SkinLoader.getInstance(this).resources != null) {
         }
 
         AnalyticsAgent.onPageStart("LogonActivity");

@@ -1,9 +1,8 @@
 package com.beldalin.ttsldriver.logon;
 
 import com.beldalin.ttsldriver.util.LogUtils;
-import com.beldalin.ttsldriver.util.skin.SkinLoadCallback;
 
-class SkinLoadListener implements SkinLoadCallback {
+class SkinLoadListener implements com.beldalin.ttsldriver.util.skin.SkinLoadListener {
 
     final LogonActivity activity;
 

@@ -31,7 +31,7 @@ public class AdActivity extends Activity implements OnClickListener {
         adBitmap = StartActivity.launchBitmap;
         if (adBitmap == null || adBitmap.isRecycled()) {
             // 启动页广告图从缓存目录读取
-            adBitmap = BitmapUtils.decodeSampledBitmap(CacheDirUtils.getCacheDirPath(this) + "/ad_pic.jpg", AppHelper.getScreenWidth(this) / 2, AppHelper.getScreenHeight(this) / 2);
+            adBitmap = BitmapUtils.decodeSampledBitmap(CacheDirUtils.getCachePath(this) + "/ad_pic.jpg", AppHelper.getScreenWidth(this) / 2, AppHelper.getScreenHeight(this) / 2);
         }
         this.appHelper = new AppPreferences(this);
         initViews();

@@ -42,31 +42,31 @@ class BillDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBac
 
             } else if ("1".equals(jsonObject.getString("s"))) {
                 JSONObject object = jsonObject.getJSONObject("da");
-                activity.fromToText.setText(object.getString("fc") + " - " + object.getString("tc"));
-                activity.billNoText.setText(object.getString("shipno"));
+                activity.tv_fromto.setText(object.getString("fc") + " - " + object.getString("tc"));
+                activity.tv_billno.setText(object.getString("shipno"));
                 if ("1".equals(object.getString("isupload"))) {
                     String uploadtm = object.getString("uploadtm");
                     if (!TextUtils.isEmpty(uploadtm)) {
                         String temp = uploadtm.substring(5, 16);
-                        activity.kaotaiTimeText.setText(temp.replace(" ", "\n"));
-                        activity.kaotaiTimeText.setVisibility(View.VISIBLE);
+                        activity.tv_kaotai_time.setText(temp.replace(" ", "\n"));
+                        activity.tv_kaotai_time.setVisibility(View.VISIBLE);
                     }
-                    activity.submitText.setText("发车打卡");
-                    activity.tipsText.setText("注：车辆装货离开时，请点击“发车打卡”进行打卡");
-                    activity.kaotaiImage.setImageResource(R.mipmap.yuandian_green);
+                    activity.tv_submit.setText("发车打卡");
+                    activity.tv_tips.setText("注：车辆装货离开时，请点击“发车打卡”进行打卡");
+                    activity.iv_kaotai.setImageResource(R.mipmap.yuandian_green);
                 }
 
                 if ("1".equals(object.getString("isfach"))) {
                     String fachtm = object.getString("fachtm");
                     if (!TextUtils.isEmpty(fachtm)) {
                         String temp = fachtm.substring(5, 16);
-                        activity.facheTimeText.setText(temp.replace(" ", "\n"));
-                        activity.facheTimeText.setVisibility(View.VISIBLE);
+                        activity.tv_fache_time.setText(temp.replace(" ", "\n"));
+                        activity.tv_fache_time.setVisibility(View.VISIBLE);
                     }
-                    activity.submitText.setText("卸货打卡");
-                    activity.tipsText.setText("注：请一直开启APP，运费结算才会更及时");
-                    activity.line.setBackgroundColor(Color.parseColor("#25ae5f"));
-                    activity.facheImage.setImageResource(R.mipmap.yuandian_green);
+                    activity.tv_submit.setText("卸货打卡");
+                    activity.tv_tips.setText("注：请一直开启APP，运费结算才会更及时");
+                    activity.line1.setBackgroundColor(Color.parseColor("#25ae5f"));
+                    activity.iv_fache.setImageResource(R.mipmap.yuandian_green);
                 }
             } else if ("2".equals(jsonObject.getString("s"))) {
                 AuthDialogHelper.handleAuthStatus(activity.activity, jsonObject.getString("auth"));

@@ -98,7 +98,7 @@ class CallSubmitListener implements SubmitCallback {
         // - activity.mContext: 上下文
         EvaluationView evaluationView = new EvaluationView(goods.getTp(), goods.getRqid(),
                 activity.mContext);
-        View evaluationV = evaluationView.getView();
+        View evaluationV = evaluationView.createView();
 
         // 将评价视图设置为弹窗内容
         evaluationDialog.setContentView(evaluationV);

@@ -37,7 +37,7 @@ class ClockInLocationListener implements BDLocationListener {
                 ajaxParams.put("lat", location.getLatitude() + "");
                 ajaxParams.put("lon", location.getLongitude() + "");
                 ajaxParams.put("addr", location.getAddrStr());
-                ajaxParams.put("oid", activity.orderId);
+                ajaxParams.put("oid", activity.oid);
                 ajaxParams.put("type", billType);
                 FinalHttp finalHttp = new FinalHttp();
                 finalHttp.post(activity.shippingUrl, ajaxParams, new ClockInCallback(this));
@@ -51,12 +51,13 @@ class ClockInLocationListener implements BDLocationListener {
                     "提示", "未获取到当前位置，请启用位置服务", "启用", "取消");
             messageDialog.setCancelable(true);
             messageDialog.setSubmitCallback(new LocationSettingsListener(this));
+            messageDialog.show();
         }
         if (activity.activity != null && !activity.activity.isFinishing()
                 && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        activity.submitAddrText.setEnabled(true);
+        activity.tv_submitaddr.setEnabled(true);
     }
 
     @Override

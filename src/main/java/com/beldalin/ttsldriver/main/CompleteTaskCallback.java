@@ -16,6 +16,5 @@ class CompleteTaskCallback implements SubmitCallback {
             TransportBillActivity.start(owner.owner.adapter.activity,
                     owner.owner.adapter.owner.emptyString);
         }
-        owner.owner.adapter.activity.finish();
     }
 }

@@ -22,7 +22,7 @@ class MessageAdapter extends BaseListAdapter<Map<String, String>> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Map<String, String> item) {
+    public void convert(ViewHolder holder, Map<String, String> item) {
         ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
         TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);

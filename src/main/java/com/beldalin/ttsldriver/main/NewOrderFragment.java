@@ -210,7 +210,7 @@ public class NewOrderFragment extends Fragment implements PagingListener {
     /**
      * 触发执行待办任务
      */
-    private void sendStartRequest(Intent intent, int position, String oid) {
+    void sendStartRequest(Intent intent, int position, String oid) {
         if ("com.beldalin.ttsldriver.neworder".equals(intent.getAction())) {
             currentLon = userPreference.getLocBean().getLon();
             currentLat2 = userPreference.getLocBean().getLat();
@@ -233,10 +233,10 @@ public class NewOrderFragment extends Fragment implements PagingListener {
     public void loadOrders(int position) {
         int pageNo;
         if (position == 2) {
-            pageNo = currentPage + 1;
+            pageNo = ++currentPage;
         } else {
             //加载中 or 刷新
-            pageNo = currentPage;
+            pageNo = currentPage = 1;
         }
         AjaxParams params = new AjaxParams();
         params.put("m", AppHelper.getDeviceId2((Context) activity));
@@ -262,12 +262,15 @@ public class NewOrderFragment extends Fragment implements PagingListener {
         if (null != dataReceiver) {
             activity.unregisterReceiver(dataReceiver);
         }
+        if (null != newOrderReceiver) {
+            activity.unregisterReceiver(newOrderReceiver);
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 3) {
-            activity.finish();
+            loadOrders(1);
         }
     }
 
@@ -299,7 +302,7 @@ public class NewOrderFragment extends Fragment implements PagingListener {
                     TransportBillActivity.start(activity, oid);
                 }
                 ToastUtils.show("已开始运输，去打卡页面进行查看！");
-                activity.finish();
+                loadOrders(1);
             } else {
                 progressDialog.dismiss();
                 if (listDataJson.has("msg")) {

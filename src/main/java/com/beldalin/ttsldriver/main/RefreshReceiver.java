@@ -13,9 +13,9 @@ class RefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("NEW_BANG_FRAGMENT".equals(intent.getAction())) {
+        if ("FINISH_BAK_FRAGMENT".equals(intent.getAction())) {
 
-            fragment.initViews();
+            fragment.loadData(1);
         }
     }
 }

@@ -19,7 +19,7 @@ class SubmitTransportCallback implements SubmitCallback {
         owner.owner.adapter.owner.progressDialog = DialogUtils.createLoadingDialog(owner.owner.adapter.activity,
                 "正在提交数据，请稍后...", true);
         owner.owner.adapter.owner.progressDialog.show();
-        owner.owner.adapter.owner.dataReceiver.setReceiverListener(new PushMessageCallback(this));
+        owner.owner.adapter.owner.dataReceiver.setListener(new PushMessageCallback(this));
 
         Intent intent = new Intent(owner.owner.adapter.activity, BDLocByOneService.class);
         intent.putExtra("type", "neworder");

@@ -24,7 +24,7 @@ public class EvaluateNextPageTask extends AsyncTask<Void, Void, Boolean> {
 	final TeamEvaluateActivity activity;
 
 	private int totalCount;
-	private ArrayList<Evaluate> evaluates;
+	private ArrayList<Evaluate> evaluates = new ArrayList<Evaluate>();
 	private String errorMessage;
 
 	public EvaluateNextPageTask(TeamEvaluateActivity teamEvaluateActivity) {

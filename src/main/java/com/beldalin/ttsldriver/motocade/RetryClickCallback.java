@@ -6,7 +6,7 @@ class RetryClickCallback implements RefreshListener {
     final TeamListCallBack callBack;
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         callBack.fragment.listView.startRefresh();
     }
 

@@ -40,7 +40,7 @@ XListViewListener {
 	@ViewInject(id=R.id.tv_center)private TextView tv_center;
 	@ViewInject(id = android.R.id.empty)
 	TextView mEmptyView;
-	@ViewInject(id = android.R.id.list, itemClick = "onItemClick")
+	@ViewInject(id = android.R.id.list)
 	XListView mListView;
 	@ViewInject(id = R.id.lay_refresh)
 	View mLoadingView;

@@ -36,8 +36,6 @@ class DriverCommunityAdapter extends BaseAdapter {
     private BitmapUtils headLoader; // 头像
     private BitmapUtils imageLoader;
     private List<DriverCommunityBean> beans;
-    ArrayList<String> picUrls = new ArrayList<>();
-    ArrayList<String> thumbUrls = new ArrayList<>();
 
 
     public DriverCommunityAdapter(DriverHelpFragment host, Context context, List beans) {
@@ -228,8 +226,8 @@ class DriverCommunityAdapter extends BaseAdapter {
             urlTP = host.shareUrl + "?tId=" + bean.gettId() + "&drId=" + host.userSession.getLogonBean().getDriverID();
         }
 
-        picUrls.clear();
-        thumbUrls.clear();
+        ArrayList<String> picUrls = new ArrayList<>();
+        ArrayList<String> thumbUrls = new ArrayList<>();
         if (!StringUtils.isEmptyOrNull(bean.getUrl())) {
             String[] sUrl = bean.getUrl().split(",");
             for (int i = 0; i < sUrl.length; i++) {

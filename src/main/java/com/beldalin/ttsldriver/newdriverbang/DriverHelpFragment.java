@@ -164,7 +164,9 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        activity.unregisterReceiver(refreshReceiver);
+        if (refreshReceiver != null) {
+            activity.unregisterReceiver(refreshReceiver);
+        }
         super.onDestroy();
     }
 
@@ -353,7 +355,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
             //抽奖
             case R.id.relative_choujiang:
                 if (userSession.getLogonBean().getRegName().length() > 0) {
-                    LotteryListActivity.start(activity);
+                    LotteryListActivity.start2(activity);
                 } else {
                     CarInfoPromptUtils.showCompleteCarInfoPrompt(activity);
                 }
@@ -480,7 +482,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
     private boolean scrolling = false;
 
     //显示评论Dialog
-    private void showReplyDialog(ReplyBean replyBean, int position) {
+    void showReplyDialog(ReplyBean replyBean, int position) {
         //未登录情形处理
         if ("XXXXXXXXXXXXXXXX".equals(userSession.getLogonBean().getToken())) {
             AuthDialogs.showLoginPrompt(activity, 1);
@@ -528,20 +530,20 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         loadingDialog.show();
 
         RelatedReplySubmitter replySubmitter = new RelatedReplySubmitter(activity);
-        replySubmitter.setReplyCallback(new ReplyCallback(this, loadingDialog, replyBean));
-        replySubmitter.setErrorCallback(new ServerErrorCallback(this, loadingDialog));
+        replySubmitter.setResultCallback(new ReplyCallback(this, loadingDialog, replyBean));
+        replySubmitter.setFailureCallback(new ServerErrorCallback(this, loadingDialog));
 
         if (null != replyBean) {
             replyBean.setFlon(userSession.getLocBean().getLon());
             replyBean.setFlat(userSession.getLocBean().getLat());
             replyBean.setLoc(userSession.getLocBean().getAdress());
             replyBean.setRk(transNumber);
-            replySubmitter.submit(replyBean, position);
+            replySubmitter.submitReply(replyBean, position);
         }
     }
 
     //动态点赞
-    private void praiseDynamic(String tid, View view) {
+    void praiseDynamic(String tid, View view) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = RequestParamsFactory.createFormParams(activity);
         params.addBodyParameter("tId", tid);
@@ -584,7 +586,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
     }
 
     //更新某条动态点赞数和评论数
-    private void updateDynamicCounts(Bundle bundle) {
+    void updateDynamicCounts(Bundle bundle) {
         String tId = bundle.getString("tId");
         String repDesc = bundle.getString("repDesc");
         String isPrise = bundle.getString("isp");
@@ -631,15 +633,17 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
     }
 
     //上传头像结果
-    private void uploadHeadResult(String uploadJson, String headPath) {
+    void uploadHeadResult(String uploadJson, String headPath) {
         RequestParams params = RequestParamsFactory.createFormParams(activity);
         params.addBodyParameter("pTp", "111");
         params.addBodyParameter("sTp", "2");
         params.addBodyParameter("tp", "0");
+        String headUrl = headPath;
         try {
             JSONObject jsonObject = JSONObject.parseObject(uploadJson);
             params.addBodyParameter("pId", jsonObject.getString("photoID"));
             params.addBodyParameter("pUrl", jsonObject.getString("imgurl"));
+            headUrl = jsonObject.getString("imgurl");
             if (!"1".equals(jsonObject.getString("status"))) {
                 ToastUtils.show("上传头像失败，请重试！");
                 return;
@@ -651,7 +655,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error);
         } else {
-            new HttpUtils().send(HttpMethod.POST, uploadImageUrl, params, new AvatarSaveCallBack(this, headPath));
+            new HttpUtils().send(HttpMethod.POST, uploadImageUrl, params, new AvatarSaveCallBack(this, headUrl));
         }
     }
 }

@@ -28,6 +28,7 @@ class LogonCallBack extends AjaxCallBack {
     public void onFailure(Throwable t, String strMsg) {
 
         parent.loadingDialog.dismiss();
+        parent.initList();
     }
 
     /**

@@ -240,7 +240,7 @@ public class NewDriverBangAcitivity extends FinalActivity {
 			HttpUtils fb = new HttpUtils();
 			fb.send(HttpMethod.POST, urlUploadPicCompleteCallback,
 					params, new UploadHeadCallBack(this,
-							picPath));
+							imgUrl));
 		}
 	}
 

@@ -33,7 +33,7 @@ class PostReplyClickListener implements View.OnClickListener {
             replyBean.setfReg(host.host.userSession.getLogonBean().getRegName());
             replyBean.setRepHitPerson(bean.getDrNm());
             replyBean.setDrId(bean.getDrId());
-            host.host.showDialog(replyBean, 1);//显示回复框
+            host.host.showReplyDialog(replyBean, 1);//显示回复框
         } else {
             CarInfoPromptUtils.showCompleteCarInfoPrompt(host.host.activity);
         }

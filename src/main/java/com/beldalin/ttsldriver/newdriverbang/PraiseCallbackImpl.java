@@ -12,7 +12,7 @@ class PraiseCallbackImpl implements AnimationCallback {
         this.owner = owner;
     }
 
-    public void onPraise() {
+    public void onAnimationEnd() {
         owner.priseDynamic(owner.comBean.gettId(), owner.lay_zan);
     }
 }

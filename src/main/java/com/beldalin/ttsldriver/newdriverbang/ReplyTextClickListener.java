@@ -33,6 +33,6 @@ class ReplyTextClickListener implements View.OnClickListener {
         replyBean.setRepHitPerson(hitPerson);
         replyBean.setRepId(repId);
         replyBean.setDrId(repId);
-        host.host.showDialog(replyBean, 1);
+        host.host.showReplyDialog(replyBean, 1);
     }
 }

@@ -365,7 +365,7 @@ public class SmallPicActivity extends FinalActivity {
 				// 条数回传
 				recountNum = obj.getIntValue("tCt");
 				// 分页 该字段传入第一次请求返回的ctm值 作为下次请求参数
-				if (currentPage == 0) {
+				if (currentPage == 1) {
 					ctm = obj.getString("ctm");
 				}
 				// 当drId为非空且为0时，表示1级回复 否则2级回复
@@ -722,11 +722,11 @@ public class SmallPicActivity extends FinalActivity {
 	}
 	public void toQq(View view){
 		LogUtils.printOut("详情页分享-->>", "QQ分享");
-		ShareUtil.shareToQzone(this,shareBean);
+		ShareUtil.shareToQq(this,shareBean);
 	}
 	public void toQz(View view){
 		LogUtils.printOut("详情页分享-->>", "QQ朋友圈分享");
-		ShareUtil.shareToQq(this,shareBean);
+		ShareUtil.shareToQzone(this,shareBean);
 	}
 
 	/**

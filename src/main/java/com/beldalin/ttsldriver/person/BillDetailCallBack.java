@@ -170,15 +170,15 @@ class BillDetailCallBack extends AjaxCallBack {
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         photoLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                                AppHelper.getVersionCode(activity.context) / 3,
-                                AppHelper.getVersionCode(activity.context) / 3));
+                                AppHelper.getScreenWidth(activity.context) / 3,
+                                AppHelper.getScreenWidth(activity.context) / 3));
                         photoLayout.setPadding(10, 0, 10, 0);
                         photoLayout.addView(imageView, new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         activity.photoLayout.addView(photoLayout, 0);
                         activity.bitmapLoader.display(imageView, surl,
-                                AppHelper.buildDeviceInfo(activity.context),
-                                AppHelper.buildDeviceInfo(activity.context), true);
+                                AppHelper.getScreenWidth(activity.context) / 3,
+                                AppHelper.getScreenWidth(activity.context) / 3, true);
                         photoLayout.setTag(daArray.size() - (i + 1));
                         photoLayout.setOnClickListener(new ThumbnailClickListener(this, photoLayout));
                         activity.photoList.add(surl);

@@ -22,8 +22,8 @@ class CameraPickListener implements OnCameraListener {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             String fileName = "Img_" + System.currentTimeMillis() + ".jpg";
-            fragment.cameraImagePath = FileUtils.getImageDir(fragment.activity) + File.separator + fileName;
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fragment.cameraImagePath)));
+            fragment.photoPath = FileUtils.getCacheDir(fragment.activity) + File.separator + fileName;
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fragment.photoPath)));
             fragment.startActivityForResult(intent, 1);
         } catch (Exception e) {
             ToastUtils.show("找不到系统相机");

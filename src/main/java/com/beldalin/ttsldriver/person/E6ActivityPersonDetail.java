@@ -299,7 +299,7 @@ public class E6ActivityPersonDetail extends FinalActivity implements
                             String imgStr = jsonObject.getString("pUrl");
                             if (!StringUtils.isEmptyOrNull(imgStr)) {
                                 imgs.add(imgStr);
-                                items.add(new BannerItem(imgStr, String.valueOf(j)));
+                                items.add(new BannerItem(imgStr, String.valueOf(imgs.size() - 1)));
                             }
                         }
                         if (items.size() > 0) {

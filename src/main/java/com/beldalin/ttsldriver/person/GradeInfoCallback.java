@@ -49,8 +49,8 @@ class GradeInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 				}
 			} else if ("2".equals(json.getString("s"))) { // 用户认证状态不可用给用户相应提示
 				AuthDialogHelper.handleAuthStatus(gradeActivity.mContext,
-						gradeActivity.uspfTelphone.getLogonBean().getAuditStatus());
-			} else if ("1".equals(json.getString("s"))) {
+						json.getString("auth"));
+			} else if ("0".equals(json.getString("s"))) {
 				ToastUtils.show(json.getString("m"));
 			}
 		} catch (Exception e) {

@@ -291,12 +291,12 @@ public class HdcBrowserActivity extends FinalActivity {
 			@Override
 			public void onCancleClick() {
 				SelectedImages.bitmaps.clear();
-				SelectedImages.imagePaths.clear();
+				SelectedImages.paths.clear();
 				SelectedImages.loadedCount = 0;
 				Intent intent = new Intent(mContext, ImageGridActivity.class);
 				List listImages = new ArrayList();
 				for (int i = 0; i < dataList.size(); i++) {
-					listImages.addAll(dataList.get(i).images);
+					listImages.addAll(dataList.get(i).imageList);
 				}
 				intent.putExtra("imagelist", (Serializable) listImages);
 				intent.putExtra("theType", 1);
@@ -310,10 +310,10 @@ public class HdcBrowserActivity extends FinalActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
-					if (SelectedImages.loadedCount != SelectedImages.imagePaths.size()) {
+				while (SelectedImages.loadedCount < SelectedImages.paths.size()) {
+					if (SelectedImages.loadedCount != SelectedImages.paths.size()) {
 						try {
-							String path = SelectedImages.imagePaths.get(SelectedImages.loadedCount);
+							String path = SelectedImages.paths.get(SelectedImages.loadedCount);
 							System.out.println(path);
 							Bitmap bitmap = SelectedImages.loadBitmap(path);
 							SelectedImages.bitmaps.add(bitmap);
@@ -347,7 +347,7 @@ public class HdcBrowserActivity extends FinalActivity {
 				int theImageType = data.getIntExtra("image_type", 5);
 				if (theImageType == LATE_IMAGE) {
 					loading();// 加载图片
-					thisLarge = SelectedImages.imagePaths.get(0);
+					thisLarge = SelectedImages.paths.get(0);
 					System.out.println("latepath-->>" + thisLarge);
 					webview.loadUrl("javascript:uploadPhoto('" + escapeJs(thisLarge) + "')");
 				}

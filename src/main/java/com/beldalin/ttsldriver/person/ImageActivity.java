@@ -110,9 +110,9 @@ public class ImageActivity extends FinalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (bmp != null && !bmp.isRecycled()) {
-			bmp.recycle();
-			bmp = null;
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
+			bitmap = null;
 		}
 		ActivityStack.getInstance().removeActivity(this);
 

@@ -50,7 +50,7 @@ class MyInfoReceiver implements ReceiverListener {
                     Intent cropIntent = new Intent(fragment.activity, ImageCropActivity.class);
                     cropIntent.putExtra("photoPath", photoPath);
                     fragment.startActivityForResult(cropIntent, 3);
-                    AlbumLoader.clearSelectedPhotos();
+                    AlbumLoader.getSelectedPhotos().clear();
                 }
             }
         } else if ("com.beldalin.ttsldriver.ACTION_HAS_NEW_VERSION".equals(intent.getAction())) {

@@ -136,11 +136,11 @@ class PhotoUploadTask extends AsyncTask<String, Integer, String> {
                 fileBean.setPhotoUrl(imgUrl);
                 activity.uploadPhoto(fileBean);
             } else {
-                activity.showUploadFailed(false, fileBean);
+                activity.updateUploadState(false, fileBean);
                 ToastUtils.show(jObject.getString("message"));
             }
         } catch (JSONException e) {
-            activity.showUploadFailed(false, fileBean);
+            activity.updateUploadState(false, fileBean);
             e.printStackTrace();
         }
     }

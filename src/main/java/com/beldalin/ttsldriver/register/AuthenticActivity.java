@@ -211,8 +211,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		if (!submitting) {
 			final MessageDialog exit = new MessageDialog(
 					activity, "提示", "你还未提交证件进行认证，将无法联系货主，确定要离开？");
-			exit.setOnConfirmListener(new AuthenticSubmitListener(this));
-			exit.showDialog();
+			exit.setSubmitCallback(new AuthenticSubmitListener(this));
+			exit.show();
 		}
 	}
 
@@ -303,7 +303,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 设置图片到界面并修改相关状态
 	 */
-	private void showPhoto(String path) {
+	void showPhoto(String path) {
 		photoChanged = true;
 		Bitmap photo = BitmapUtils.decodeSampledBitmap(path, 400, 400);
 		switch (currentPhotoType) {
@@ -483,7 +483,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	private void setSubmitting(boolean submitting) {
+	void setSubmitting(boolean submitting) {
 		this.submitting = submitting;
 		if (submitting) {
 			progressLayout.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	private void submitPhotoResult(final UploadPhotoBean bean, String result) {
+	void submitPhotoResult(final UploadPhotoBean bean, String result) {
 		RequestParams params = RequestParamsFactory.createFormParams(activity);
 		params.addBodyParameter("pTp", String.valueOf(bean.photoType));
 		params.addBodyParameter("sTp", "2");
@@ -533,7 +533,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		new HttpUtils().send(HttpMethod.POST, uploadInfoUrl, params, new PhotoVerifyCallBack(this,bean));
 	}
 
-	private void uploadPhoto(final UploadPhotoBean bean) {
+	void uploadPhoto(final UploadPhotoBean bean) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", "0");
 		params.addBodyParameter("userType", "0");

@@ -55,15 +55,15 @@ class AuthenticSubmitCallBack extends RequestCallBack<String> {
 				}
 
 			} else { // 提交车辆信息失败
-				AuthenticActivity.setSubmitting(activity,false);
+				activity.setSubmitting(false);
 			}
 		} catch (Exception ex) {
-			AuthenticActivity.setSubmitting(activity,false);
+			activity.setSubmitting(false);
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException e, String s) {
-		AuthenticActivity.setSubmitting(activity,false);
+		activity.setSubmitting(false);
 	}
 }

@@ -25,6 +25,7 @@ import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.dialog.CarModelDialog;
 import com.beldalin.ttsldriver.logon.LogonApi;
 import com.beldalin.ttsldriver.logon.SelectProvinceActivity;
+import com.beldalin.ttsldriver.logon.SetPlateNumberActvity;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.CarModelData;
@@ -53,7 +54,7 @@ public class InputUserDataAcivity extends FinalActivity {
 	private Button btnReg;
 	@ViewInject(id = R.id.btn_activity_user_word)
 	private Button btnWord;
-	@ViewInject(id = R.id.tv_activity_user_profile_plate_number)
+	@ViewInject(id = R.id.tv_activity_user_profile_plate_number, click = "click")
 	EditText etPlateNumber;
 
 	@ViewInject(id = R.id.tv_activity_input_user_date_tip)
@@ -164,7 +165,7 @@ public class InputUserDataAcivity extends FinalActivity {
 		btn_titlebar_right.setVisibility(View.VISIBLE);
 		btn_titlebar_right.setText("联系客服");
 		btn_titlebar_right
-				.setOnClickListener(new CustomerServiceClickListener(this));
+				.setOnClickListener(new ContactServiceClickListener(this));
 
 		Intent intent = getIntent();
 		this.phoneNumber = intent.getStringExtra("phoneNumber");
@@ -481,6 +482,9 @@ public class InputUserDataAcivity extends FinalActivity {
 				intent.putExtra("type", 0);
 				startActivityForResult(intent, 0);
 				break;
+			case R.id.tv_activity_user_profile_plate_number:// 车牌键盘
+				startActivityForResult(new Intent(this, SetPlateNumberActvity.class), 3);
+				break;
 			case R.id.btn_comfirm:// 确认
 				// 判断车牌号格式
 				String match = "[0-9a-zA-Z]*";
@@ -742,8 +746,18 @@ public class InputUserDataAcivity extends FinalActivity {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, AuthenticActivity.class);
 				intent.putExtra("isEdit", isEdit);
+				intent.putExtra("isModify", isModify);
 				startActivity(intent);
 				finish();
+			}
+			break;
+		case 3:
+			// 车牌键盘回传整个车牌
+			if (resultCode == RESULT_OK) {
+				String number = data.getStringExtra("number");
+				this.btnReg.setText(number.subSequence(0, 1));
+				this.btnWord.setText(number.subSequence(1, 2));
+				this.etPlateNumber.setText(number.subSequence(2, number.length()));
 			}
 			break;
 		}

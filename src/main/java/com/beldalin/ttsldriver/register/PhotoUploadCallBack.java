@@ -16,6 +16,7 @@ class PhotoUploadCallBack extends RequestCallBack<String> {
 	final AuthenticActivity activity;
 	final UploadPhotoBean photoBean;
 	final File file;
+	private int lastProgress = 0;
 
 	PhotoUploadCallBack(AuthenticActivity activity, UploadPhotoBean photoBean, File file) {
 		this.activity = activity;
@@ -25,7 +26,7 @@ class PhotoUploadCallBack extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> stringResponseInfo) {
-		AuthenticActivity.submitPhotoResult(activity,photoBean, stringResponseInfo.result);
+		activity.submitPhotoResult(photoBean, stringResponseInfo.result);
 		if (file != null && file.exists()) {
 			// 删除源文件
 			file.delete();
@@ -37,7 +38,8 @@ class PhotoUploadCallBack extends RequestCallBack<String> {
 		// 更新进度条
 		if (isUploading) {
 			int progress = (int) ((current * 100) / total) / 3;
-			activity.photoIndex += progress;
+			activity.photoIndex += progress - lastProgress;
+			lastProgress = progress;
 			activity.loadingBar.setProgress(activity.photoIndex);
 		}
 	}

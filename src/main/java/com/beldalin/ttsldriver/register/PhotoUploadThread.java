@@ -25,7 +25,7 @@ class PhotoUploadThread extends Thread {
 				msg.obj = true;
 				activity.handler.sendMessage(msg);
 			} else { // 修改过且尚未上传
-				AuthenticActivity.uploadPhoto(activity,bean);
+				activity.uploadPhoto(bean);
 			}
 		}
 	}

@@ -40,7 +40,7 @@ class CallAndEvaluateListener implements SubmitCallback {
         }
         final EvaluationView evalView = new EvaluationView(activity.type,
                 activity.id, activity.mContext);
-        View contentView = evalView.dismiss();
+        View contentView = evalView.createView();
         activity.evaluationDialog.setContentView(contentView);
         activity.evaluationDialog.setCancelable(false);
         activity.evaluationDialog.setCanceledOnTouchOutside(false);

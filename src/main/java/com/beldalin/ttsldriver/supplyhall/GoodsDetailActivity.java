@@ -231,7 +231,7 @@ public class GoodsDetailActivity extends FinalActivity {
      * 车队详情跳转
      */
     public void toTeamDetail(View view) {
-        if(!AppHelper.buildLocationInfo(mContext,0)){
+        if(!AppHelper.checkAuditStatus(mContext,0)){
             return;
         }
         if (!StringUtils.isEmptyOrNull(corpId) && "1".equals(type)) {

@@ -41,8 +41,6 @@ class DynamicActiveAdapter extends BaseAdapter {
     private List<Map<String, String>> dataList;
     private BitmapUtils imageLoader;
     private FinalBitmap bitmapLoader;
-    private ArrayList<String> thumbUrls = new ArrayList<String>();
-    private ArrayList<String> bigUrls = new ArrayList<String>();
 
     public DynamicActiveAdapter(DynamicActiveActivity activity, Activity hostActivity, List dataList) {
         this.activity = activity;
@@ -204,8 +202,8 @@ class DynamicActiveAdapter extends BaseAdapter {
         holder.contentText.setText(dataMap.get("pubTime"));
         ShareBean shareBean = new ShareBean();
         String mobileShare = activity.shareUrl + "?tid=" + dataMap.get("tId");
-        thumbUrls.clear();
-        bigUrls.clear();
+        ArrayList<String> thumbUrls = new ArrayList<String>();
+        ArrayList<String> bigUrls = new ArrayList<String>();
         if (dataMap.containsKey("thumbUrl") && !StringUtils.isEmptyOrNull(dataMap.get("thumbUrl"))) {
             String[] picArray = dataMap.get("thumbUrl").split(",");
             for (int i = 0; i < picArray.length; i++) {

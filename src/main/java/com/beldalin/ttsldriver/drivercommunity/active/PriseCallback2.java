@@ -11,7 +11,7 @@ class PriseCallback2 implements AnimationCallback {
     }
 
     @Override
-    public void updatePriseCount() {
+    public void onAnimationEnd() {
         if (!StringUtils.isEmptyOrNull((String) holder.item.get("priseCount"))) {
             int count = Integer.valueOf((String) holder.item.get("priseCount")) + 1;
             holder.item.put("priseCount", String.valueOf(count));

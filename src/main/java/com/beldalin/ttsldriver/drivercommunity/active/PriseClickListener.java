@@ -34,9 +34,9 @@ class PriseClickListener implements View.OnClickListener {
                 return;
             }
             layout.setEnabled(false);
-            adapter.activity.toPrise.setTarget(view);
-            adapter.activity.toPrise.setCallback(new PriseCallback2(this));
-            adapter.activity.toPrise.start();
+            adapter.activity.toPrise.attachView(view);
+            adapter.activity.toPrise.setListener(new PriseCallback2(this));
+            adapter.activity.toPrise.show();
         }
     }
 }

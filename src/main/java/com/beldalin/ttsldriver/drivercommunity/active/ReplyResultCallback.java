@@ -7,14 +7,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.bean.ReplyBean;
 import com.beldalin.ttsldriver.dialog.AuthDialogHelper;
-import com.beldalin.ttsldriver.drivercommunity.ReplySuccessCallback;
 import com.beldalin.ttsldriver.util.GzipStringUtils;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
 import java.util.Map;
 
-class ReplyResultCallback implements ReplySuccessCallback {
+class ReplyResultCallback implements com.beldalin.ttsldriver.drivercommunity.ReplyResultCallback {
 	final DynamicActiveActivity activity;
 	final Dialog dialog;
 	final ReplyBean reply;

@@ -115,7 +115,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 
 	// 奖励卡片，点击关闭时以动画收起
 	@ViewInject(R.id.rl_card)
-	private RelativeLayout cardLayout;
+	RelativeLayout cardLayout;
 
 	@ViewInject(R.id.iv_close)
 	private ImageView closeImageView;

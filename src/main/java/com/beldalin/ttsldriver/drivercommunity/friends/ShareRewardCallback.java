@@ -44,7 +44,7 @@ class ShareRewardCallback extends AjaxCallBack {
                     String gradid = shareResult.getString("gradid");
                     String upmsg = shareResult.getString("upmsg");
 
-                    RewardActivity.start3(this.activity.activity, reward, msg, expense, isupgrad, gradid,
+                    RewardActivity.start(this.activity.activity, reward, msg, expense, isupgrad, gradid,
                             upmsg);
                 }
             } else if ("2".equals(json.getString("s"))) {

@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SelectedImages.bitmaps = this.activity.bmp;
         SelectedImages.paths = this.activity.drr;
-        SelectedImages.maxCount = activity.max;
+        SelectedImages.loadedCount = activity.max;
         for (int i = 0; i < this.activity.del.size(); i++) {
             ImageSaver.deleteImage(this.activity.del.get(i) + ".JPEG");
         }

@@ -17,8 +17,8 @@ class DeleteClickListener implements View.OnClickListener {
         if (this.activity.listViews.size() == 1) {
             SelectedImages.bitmaps.clear();
             SelectedImages.paths.clear();
-            SelectedImages.maxCount = 0;
-            ImageSaver.clearImages();
+            SelectedImages.loadedCount = 0;
+            ImageSaver.clearCache();
             Intent it = new Intent();
             it.putExtra("image_type", 5);
             it.putExtra("isover", 0);// 删除完成

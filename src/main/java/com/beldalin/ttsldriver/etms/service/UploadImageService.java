@@ -70,6 +70,13 @@ public class UploadImageService extends Service {
 
 
             if (type == 2) {
+                if (SelectedImages.paths.isEmpty() && filePath != null) {
+                    for (String p : filePath.split(";")) {
+                        if (p.length() > 0) {
+                            SelectedImages.paths.add(p);
+                        }
+                    }
+                }
                 String path1 = SelectedImages.paths.get(0);
                 String path2 = "";
                 if (SelectedImages.paths.size() > 1) {
@@ -113,7 +120,7 @@ public class UploadImageService extends Service {
 
                 SelectedImages.bitmaps.clear();
                 SelectedImages.paths.clear();
-                SelectedImages.maxCount = 0;
+                SelectedImages.loadedCount = 0;
             } else if (type == 3) {
 
                 params.put("imgstream", new FileInputStream(new File(filePath)));
@@ -126,9 +133,11 @@ public class UploadImageService extends Service {
         } catch (FileNotFoundException e) {
             UploadStatusReporter.report(EventType.UPLOAD_FAIL, eventId);
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             UploadStatusReporter.report(EventType.UPLOAD_FAIL, eventId);
             e.printStackTrace();
+            return;
         }
         httpClient.post(httpPath, params, new UploadCallback(this, eventId));
     }

@@ -15,6 +15,6 @@ class InvoiceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InvoiceDetailsActivity.start(owner.activity.totalMoneyView, bean.getInvid());
+        InvoiceDetailsActivity.start(owner.activity.context, bean.getInvid());
     }
 }

@@ -29,28 +29,28 @@ class InvoiceListCallback extends AjaxCallBack {
             JSONObject result = JSON.parseObject(o);
             if (result.containsKey("s") && "1".equals(result.getString("s"))) {
                 List<InvoiceOrderBean> data = JSON.parseArray(result.getString("da"), InvoiceOrderBean.class);
-                if (activity.pageNo == 1) {
-                    activity.orders.clear();
+                if (activity.pageIndex == 1) {
+                    activity.list.clear();
                     if (data.size() < 1) {
-                        activity.listView.setAdapter(new NoDataAdapter(activity.activity, "暂无数据", R.mipmap.bill_no_data, null));
+                        activity.listOrder.setAdapter(new NoDataAdapter(activity.activity, "暂无数据", R.mipmap.bill_no_data, null));
                     } else {
-                        activity.adapter = new InvoiceOrderAdapter(activity, activity.activity, activity.orders, R.layout.activity_invoice_list_item);
-                        activity.listView.setAdapter(activity.adapter);
-                        activity.orders.addAll(data);
+                        activity.adapter = new InvoiceOrderAdapter(activity, activity.activity, activity.list, R.layout.activity_invoice_list_item);
+                        activity.listOrder.setAdapter(activity.adapter);
+                        activity.list.addAll(data);
                         activity.adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (data.size() < 1) {
                         ToastUtils.show("全部加载完毕");
                     } else {
-                        activity.orders.addAll(data);
+                        activity.list.addAll(data);
                         activity.adapter.notifyDataSetChanged();
                         activity.refreshTotals();
                     }
                 }
             } else if ("0".equals(result.getString("s"))) {
-                if (activity.adapter == null || activity.orders.isEmpty()) {
-                    activity.listView.setAdapter(new NoDataAdapter(activity.activity, result.getString("m"), R.mipmap.bill_no_data, null));
+                if (activity.adapter == null || activity.list.isEmpty()) {
+                    activity.listOrder.setAdapter(new NoDataAdapter(activity.activity, result.getString("m"), R.mipmap.bill_no_data, null));
                 } else {
                     ToastUtils.show(result.getString("m"));
                 }
@@ -64,16 +64,16 @@ class InvoiceListCallback extends AjaxCallBack {
             ToastUtils.show(R.string.data_error);
         } finally {
             activity.removeFooter();
-            activity.listView.stopRefresh();
+            activity.listOrder.stopRefresh();
         }
     }
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        activity.listView.stopRefresh();
+        activity.listOrder.stopRefresh();
         activity.removeFooter();
-        if (activity.adapter == null || activity.orders.isEmpty()) {
-            activity.listView.setAdapter(new NoDataAdapter(activity.activity, R.string.server_error, R.mipmap.wifi, null));
+        if (activity.adapter == null || activity.list.isEmpty()) {
+            activity.listOrder.setAdapter(new NoDataAdapter(activity.activity, R.string.server_error, R.mipmap.wifi, null));
         } else {
             ToastUtils.show(R.string.server_error);
         }

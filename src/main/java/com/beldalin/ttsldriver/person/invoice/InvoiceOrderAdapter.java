@@ -37,7 +37,7 @@ class InvoiceOrderAdapter extends BaseListAdapter<InvoiceOrderBean> {
         tvFrom.setText(item.getFc());
         tvTo.setText(item.getTc());
 
-        if ("1".equals(activity.invoiceType)) {
+        if ("1".equals(activity.type)) {
             if (item.isChecked()) {
                 ivChoose.setImageResource(R.mipmap.check);
             } else {

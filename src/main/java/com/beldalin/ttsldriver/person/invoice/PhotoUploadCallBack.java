@@ -35,14 +35,16 @@ class PhotoUploadCallBack extends RequestCallBack<String> {
 			if (!TextUtils.isEmpty(json.getString("imgurl")))
 				photoBean.setUrl(json.getString("imgurl"));
 			if (TextUtils.isEmpty(activity.invoiceId)) {
-				if (!TextUtils.isEmpty(activity.firstPhoto.getUrl())
-						&& !TextUtils.isEmpty(activity.secondPhoto.getUrl())
-						&& !TextUtils.isEmpty(activity.thirdPhoto.getUrl())) {
+				if (!TextUtils.isEmpty(activity.businessLicensePhoto.getUrl())
+						&& !TextUtils.isEmpty(activity.taxRegistrationPhoto.getUrl())
+						&& !TextUtils.isEmpty(activity.bankPermitPhoto.getUrl())) {
 					activity.submitApply();
 				}
 			} else {
 				activity.updatePhoto(photoBean);
 			}
+		} else {
+			activity.setApplyState(false);
 		}
 	}
 

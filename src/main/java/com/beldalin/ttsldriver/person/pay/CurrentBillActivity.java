@@ -236,7 +236,7 @@ public class CurrentBillActivity extends FinalActivity implements View.OnClickLi
 			break;
 		case R.id.linear_xieyi:
 		case R.id.tv_baozhangxieyi:
-			HdcPayDealActivity.a(mActivity, "1");
+			HdcPayDealActivity.start(mActivity, "1");
 			break;
 		case R.id.btn_pay:
 			double remain = new BigDecimal(baozhangMoney).subtract(new BigDecimal(money)).doubleValue();
@@ -245,7 +245,7 @@ public class CurrentBillActivity extends FinalActivity implements View.OnClickLi
 			if(remain>0) {
 				payMoney = remain + "";
 			}
-			PayBaoZhangJinActivity.a(mActivity,billNo,payMoney, djqid);
+			PayBaoZhangJinActivity.start(mActivity,billNo,payMoney, djqid);
 			finish();
 			break;
 

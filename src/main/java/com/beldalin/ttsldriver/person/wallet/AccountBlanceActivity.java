@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -97,7 +98,7 @@ public class AccountBlanceActivity extends Activity implements View.OnClickListe
     private void addTitleBar() {
         TitleBarBuilder titleBar = new TitleBarBuilder(this, "余额");
         View titleBarView = titleBar.createView();
-        LinearLayout.LayoutParams params = titleBar.createLayoutParams();
+        ViewGroup.LayoutParams params = titleBar.createLayoutParams();
         topLayout.addView(titleBarView, params);
         LinearLayout backLayout = (LinearLayout) titleBarView.findViewById(R.id.lay_back);
         backLayout.setOnClickListener(new ExitClickListener(this));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -89,7 +90,7 @@ public class AddBanksInfoActivity extends FinalActivity {
         AnalyticsAgent.init(this);
         TitleBarBuilder titleBar = new TitleBarBuilder(this, "补充开户行");
         View view = titleBar.createView();
-        LinearLayout.LayoutParams view_param = titleBar
+        ViewGroup.LayoutParams view_param = titleBar
                 .createLayoutParams();
         topLay.addView(view, view_param);
         uspf = new AppPreferences(this);

@@ -122,7 +122,7 @@ public class BindsBanksActivity extends FinalActivity {
 			nextOrSubmitBtn.setText("下一步");
 		} else {
 			TitleBarBuilder builder = new TitleBarBuilder(this, "添加银行卡");
-			builder.setListener(new BindsBanksBackListener(this));
+			builder.setListener(new UnsaveAlertListener(this));
 			topLay.addView(builder.createView(), builder.createLayoutParams());
 			nextOrSubmitBtn.setText("添加");
 			nextOrSubmitBtn.setEnabled(false);
@@ -229,6 +229,7 @@ public class BindsBanksActivity extends FinalActivity {
 		bksBean.setBankRcode(bkRcodeStr);
 		bksBean.setBankRname(bkRnameStr);
 		bksBean.setUserName(bksUnameStr);
+		bksBean.setBranchName("");
 
 		dialog = DialogUtils.createLoadingDialog(this, "正在提交数据...", true);
 		dialog.show();
@@ -342,7 +343,7 @@ public class BindsBanksActivity extends FinalActivity {
 			finish();
 		} else {
 			MessageDialog md = new MessageDialog(mContext, "提示", "银行卡还未添加成功，你确定要离开吗？");
-			md.setSubmitCallback(new LeaveConfirmCallBack(this));
+			md.setSubmitCallback(new SubmitFinishListener(this));
 			md.show();
 		}
 	}

@@ -48,7 +48,7 @@ class CashOutListCallBack extends AjaxCallBack {
                 GetYunfeiActivity.recordCount = obj.getInt("RecordCount");// 返回数据总条数；
                 if (obj.has("CashOutOrderList") && !"".equals(obj.getString("CashOutOrderList"))) {
                     String str_listdata = obj.getString("CashOutOrderList");
-                    activity.updateList = JSONArray.parseArray(str_listdata, GetYunfeiBean.class);
+                    activity.updateList.addAll(JSONArray.parseArray(str_listdata, GetYunfeiBean.class));
                 }
 
                 if (GetYunfeiActivity.recordCount == 0 || activity.updateList == null || activity.updateList.size() == 0) {// 没有数据的

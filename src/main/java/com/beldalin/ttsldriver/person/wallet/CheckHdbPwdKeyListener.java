@@ -18,7 +18,7 @@ class CheckHdbPwdKeyListener implements OnKeyPressListener {
         if(key==-1){
             activity.delPwdNum();
         }else if(key==10){
-            activity. pwdWin.close();
+            activity. pwdWin.dismiss();
         }else{
             activity.setPwdNum(String.valueOf(key));
         }

@@ -19,7 +19,7 @@ class CheckHdbPwdWithoutProxyKeyListener implements OnKeyPressListener {
         if(key==-1){
             activity.delPwdNum();
         }else if(key==10){
-            activity. pwdWin.close();
+            activity. pwdWin.dismiss();
         }else{
             activity.setPwdNum(String.valueOf(key));
         }

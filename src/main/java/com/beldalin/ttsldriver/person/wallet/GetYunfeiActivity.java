@@ -72,7 +72,8 @@ public class GetYunfeiActivity extends FinalActivity implements PagingListener{
     public void initData( final int mode){
         try {
 
-            int pageindex0 = mode==TYPE_LOAD_MORE?pageindex+1:pageindex;
+            pageindex = mode==TYPE_LOAD_MORE?pageindex+1:1;
+            int pageindex0 = pageindex;
             AjaxParams ajaxParams = RequestParamsFactory.createParams(this);
             ajaxParams.put("Page",pageindex0+"");
             ajaxParams.put("PageSize",pagesize+"");

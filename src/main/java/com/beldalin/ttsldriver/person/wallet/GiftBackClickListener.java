@@ -17,10 +17,10 @@ class GiftBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ActivityStack.getActivities().size() <= 1) {
-            activity.startActivity(new Intent(activity.hostActivity, StartActivity.class));
-            activity.hostActivity.finish();
+            activity.startActivity(new Intent(activity.activity, StartActivity.class));
+            activity.activity.finish();
         } else {
-            activity.hostActivity.finish();
+            activity.activity.finish();
         }
     }
 

@@ -129,6 +129,7 @@ public class GiftDetailsActivity extends Activity implements View.OnClickListene
 
     final void confirmReceipt() {
         Dialog dia = DialogUtils.createLoadingDialog(activity, "请稍候...", true);
+        dia.show();
         FinalHttp f = new FinalHttp();
         AjaxParams ajaxParams = RequestParamsFactory.createParams(activity);
         ajaxParams.put("padid", padId);

@@ -38,29 +38,29 @@ class GiftDetailsCallBack extends AjaxCallBack {
             String s = obj.getString("s");
             if ("1".equals(s)) {
                 JSONObject da = obj.getJSONObject("da");
-                activity.shippedView.setVisibility(View.GONE);
+                activity.llCommit.setVisibility(View.GONE);
                 switch (da.getString("status")) {
                 case "1" :
-                    activity.statusText.setText("待处理");
+                    activity.tvStatus.setText("待处理");
                     break;
                 case "2" :
-                    activity.statusText.setText("已发出");
-                    activity.shippedView.setVisibility(View.VISIBLE);
+                    activity.tvStatus.setText("已发出");
+                    activity.llCommit.setVisibility(View.VISIBLE);
                     break;
                 case "3" :
-                    activity.statusText.setText("已收货");
+                    activity.tvStatus.setText("已收货");
                     break;
                 }
-                activity.timeText.setText(da.getString("tm"));
-                activity.receiverText.setText(da.getString("recna") + da.getString("recph"));
-                activity.addressText.setText(da.getString("recarea") + da.getString("recaddr"));
-                activity.prizeCountText.setText("(" + da.getString("num") + "件奖品)");
-                activity.expressLayout.setVisibility(View.GONE);
-                activity.expressLayout.removeAllViews();
+                activity.tvApplyTime.setText(da.getString("tm"));
+                activity.tvName.setText(da.getString("recna") + da.getString("recph"));
+                activity.tvAddr.setText(da.getString("recarea") + da.getString("recaddr"));
+                activity.tvGoodsNum.setText("(" + da.getString("num") + "件奖品)");
+                activity.llExp.setVisibility(View.GONE);
+                activity.llExp.removeAllViews();
                 JSONArray express = da.getJSONArray("express");
                 if (express != null && express.size() > 0) {
-                    activity.expressLayout.setVisibility(View.VISIBLE);
-                    LayoutInflater inflater = activity.hostActivity.getLayoutInflater();
+                    activity.llExp.setVisibility(View.VISIBLE);
+                    LayoutInflater inflater = activity.activity.getLayoutInflater();
                     for (int i = 0; i < express.size(); i++) {
                         View itemView = inflater.inflate(R.layout.express_item, null);
                         TextView tv_expname = (TextView)itemView.findViewById(R.id.tv_expname);
@@ -71,11 +71,11 @@ class GiftDetailsCallBack extends AjaxCallBack {
                         tv_expname.setText(express_one.getString("expressna"));
                         tv_goods.setText(express_one.getString("goods"));
                         itemView.setOnClickListener(new ExpressClickListener(this, express_one));
-                        activity.expressLayout.addView(itemView);
+                        activity.llExp.addView(itemView);
                     }
                 }
             } else if ("2".equals(s)) {
-                AuthDialogHelper.handleAuthStatus(activity.hostActivity, obj.getString("auth"));
+                AuthDialogHelper.handleAuthStatus(activity.activity, obj.getString("auth"));
             } else {
                 ToastUtils.show(obj.getString("m"));
             }

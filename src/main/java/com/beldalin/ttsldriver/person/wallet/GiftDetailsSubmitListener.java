@@ -12,7 +12,7 @@ class GiftDetailsSubmitListener implements SubmitCallback {
 
     @Override
     public void onSubmitClick() {
-        activity.submitGift();
+        activity.confirmReceipt();
     }
 
 }

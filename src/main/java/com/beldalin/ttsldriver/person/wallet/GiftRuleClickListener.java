@@ -14,7 +14,7 @@ class GiftRuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LotteryRuleActivity.start(activity.hostActivity, activity.ruleUrl, "使用说明");
+        LotteryRuleActivity.start(activity.activity, activity.rulesUrl, "使用说明");
     }
 
 }

@@ -46,10 +46,10 @@ class GiftSubmitCallBack extends AjaxCallBack {
             String s = obj.getString("s");
             if ("1".equals(s)) {
                 ToastUtils.show("提交成功");
-                LocalBroadcastManager.getInstance(activity.hostActivity).a(new Intent("ACTION_REFRESH_HASGIFT"));
-                activity.loadGiftDetails();
+                LocalBroadcastManager.getInstance(activity.activity).sendBroadcast(new Intent("ACTION_REFRESH_HASGIFT"));
+                activity.loadDetails();
             } else if ("2".equals(s)) {
-                AuthDialogHelper.handleAuthStatus(activity.hostActivity, obj.getString("auth"));
+                AuthDialogHelper.handleAuthStatus(activity.activity, obj.getString("auth"));
             } else {
                 ToastUtils.show(obj.getString("m"));
             }

@@ -15,7 +15,7 @@ class PwdKeyboardListener implements OnKeyPressListener {
         if (keyCode == -1) {
             activity.delPwdNum();
         } else if (keyCode == 10) {
-            activity.pwdWin.dismissWindow();
+            activity.pwdWin.dismiss();
         } else {
             activity.setPwdNum(String.valueOf(keyCode));
         }

@@ -12,6 +12,6 @@ class PwdManagerCancelListener implements CancelCallback {
 
     @Override
     public void onCancleClick() {
-        activity.chgPwdDialog.dismissDialog();
+        activity.chgPwdDialog.dismiss();
     }
 }

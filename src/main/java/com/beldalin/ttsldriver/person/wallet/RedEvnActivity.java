@@ -149,7 +149,7 @@ public class RedEvnActivity extends Activity implements XListViewListener{
         getRedAmtBtn.setOnClickListener(getAmtClickListener);
     }
 
-    private void shareRedPacket(String toastString) {
+    void shareRedPacket(String toastString) {
         ShareBean share=new ShareBean();
         share.setTitle(AppHelper.getCompanyName(userPrefs.getBrandType())+"红包提现");
         share.setContent(toastString);//content是你要分享的文字内容
@@ -310,6 +310,7 @@ public class RedEvnActivity extends Activity implements XListViewListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if(loadingDialog != null){
             loadingDialog.dismiss();
         }

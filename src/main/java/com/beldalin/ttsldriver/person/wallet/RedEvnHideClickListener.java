@@ -12,7 +12,7 @@ class RedEvnHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showLogMsg(activity.defaultText);
+        activity.shareRedPacket(activity.defaultText);
         activity.xuanyaoLay.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,7 +15,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 class TransactionListCallback extends AjaxCallBack {
 
-    private final AccountBlanceActivity activity;
+    final AccountBlanceActivity activity;
     private final int loadType;
 
     TransactionListCallback(AccountBlanceActivity activity, int loadType) {

@@ -26,7 +26,7 @@ class UnGiftAdapter extends BaseListAdapter<UnGiftBean> {
     }
 
     @Override
-    public void bindView(com.beldalin.ttsldriver.util.ViewHolder holder, UnGiftBean obj) {
+    public void convert(com.beldalin.ttsldriver.util.ViewHolder holder, UnGiftBean obj) {
         TextView tvName = holder.getConvertView().findViewById(R.id.tv_name);
         TextView tvReason = holder.getConvertView().findViewById(R.id.tv_reason);
         TextView tvTime = holder.getConvertView().findViewById(R.id.tv_time);

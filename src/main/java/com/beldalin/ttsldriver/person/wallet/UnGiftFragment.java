@@ -203,7 +203,7 @@ public class UnGiftFragment extends Fragment implements View.OnClickListener, XL
                 AppPreferences textPreferences = new AppPreferences(getActivity(), textPn);
                 String auditStatus = textPreferences.getLogonBean().getAuditStatus();//审核状态
                 if ("1".equals(auditStatus)) {//1 = 审核通过
-                    ApplyGiftActivity.start(getActivity(), checkedIds);
+                    ApplyGiftActivity.launch(getActivity(), checkedIds);
                 } else if ("0".equals(auditStatus)) {
                     contactDialog.show();
                 } else {

@@ -1,0 +1,20 @@
+package com.beldalin.ttsldriver.drivercommunity.photomultiselect;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 相册列表关闭时去掉遮罩
+ */
+class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final PhotoMultiSelectActivity activity;
+
+    PopupDismissListener(PhotoMultiSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.maskView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,15 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.app.Activity;
+
+import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+
+import java.util.ArrayList;
+
+/** 站点的签收单 */
+class AcceptGoodsAdapter extends EventAdapter {
+
+	AcceptGoodsAdapter(TaskOrderActivity owner, Activity activity, ArrayList<ShiftInfo> orders) {
+		super(activity, owner.planNo, owner.sequenceNO, 1, 1, orders);
+	}
+}

@@ -1,0 +1,15 @@
+package com.beldalin.ttsldriver.etms;
+
+import android.app.Activity;
+
+import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+
+import java.util.ArrayList;
+
+/** 站点的装货单 */
+class TaskOrderAdapter2 extends EventAdapter {
+
+	TaskOrderAdapter2(TaskOrderActivity owner, Activity activity, ArrayList<ShiftInfo> orders) {
+		super(activity, owner.planNo, owner.sequenceNO, 2, 1, orders);
+	}
+}
