@@ -1,0 +1,145 @@
+package com.beldalin.ttsldriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldalin.ttsldriver.application.AppPreferences;
+import com.beldalin.ttsldriver.bean.LogonBean;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs (and the app points at it) before any app class loads,
+ * its state is put back before each test, and the manifest's permissions are granted as on installation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	/** Phones of the seeded users (password 123456): audited, waiting for a load, under review, frozen. */
+	protected static final String DRIVER = "13800000001", WAITING = "13800000002", REVIEW = "13800000003", FROZEN = "13800000004";
+	protected static final String PASSWORD = "123456";
+
+	static {
+		StandInServer.start();
+	}
+
+	protected Application app;
+
+	@Before
+	public void startClean() throws Exception {
+		StandInServer.reset();
+		app = RuntimeEnvironment.getApplication();
+		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app).grantPermissions(permissions);
+	}
+
+	/** Runs the main looper (without moving the clock) until the condition holds; fails after 15 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached in 15 s");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets the given time pass on the main looper's clock. */
+	protected static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Waits until the app starts another activity, checks it is of the given type and creates it. */
+	protected <T extends Activity> T next(Class<T> type) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	protected org.robolectric.shadows.ShadowApplication shadowOfApp() {
+		return shadowOf(app);
+	}
+
+	/** Types the text into the view of the given id. */
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the view of the given id, as a tap does. */
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+		view.performClick();
+	}
+
+	/** The text of the last toast shown. */
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Stores the seeded user's phone and token, as an earlier log-in of this install did. */
+	protected void loggedIn(String phone, String token) {
+		new AppPreferences(app).setPhoneNum(phone);
+		AppPreferences user = new AppPreferences(app, phone);
+		LogonBean bean = user.getLogonBean();
+		bean.setToken(token);
+		user.setLogonBean(bean);
+	}
+
+	/** The texts a user sees on the screen, in layout order. */
+	public static List<String> visibleTexts(View view) {
+		List<String> texts = new ArrayList<>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
