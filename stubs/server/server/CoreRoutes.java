@@ -23,6 +23,18 @@ final class CoreRoutes {
         route("/AppV3/GetVerifyCode", CoreRoutes::sendCode);
         route("/AppV3/VerificationMobileCode", r -> ok().fluentPut("r", codeMatches(r.p("p"), r.p("c")) ? "1" : "0"));
         route("/AppV3/ResetPwd", CoreRoutes::resetPwd);
+        route("/home/appUpload", CoreRoutes::upload);
+    }
+
+    /** The upload host: keeps the file and hands back its id and the URL that serves it. */
+    private static Object upload(Req r) {
+        if (r.files.isEmpty()) {
+            return new JSONObject().fluentPut("status", "0").fluentPut("message", "没有文件");
+        }
+        Req.Upload file = r.files.values().iterator().next();
+        String url = StandInServer.store(file.filename(), file.data());
+        return new JSONObject().fluentPut("status", "1").fluentPut("photoID", url.substring(url.lastIndexOf('/') + 1).split("_")[0])
+                .fluentPut("imgurl", url);
     }
 
     /** Checks the stored password and issues a new token: the old one goes stale, as on the real backend. */

@@ -53,6 +53,15 @@ public final class StandInServer {
         route("/_standin/reset", r -> { load(); return "ok"; });
         route("/_standin/sms", r -> db().getJSONObject("sms").getOrDefault(r.p("p"), ""));
         CoreRoutes.register();
+        AccountRoutes.register();
+        ActiveRoutes.register();
+        MainRoutes.register();
+        OrderRoutes.register();
+        EtmsRoutes.register();
+        CommunityRoutes.register();
+        PersonRoutes.register();
+        WalletRoutes.register();
+        UpgradeRoutes.register();
     }
 
     /** Starts the stand-in in this JVM on a free port (once), points the app at it, returns its base URL. */

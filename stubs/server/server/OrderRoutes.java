@@ -1,0 +1,8 @@
+package server;
+
+/** Supply hall, grab orders, completing waybills, red bags and fleets. */
+final class OrderRoutes {
+
+    static void register() {
+    }
+}
