@@ -8,7 +8,7 @@ public class E6UpgradeJni {
 	static {
 	    try {
 	      System.loadLibrary("E6Upgrade");
-	    } catch (Exception e) {
+	    } catch (UnsatisfiedLinkError e) {
 	      System.err.println("WARNING: Could not load library!");
 	    }
 	}

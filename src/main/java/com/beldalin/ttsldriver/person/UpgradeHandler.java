@@ -1,5 +1,6 @@
 package com.beldalin.ttsldriver.person;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -21,6 +22,7 @@ class UpgradeHandler extends Handler {
             aboutActivity.dialog.dismiss();
             ToastUtils.show("检测到新版本");
             aboutActivity.redpoint.setVisibility(View.VISIBLE);
+            aboutActivity.sendBroadcast(new Intent("com.beldalin.ttsldriver.ACTION_HAS_NEW_VERSION"));
         } else if (msg.what == 3) {
             aboutActivity.dialog.dismiss();
             ToastUtils.show("检测版本失败");
