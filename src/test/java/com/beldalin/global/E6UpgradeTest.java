@@ -34,6 +34,7 @@ public class E6UpgradeTest extends AppTestCase {
 
 	private MainActivity main;
 	private ServiceController<E6UpgradeService> service;
+	private String apkPath;
 
 	/** Android ends a service that stopped itself; a service left running would answer the next test's events. */
 	@After
@@ -77,7 +78,8 @@ public class E6UpgradeTest extends AppTestCase {
 		assertEquals(Intent.ACTION_VIEW, view[0].getAction());
 		assertEquals("application/vnd.android.package-archive", view[0].getType());
 		assertEquals("file", view[0].getData().getScheme());
-		return Files.readAllBytes(new File(view[0].getData().getPath()).toPath());
+		apkPath = view[0].getData().getPath();
+		return Files.readAllBytes(new File(apkPath).toPath());
 	}
 
 	private static byte[] download(String apk) throws Exception {
@@ -120,6 +122,7 @@ public class E6UpgradeTest extends AppTestCase {
 			check(about());
 			click(next(E6UpgradeDialogActivity.class), R.id.btn_upgrade_ok);
 			assertArrayEquals(download("ttsldriver_1.2.apk"), installed());
+			assertTrue(apkPath.endsWith("/newVersion.apk")); // made from the patch, not the full APK
 		} finally {
 			info.sourceDir = resources;
 		}
