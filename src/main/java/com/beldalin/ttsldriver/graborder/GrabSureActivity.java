@@ -49,7 +49,7 @@ public class GrabSureActivity extends FinalActivity{
         btn_submit.setText("确认抢单");
 
         radio_group.setOnCheckedChangeListener(new ServiceTypeListener(this));
-        if (uspf.getLogonBean().getDtp() == 2) {
+        if (uspf_telphone.getLogonBean().getDtp() == 2) {
             dtp=1;
             radio_group.check(R.id.radioother);
         } else {
