@@ -128,7 +128,8 @@ public class SupplyHallTest extends OrdersTestCase {
 	public void theFirstPageIsKeptAndALogInElsewhereAsksToLogInAgain() throws Exception {
 		MainActivity main = mainScreen();
 		click(main, R.id.tv_entry_supply);
-		waitFor(() -> rows(next(SupplyHallActivity.class).lv_supply_hall) == 5);
+		XListView first = next(SupplyHallActivity.class).lv_supply_hall;
+		waitFor(() -> rows(first) == 5);
 		HttpURLConnection http = (HttpURLConnection) new URL(StandInServer.start() + "/AppV3/LoginV3").openConnection();
 		http.setDoOutput(true);
 		http.getOutputStream().write(("p=" + DRIVER + "&pwd=e10adc3949ba59abbe56e057f20f883e").getBytes());
