@@ -1,0 +1,82 @@
+package com.beldalin.ttsldriver.person.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldalin.ttsldriver.AppTestCase;
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.application.AppPreferences;
+import com.beldalin.ttsldriver.dialog.PasswordKeyboard;
+import com.beldalin.ttsldriver.main.AdActivity;
+import com.beldalin.ttsldriver.main.StartActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WalletTest extends AppTestCase {
+
+	static final String DRIVER_TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d", WAITING_TOKEN = "tk0002a1b2c3d4e5f60718293a4b5c6d";
+	private static final int[] KEYS = { R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
+			R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine };
+
+	/** Starts the app with the user's stored token (it loads the config and the profile), then opens the wallet
+	 *  as the browser's toMyWallet does, and waits for its figures. */
+	MyWalletActivity wallet(String phone, String token) {
+		loggedIn(phone, token);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
+		pass(1000);
+		click(next(AdActivity.class), R.id.linear_skip);
+		waitFor(() -> shadowOfApp().getNextStartedActivity() != null);
+		MyWalletActivity hub = Robolectric.buildActivity(MyWalletActivity.class, new Intent().setClass(app, MyWalletActivity.class)).setup().get();
+		waitFor(() -> hub.sl_data.getVisibility() == View.VISIBLE);
+		return hub;
+	}
+
+	/** Types the digits on the pay-password keyboard. */
+	static void keys(PasswordKeyboard keyboard, String digits) {
+		for (char c : digits.toCharArray()) {
+			keyboard.getPopup().getContentView().findViewById(KEYS[c - '0']).performClick();
+		}
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theWalletShowsBalanceRedPacketVouchersCardsAndPasswordState() {
+		MyWalletActivity hub = wallet(DRIVER, DRIVER_TOKEN);
+		assertEquals("128.50", text(hub, R.id.tv_amt));
+		assertEquals("35.00", text(hub, R.id.tv_rper));
+		assertEquals("3", text(hub, R.id.tv_fre_god));
+		assertEquals("1", text(hub, R.id.tv_bs_bks));
+		assertEquals("已设置", text(hub, R.id.tv_pwd_setting));
+	}
+
+	@Test
+	public void aBalanceWithdrawalToTheBoundCardLowersTheBalance() {
+		MyWalletActivity hub = wallet(DRIVER, DRIVER_TOKEN);
+		click(hub, R.id.lay_at_bl);
+		AccountBlanceActivity balance = next(AccountBlanceActivity.class);
+		waitFor(() -> balance.accountListView.getAdapter().getCount() >= 2);
+		click(balance, R.id.btn_withdraw);
+		PickUpAccountAmtActivity amount = next(PickUpAccountAmtActivity.class);
+		type(amount, R.id.et_account_amt, "50");
+		click(amount, R.id.btn_next);
+		click(next(PckRedSelBanksActivity.class), R.id.btn_next_submit);
+		CheckHdbPwdWithoutProxyActivity pwd = next(CheckHdbPwdWithoutProxyActivity.class);
+		pass(200);
+		keys(pwd.pwdWin, "123456");
+		waitFor(pwd::isFinishing);
+		assertEquals("提现申请提交成功,7天内到账", toast());
+		assertEquals("￥78.50", text(balance, R.id.tv_account_balance));
+		waitFor(() -> "78.50".equals(text(hub, R.id.tv_amt)));
+	}
+}
