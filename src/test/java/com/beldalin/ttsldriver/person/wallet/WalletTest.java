@@ -2,7 +2,9 @@ package com.beldalin.ttsldriver.person.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WalletTest extends AppTestCase {
 
@@ -46,6 +49,13 @@ public class WalletTest extends AppTestCase {
 		}
 	}
 
+	/** Checks the message of the dialog on top and taps its confirm button. */
+	static void confirm(String message) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains(message));
+		dialog.findViewById(R.id.btn_submit).performClick();
+	}
+
 	static String text(android.app.Activity a, int id) {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
 	}
@@ -54,7 +64,7 @@ public class WalletTest extends AppTestCase {
 	public void theWalletShowsBalanceRedPacketVouchersCardsAndPasswordState() {
 		MyWalletActivity hub = wallet(DRIVER, DRIVER_TOKEN);
 		assertEquals("128.50", text(hub, R.id.tv_amt));
-		assertEquals("35.00", text(hub, R.id.tv_rper));
+		assertEquals("85.00", text(hub, R.id.tv_rper));
 		assertEquals("3", text(hub, R.id.tv_fre_god));
 		assertEquals("1", text(hub, R.id.tv_bs_bks));
 		assertEquals("已设置", text(hub, R.id.tv_pwd_setting));
@@ -78,5 +88,81 @@ public class WalletTest extends AppTestCase {
 		assertEquals("提现申请提交成功,7天内到账", toast());
 		assertEquals("￥78.50", text(balance, R.id.tv_account_balance));
 		waitFor(() -> "78.50".equals(text(hub, R.id.tv_amt)));
+	}
+
+	@Test
+	public void aRedPacketWithdrawalShowsTheSuccessOverlayAndTheNewBalance() {
+		MyWalletActivity hub = wallet(DRIVER, DRIVER_TOKEN);
+		click(hub, R.id.lay_rper);
+		RedEvnActivity red = next(RedEvnActivity.class);
+		waitFor(() -> red.adapter != null && red.adapter.getCount() == 3);
+		assertEquals("￥85.00", text(red, R.id.tv_red_pck_amt));
+		click(red, R.id.btn_get_red_amt);
+		PickUpRedAmtActivity amount = next(PickUpRedAmtActivity.class);
+		type(amount, R.id.et_pick_amt, "60");
+		click(amount, R.id.btn_next);
+		click(next(PckRedSelBanksActivity.class), R.id.btn_next_submit);
+		CheckHdbPwdActivity pwd = next(CheckHdbPwdActivity.class);
+		pass(200);
+		keys(pwd.pwdWin, "123456");
+		waitFor(() -> red.xuanyaoLay.getVisibility() == View.VISIBLE && red.adapter.getCount() == 4);
+		assertTrue(pwd.isFinishing());
+		assertEquals("您已成功转出￥60元到中国工商银行（尾号：3446）储蓄卡，到账时间为：7日内到账", text(red, R.id.tv_tips));
+		assertEquals("￥25.00", text(red, R.id.tv_red_pck_amt));
+		waitFor(() -> "25.00".equals(text(hub, R.id.tv_rper)));
+	}
+
+	/** Waits for the code the stand-in texts, types it and goes on to the password panels. */
+	static void smsStep(HdbPwdSetActivity set) {
+		click(set, R.id.btn_verifycode);
+		waitFor(() -> !text(set, R.id.tv_smscode).isEmpty());
+		View field = set.findViewById(R.id.et_verifycode);
+		field.requestFocus(); // the tap into the field (Robolectric keeps the activity's focus apart)
+		shadowOf(set).setCurrentFocus(field);
+		type(set, R.id.et_verifycode, text(set, R.id.tv_smscode));
+		click(set, R.id.btn_next);
+		waitFor(() -> set.pwd1PanelLay.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aPayPasswordIsSetWithTheTextedCodeAndTheSameSixDigitsTwice() {
+		MyWalletActivity hub = wallet(WAITING, WAITING_TOKEN);
+		assertEquals("未设置", text(hub, R.id.tv_pwd_setting));
+		click(hub, R.id.lay_pwd_setting);
+		HdbPwdSetActivity set = next(HdbPwdSetActivity.class);
+		smsStep(set);
+		keys(set.pwdWin, "135790");
+		pass(500);
+		assertEquals("确认钱包密码", text(set, R.id.tv_title));
+		keys(set.pwdWin, "135791");
+		pass(500);
+		assertEquals("前后密码输入不一致", text(set, R.id.tv_tips));
+		keys(set.pwdWin, "135790");
+		pass(500);
+		waitFor(set::isFinishing);
+		assertEquals("钱包密码设置成功", toast());
+		assertEquals("已设置", text(hub, R.id.tv_pwd_setting));
+	}
+
+	@Test
+	public void thePayPasswordIsChangedAfterTheOldOneIsVerified() {
+		MyWalletActivity hub = wallet(DRIVER, DRIVER_TOKEN);
+		click(hub, R.id.lay_pwd_setting);
+		click(next(HdbPwdManagerActivity.class), R.id.btn_mdf_hdb_pwd);
+		confirm("确定要修改钱包密码吗？");
+		HdbPwdSetActivity set = next(HdbPwdSetActivity.class);
+		pass(200);
+		keys(set.pwdWin, "654321");
+		pass(500);
+		waitFor(() -> "密码输入错误，请重新输入".equals(toast()));
+		keys(set.pwdWin, "123456");
+		pass(500);
+		waitFor(() -> set.pwd1PanelLay.getVisibility() == View.VISIBLE);
+		keys(set.pwdWin, "112233");
+		pass(500);
+		keys(set.pwdWin, "112233");
+		pass(500);
+		waitFor(set::isFinishing);
+		assertEquals("钱包密码修改成功", toast());
 	}
 }
