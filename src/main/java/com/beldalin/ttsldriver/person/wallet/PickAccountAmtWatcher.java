@@ -24,7 +24,7 @@ class PickAccountAmtWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String pickAccAmt=activity.etAccountAmt.getText().toString();
-        if(pickAccAmt.length()>0&&Double.valueOf(pickAccAmt)>=activity.minLimitAmt){
+        if(pickAccAmt.length()>0&&Double.valueOf("0" + pickAccAmt)>=activity.minLimitAmt){ // "0" + text: a lone "." reads as 0
             activity.nextBtn.setEnabled(true);
         } else {
             activity.nextBtn.setEnabled(false);

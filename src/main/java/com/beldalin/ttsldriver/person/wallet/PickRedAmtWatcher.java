@@ -25,7 +25,7 @@ class PickRedAmtWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String pickRedAmt=activity.pickAmtEt.getText().toString();
-        if(!StringUtils.isBlank(pickRedAmt)&&pickRedAmt.length()>=0&&!(Double.valueOf(pickRedAmt)<activity.minLimitAmt)){
+        if(!StringUtils.isBlank(pickRedAmt)&&pickRedAmt.length()>=0&&!(Double.valueOf("0" + pickRedAmt)<activity.minLimitAmt)){ // "0" + text: a lone "." reads as 0
             activity.nextBtn.setEnabled(true);
         }else{
             activity.nextBtn.setEnabled(false);

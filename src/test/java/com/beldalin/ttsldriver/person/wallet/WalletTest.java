@@ -1,6 +1,7 @@
 package com.beldalin.ttsldriver.person.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,5 +165,43 @@ public class WalletTest extends AppTestCase {
 		pass(500);
 		waitFor(set::isFinishing);
 		assertEquals("钱包密码修改成功", toast());
+	}
+
+	@Test
+	public void aWithdrawalRefusesAmountsOutsideTheLimitsAndAWrongPayPassword() {
+		click(wallet(DRIVER, DRIVER_TOKEN), R.id.lay_at_bl);
+		click(next(AccountBlanceActivity.class), R.id.btn_withdraw);
+		PickUpAccountAmtActivity amount = next(PickUpAccountAmtActivity.class);
+		assertEquals("请注意：每次提现金额不能少于50元，每日限提2次！", text(amount, R.id.tv_minLimitAmt)); // the config's min
+		for (String below : new String[] { ".", "30" }) {
+			type(amount, R.id.et_account_amt, below);
+			assertFalse(amount.nextBtn.isEnabled());
+		}
+		type(amount, R.id.et_account_amt, "200");
+		click(amount, R.id.btn_next);
+		assertEquals("您输入的金额不能大于账号余额", toast());
+		assertFalse(amount.isFinishing());
+
+		type(amount, R.id.et_account_amt, "50");
+		click(amount, R.id.btn_next);
+		click(next(PckRedSelBanksActivity.class), R.id.btn_next_submit);
+		CheckHdbPwdWithoutProxyActivity pwd = next(CheckHdbPwdWithoutProxyActivity.class);
+		pass(200);
+		keys(pwd.pwdWin, "654321");
+		waitFor(() -> "支付密码不正确".equals(toast()));
+		assertEquals("", pwd.getPassword());
+		assertFalse(pwd.isFinishing());
+	}
+
+	@Test
+	public void aDriverUnderReviewHasNoWalletAndAStaleTokenAsksToLogInAgain() {
+		MyWalletActivity hub = wallet(REVIEW, "tk0003a1b2c3d4e5f60718293a4b5c6d");
+		assertEquals("钱包功能未开通", toast());
+		click(hub, R.id.lay_pwd_setting);
+		assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在审核"));
+
+		loggedIn(REVIEW, "tk-logged-in-elsewhere");
+		Robolectric.buildActivity(MyWalletActivity.class, new Intent().setClass(app, MyWalletActivity.class)).setup();
+		waitFor(() -> visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录失效"));
 	}
 }
