@@ -22,44 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class WalletTest extends AppTestCase {
-
-	static final String DRIVER_TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d", WAITING_TOKEN = "tk0002a1b2c3d4e5f60718293a4b5c6d";
-	private static final int[] KEYS = { R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
-			R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine };
-
-	/** Starts the app with the user's stored token (it loads the config and the profile), then opens the wallet
-	 *  as the browser's toMyWallet does, and waits for its figures. */
-	MyWalletActivity wallet(String phone, String token) {
-		loggedIn(phone, token);
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
-		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
-		pass(1000);
-		click(next(AdActivity.class), R.id.linear_skip);
-		waitFor(() -> shadowOfApp().getNextStartedActivity() != null);
-		MyWalletActivity hub = Robolectric.buildActivity(MyWalletActivity.class, new Intent().setClass(app, MyWalletActivity.class)).setup().get();
-		waitFor(() -> hub.sl_data.getVisibility() == View.VISIBLE);
-		return hub;
-	}
-
-	/** Types the digits on the pay-password keyboard. */
-	static void keys(PasswordKeyboard keyboard, String digits) {
-		for (char c : digits.toCharArray()) {
-			keyboard.getPopup().getContentView().findViewById(KEYS[c - '0']).performClick();
-		}
-	}
-
-	/** Checks the message of the dialog on top and taps its confirm button. */
-	static void confirm(String message) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains(message));
-		dialog.findViewById(R.id.btn_submit).performClick();
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-	}
+public class WalletTest extends WalletTestCase {
 
 	@Test
 	public void theWalletShowsBalanceRedPacketVouchersCardsAndPasswordState() {
