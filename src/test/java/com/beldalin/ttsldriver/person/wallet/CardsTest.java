@@ -24,6 +24,16 @@ public class CardsTest extends WalletTestCase {
 		field.clearFocus();
 	}
 
+	/** Picks 天津市 in the city picker the form opens, and waits for CheckBankCard's answer. */
+	static void city(BindsBanksActivity bind) {
+		click(bind, R.id.et_bks_bkCity);
+		Intent pick = shadowOf(bind.getApplication()).getNextStartedActivity();
+		assertEquals(ProvinceSelectActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(bind).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().putExtra("pId", "120000").putExtra("cId", "120100").putExtra("cName", "天津市"));
+		waitFor(() -> bind.bksChkFlag != 0);
+	}
+
 	@Test
 	public void aNewCardIsBoundWithTheBankFoundFromItsNumberAndTheChosenCity() {
 		MyWalletActivity hub = wallet(WAITING, WAITING_TOKEN);
@@ -33,12 +43,7 @@ public class CardsTest extends WalletTestCase {
 		cardNumber(bind, "6217001234567890122");
 		assertEquals("6217 0012 3456 7890 122", text(bind, R.id.et_bks_bkNo));
 		assertEquals("中国建设银行", text(bind, R.id.et_bks_bkRnm));
-		click(bind, R.id.et_bks_bkCity);
-		Intent pick = shadowOf(app).getNextStartedActivity();
-		assertEquals(ProvinceSelectActivity.class.getName(), pick.getComponent().getClassName());
-		shadowOf(bind).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().putExtra("pId", "120000").putExtra("cId", "120100").putExtra("cName", "天津市"));
-		waitFor(() -> bind.bksChkFlag == 1); // CheckBankCard has answered
+		city(bind);
 		click(bind, R.id.btn_next_submit);
 		MaintainBindsBanks cards = next(MaintainBindsBanks.class);
 		assertEquals("银行卡绑定成功", toast());
@@ -98,5 +103,31 @@ public class CardsTest extends WalletTestCase {
 		orders.dividePage(); // scrolled to the end: the last page comes
 		waitFor(() -> orders.adapter.getCount() == 11);
 		assertEquals("数据全部加载完成", toast());
+	}
+
+	@Test
+	public void aCardNumberFailingItsChecksIsRefusedAnUnknownBankIsPickedByHandAndLeavingUnsavedAsksFirst() {
+		click(wallet(WAITING, WAITING_TOKEN), R.id.lay_bs_bks);
+		BindsBanksActivity bind = next(BindsBanksActivity.class);
+		cardNumber(bind, "6217001234567890123"); // fails the check digit
+		city(bind);
+		assertEquals(-1, bind.bksChkFlag);
+		click(bind, R.id.btn_next_submit);
+		assertEquals("请输入正确的银行卡号", toast());
+
+		cardNumber(bind, "6011000000000004"); // a BIN the table lacks
+		assertEquals("暂不支持此银行卡", toast());
+		click(bind, R.id.et_bks_bkRnm);
+		BanksTypeSelAcitity banks = next(BanksTypeSelAcitity.class);
+		type(banks, R.id.et_bksName, "招商");
+		assertEquals(1, banks.bkTpAdapter.getCount());
+		android.widget.ListView list = (android.widget.ListView) banks.findViewById(R.id.lst_bank_type);
+		list.performItemClick(null, 0, 0);
+		shadowOf(bind).receiveResult(new Intent(bind, BanksTypeSelAcitity.class), Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+		assertEquals("招商银行", text(bind, R.id.et_bks_bkRnm));
+
+		bind.onBackPressed();
+		confirm("银行卡还未添加成功，你确定要离开吗？");
+		assertTrue(bind.isFinishing());
 	}
 }

@@ -167,4 +167,27 @@ public class WalletTest extends WalletTestCase {
 		Robolectric.buildActivity(MyWalletActivity.class, new Intent().setClass(app, MyWalletActivity.class)).setup();
 		waitFor(() -> visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录失效"));
 	}
+
+	@Test
+	public void aFirstWithdrawalBindsACardAndSetsThePayPasswordOnTheWay() {
+		click(wallet(WAITING, WAITING_TOKEN), R.id.lay_at_bl);
+		AccountBlanceActivity balance = next(AccountBlanceActivity.class);
+		click(balance, R.id.btn_withdraw);
+		PickUpAccountAmtActivity amount = next(PickUpAccountAmtActivity.class);
+		type(amount, R.id.et_account_amt, "50");
+		click(amount, R.id.btn_next);
+		BindsBanksActivity bind = next(BindsBanksActivity.class); // no card yet
+		CardsTest.cardNumber(bind, "6217001234567890122");
+		CardsTest.city(bind);
+		click(bind, R.id.btn_next_submit);
+		HdbPwdSetActivity set = next(HdbPwdSetActivity.class); // no pay password yet
+		smsStep(set);
+		keys(set.pwdWin, "135790");
+		pass(500);
+		keys(set.pwdWin, "135790");
+		pass(500);
+		waitFor(set::isFinishing); // the pending withdrawal has gone through
+		assertEquals("提现申请提交成功,7天内到账", toast());
+		assertEquals("￥10.00", text(balance, R.id.tv_account_balance));
+	}
 }
