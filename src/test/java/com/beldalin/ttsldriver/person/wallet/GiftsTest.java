@@ -2,10 +2,13 @@ package com.beldalin.ttsldriver.person.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.main.LotteryRuleActivity;
 import com.beldalin.ttsldriver.person.invoice.InvoiceOkActivity;
 
 import org.junit.Test;
@@ -25,6 +28,10 @@ public class GiftsTest extends WalletTestCase {
 	@Test
 	public void chosenVouchersAreRedeemedToThePrefilledAddress() {
 		GiftVoucherActivity host = vouchers();
+		host.findViewById(R.id.btn_top).performClick(); // 使用说明
+		Intent rules = shadowOf(app).getNextStartedActivity();
+		assertEquals(LotteryRuleActivity.class.getName(), rules.getComponent().getClassName());
+		assertTrue(rules.getStringExtra("url").endsWith("/Share/GiftVoucherRules"));
 		UnGiftFragment unredeemed = fragment(host, UnGiftFragment.class, 0);
 		waitFor(() -> unredeemed.gifts.size() == 3);
 		unredeemed.getView().findViewById(R.id.ll_choose).performClick(); // all that can be chosen
@@ -62,5 +69,12 @@ public class GiftsTest extends WalletTestCase {
 		assertEquals("提交成功", toast());
 		assertEquals(View.GONE, details.llCommit.getVisibility());
 		waitFor(() -> visibleTexts(history.adapter.getView(0, null, history.listView)).contains("已收货")); // ACTION_REFRESH_HASGIFT
+
+		click(details, R.id.rl_goods); // the vouchers of this redemption
+		GiftVoucherActivity goods = next(GiftVoucherActivity.class);
+		assertEquals(View.GONE, goods.findViewById(R.id.tablayout).getVisibility());
+		UnGiftFragment list = fragment(goods, UnGiftFragment.class, 0);
+		waitFor(() -> list.gifts.size() == 1);
+		assertEquals("车载充电器", list.gifts.get(0).getRedna());
 	}
 }
