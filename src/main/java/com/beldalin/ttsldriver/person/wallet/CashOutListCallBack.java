@@ -59,7 +59,7 @@ class CashOutListCallBack extends AjaxCallBack {
                         activity.adapter = new CashOutAdapter(activity, activity, activity.updateList);
                         activity.getyunfei_listview.setAdapter(activity.adapter);
                     } else if (loadMode == 1 || loadMode == 2) {// 刷新和加载
-                        if (activity.updateList.size() == 1) {// 从无数据变成有数据时
+                        if (loadMode == 1 || activity.adapter == null) {// 从无数据变成有数据时 (a refresh may follow an empty list)
                             activity.adapter = new CashOutAdapter(activity, activity, activity.updateList);
                             activity.getyunfei_listview.setAdapter(activity.adapter);
                         } else {

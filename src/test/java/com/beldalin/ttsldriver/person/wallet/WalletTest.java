@@ -5,18 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.application.AppPreferences;
-import com.beldalin.ttsldriver.dialog.PasswordKeyboard;
-import com.beldalin.ttsldriver.main.AdActivity;
-import com.beldalin.ttsldriver.main.StartActivity;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -1,9 +1,6 @@
 package com.beldalin.ttsldriver.person.wallet;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,7 +15,6 @@ import com.beldalin.ttsldriver.main.StartActivity;
 
 import java.io.File;
 
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
