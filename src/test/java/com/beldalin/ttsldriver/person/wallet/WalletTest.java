@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 
 import com.beldalin.ttsldriver.R;
@@ -13,6 +18,8 @@ import com.beldalin.ttsldriver.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 public class WalletTest extends WalletTestCase {
 
@@ -68,25 +75,50 @@ public class WalletTest extends WalletTestCase {
 		waitFor(() -> "25.00".equals(text(hub, R.id.tv_rper)));
 	}
 
-	/** Waits for the code the stand-in texts, types it and goes on to the password panels. */
-	static void smsStep(HdbPwdSetActivity set) {
+	/** The phone's SMS inbox, holding the one unread text the gateway sent. */
+	public static class Inbox extends ContentProvider {
+		static String body;
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor inbox = new MatrixCursor(new String[] { "_id", "address", "read", "body" });
+			inbox.addRow(new Object[] { 1, "1069000", "0", body });
+			return inbox;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	/** Asks for the code; it is typed in from the screen, or arrives by SMS and fills itself in. Then on to the passwords. */
+	void smsStep(HdbPwdSetActivity set, boolean bySms) {
 		click(set, R.id.btn_verifycode);
 		waitFor(() -> !text(set, R.id.tv_smscode).isEmpty());
 		View field = set.findViewById(R.id.et_verifycode);
 		field.requestFocus(); // the tap into the field (Robolectric keeps the activity's focus apart)
 		shadowOf(set).setCurrentFocus(field);
-		type(set, R.id.et_verifycode, text(set, R.id.tv_smscode));
+		if (bySms) {
+			Inbox.body = "【示例运输】您的验证码为" + StandInServer.lastSmsCode(WAITING) + "，10分钟内有效。";
+			Robolectric.setupContentProvider(Inbox.class, "sms");
+			app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+			waitFor(() -> text(set, R.id.et_verifycode).equals(text(set, R.id.tv_smscode)));
+		} else {
+			type(set, R.id.et_verifycode, text(set, R.id.tv_smscode));
+		}
 		click(set, R.id.btn_next);
 		waitFor(() -> set.pwd1PanelLay.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
-	public void aPayPasswordIsSetWithTheTextedCodeAndTheSameSixDigitsTwice() {
+	public void aPayPasswordIsSetWithTheCodeFromTheSmsAndTheSameSixDigitsTwice() {
 		MyWalletActivity hub = wallet(WAITING, WAITING_TOKEN);
 		assertEquals("未设置", text(hub, R.id.tv_pwd_setting));
 		click(hub, R.id.lay_pwd_setting);
 		HdbPwdSetActivity set = next(HdbPwdSetActivity.class);
-		smsStep(set);
+		smsStep(set, true);
 		keys(set.pwdWin, "135790");
 		pass(500);
 		assertEquals("确认钱包密码", text(set, R.id.tv_title));
@@ -173,7 +205,7 @@ public class WalletTest extends WalletTestCase {
 		CardsTest.city(bind);
 		click(bind, R.id.btn_next_submit);
 		HdbPwdSetActivity set = next(HdbPwdSetActivity.class); // no pay password yet
-		smsStep(set);
+		smsStep(set, false);
 		keys(set.pwdWin, "135790");
 		pass(500);
 		keys(set.pwdWin, "135790");
