@@ -28,6 +28,7 @@ import static server.StandInServer.rows;
 final class WalletRoutes {
 
     static void register() {
+        // these two also used by person (the me tab)
         route("/AppV3/GetRedpacketByUser", r -> ok().fluentPut("rbl", wallet(r).getString("rbl"))
                 .fluentPut("gfcnt", String.valueOf(mine(r, "giftVouchers", v -> v.getString("padid").isEmpty()).size())));
         route("/Wallet/QryAcctInfo", WalletRoutes::acctInfo);
