@@ -57,6 +57,9 @@ public class TaskOrderActivity extends FinalActivity {
 	@ViewInject(id = R.id.sign_lay)
 	LinearLayout sign_lay;
 
+	@ViewInject(id = R.id.tv_operate, click = "updateList")
+	TextView tv_operate;
+
 	private AppPreferences userMsg, uspf_telphone;
 	private final String TAG = "TaskOrderActivity";
 	private String localVersion = "";
@@ -134,6 +137,11 @@ public class TaskOrderActivity extends FinalActivity {
 
 	public void back(View v) {
 		onBackPressed();
+	}
+
+	/** 计划的上报事件 */
+	public void updateList(View v) {
+		startActivity(new Intent(this, UpdateListActivity.class).putExtra("planNo", planNo).putExtra("customPlanNO", planNo));
 	}
 
 	final void handleData(String data) {

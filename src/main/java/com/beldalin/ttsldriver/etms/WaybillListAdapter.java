@@ -135,6 +135,10 @@ class WaybillListAdapter extends BaseAdapter {
 				+ activity.formatTime(order.getRemark()));
 
 		ll.setOnClickListener(new WaybillClickListener(this, order));
+		// 计划：起、终站点打开该站的订单，完成状态图标打开全部签收单
+		holder.startLayout.setOnClickListener(count == 1 ? new StopOrdersListener(context, order.getVehicleNo(), 1) : null);
+		holder.endLayout.setOnClickListener(count == 1 ? new StopOrdersListener(context, order.getVehicleNo(), order.getType()) : null);
+		holder.completeImage.setOnClickListener(count == 1 ? new StopOrdersListener(context, order.getVehicleNo(), 0) : null);
 
 		int state = order.getState();
 		if (state == 6) {

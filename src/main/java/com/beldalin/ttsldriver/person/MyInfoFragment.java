@@ -24,6 +24,7 @@ import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.dialog.AuthDialogs;
 import com.beldalin.ttsldriver.dialog.TakePhotoDialog;
 import com.beldalin.ttsldriver.etms.FinishBakActivity;
+import com.beldalin.ttsldriver.etms.FinishedActivity;
 import com.beldalin.ttsldriver.motocade.AttenCorpActivity;
 import com.beldalin.ttsldriver.person.headphoto.ImageCropActivity;
 import com.beldalin.ttsldriver.person.invoice.InvoiceAcitivity;
@@ -362,7 +363,7 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
                 break;
             //已完成
             case R.id.lay_finish:
-                Intent intent3 = new Intent(getActivity(), FinishBakActivity.class);
+                Intent intent3 = new Intent(getActivity(), FinishedActivity.class);
                 intent3.putExtra("ordertype",2);
                 startActivity(intent3);
                 break;
