@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,7 +77,7 @@ public class CreateQRCodeActivity extends FinalActivity {
 		customWaybillNO = getIntent().getStringExtra("customWaybillNO");
 		personName = getIntent().getStringExtra("personname");
 		isSign = getIntent().getIntExtra("issign", 0);
-		if ("".equals(customWaybillNO)) {
+		if (TextUtils.isEmpty(customWaybillNO)) {
 			waybill_no.setText(waybillno);
 		} else {
 			waybill_no.setText(customWaybillNO);

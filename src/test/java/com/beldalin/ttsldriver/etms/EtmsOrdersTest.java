@@ -74,6 +74,14 @@ public class EtmsOrdersTest extends EtmsTestCase {
 	}
 
 	@Test
+	public void aStaleTokenIsAskedToLogInAgain() {
+		loggedIn(DRIVER, "tk-stale");
+		Robolectric.buildActivity(TaskOrderActivity.class, new Intent(app, TaskOrderActivity.class)
+				.putExtra("planno", "P1002").putExtra("sequenceNO", 2)).setup();
+		waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+	}
+
+	@Test
 	public void aStopListsItsOrdersAndAnOrderOpensItsDetail() {
 		TaskOrderActivity stop = stop(2);
 		assertEquals("游仙区配送中心", stop.address_tv.getText().toString());
