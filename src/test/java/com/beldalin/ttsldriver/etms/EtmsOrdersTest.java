@@ -100,7 +100,10 @@ public class EtmsOrdersTest extends EtmsTestCase {
 		row(stop.sign_list, 0).findViewById(R.id.order_confirm_btn).performClick();
 		AcceptGoodsEditActivity edit = next(AcceptGoodsEditActivity.class);
 		waitFor(() -> edit.adapter != null);
-		((TextView) row(edit.acceptgoods_edit_list, 0).findViewById(R.id.count_break_edit)).setText("2");
+		View goods = row(edit.acceptgoods_edit_list, 0);
+		((TextView) goods.findViewById(R.id.count_break_edit)).setText("2");
+		goods.findViewById(R.id.choose_tv).performClick(); // the reason
+		ShadowDialog.getLatestDialog().findViewById(R.id.bag_break_lay).performClick();
 		edit.add_photo_gridview.performItemClick(null, 0, 0);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
 		takePhoto(edit);
@@ -111,9 +114,10 @@ public class EtmsOrdersTest extends EtmsTestCase {
 		assertEquals("KH-2001", code.waybill_no.getText().toString());
 		assertTrue(code.qrcode_image.getDrawable() != null);
 		waitFor(() -> !"".equals(server("GetTransportEventList", "planno=P1002").getJSONArray("EventArr").getJSONObject(0).getString("Ebimg")));
-		JSONObject goods = server("ConfirmGoodsInfo", "waybillno=W2001").getJSONArray("GoodsList").getJSONObject(0);
-		assertEquals("2", goods.getString("DamageNumber"));
-		assertEquals("40", goods.getString("SignNumber"));
+		JSONObject line = server("ConfirmGoodsInfo", "waybillno=W2001").getJSONArray("GoodsList").getJSONObject(0);
+		assertEquals("2", line.getString("DamageNumber"));
+		assertEquals("40", line.getString("SignNumber"));
+		assertEquals("包装破损", line.getString("SignRemark"));
 	}
 
 	@Test
