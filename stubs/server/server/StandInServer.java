@@ -47,11 +47,13 @@ public final class StandInServer {
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Map<String, byte[]> FILES = new HashMap<>();
     private static JSONObject db;
+    private static volatile long lastRequest;
     private static String base;
 
     private static void routes() {
         route("/_standin/reset", r -> { load(); return "ok"; });
         route("/_standin/sms", r -> db().getJSONObject("sms").getOrDefault(r.p("p"), ""));
+        route("/_standin/quiet", r -> String.valueOf(System.currentTimeMillis() - lastRequest));
         CoreRoutes.register();
         AccountRoutes.register();
         ActiveRoutes.register();
@@ -80,6 +82,11 @@ public final class StandInServer {
     /** Puts the state back as seed.json has it (and forgets uploads and sent codes). */
     public static void reset() {
         control("reset", "");
+    }
+
+    /** Milliseconds since the app's last request reached the stand-in (its own controls aside). */
+    public static long quietFor() {
+        return Long.parseLong(control("quiet", ""));
     }
 
     /** The last code GetVerifyCode sent to this phone, as the SMS gateway's log shows it; null if none. */
@@ -137,6 +144,9 @@ public final class StandInServer {
 
     private static void dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (!path.startsWith("/_standin/")) {
+            lastRequest = System.currentTimeMillis();
+        }
         Object out;
         try {
             Route route = ROUTES.get(path.toLowerCase());

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,25 @@ public abstract class AppTestCase {
 		shadowOf(app).grantPermissions(permissions);
 	}
 
+	/** Lets the requests a test left running end, so that their answers do not reach the next test. */
+	@After
+	public void letRequestsEnd() {
+		long end = System.currentTimeMillis() + 5000;
+		while (StandInServer.quietFor() < 300 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Runs the main looper (without moving the clock) until the condition holds; fails after 15 s. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -67,11 +87,7 @@ public abstract class AppTestCase {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not reached in 15 s");
 			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep(10);
 		}
 	}
 
