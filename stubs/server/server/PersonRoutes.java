@@ -1,8 +1,502 @@
 package server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static server.StandInServer.db;
+import static server.StandInServer.des;
+import static server.StandInServer.fail;
+import static server.StandInServer.find;
+import static server.StandInServer.ok;
+import static server.StandInServer.page;
+import static server.StandInServer.route;
+import static server.StandInServer.rows;
+
 /** Personal centre, waybill history and detail, invoices, the order deposit. */
 final class PersonRoutes {
 
     static void register() {
+        // the me tab and the profile; also used by register (the account helper's certification)
+        route("/AppV48/GetPersonaldataAppV48", PersonRoutes::personalData);
+        route("/AppV3/GetPersonaldata", PersonRoutes::personalData);
+        route("/AppV3/GetRedpacketByUser", r -> ok().fluentPut("rbl", profile(r.user()).getString("rbl"))
+                .fluentPut("gfcnt", profile(r.user()).getString("gfcnt"))); // also used by wallet
+        route("/Wallet/QryAcctInfo", PersonRoutes::accountInfo); // also used by wallet
+        route("/AppV3/UploadImageInfo", PersonRoutes::headPhoto);
+        route("/AppV3/UpdateAppStatus", r -> {
+            profile(r.user()).put("pushBill", r.p("sta"));
+            return ok().fluentPut("m", "0".equals(r.p("sta")) ? "运单推送已关闭" : "运单推送已开启");
+        });
+        route("/AppV3/SaveFeedBack", r -> {
+            if (r.p("rmk").trim().isEmpty() || r.p("rmk").length() > 80) {
+                return fail("反馈内容为1到80个字");
+            }
+            rows("feedback").add(new JSONObject().fluentPut("phone", r.user().getString("phone")).fluentPut("rmk", r.p("rmk")));
+            return ok().fluentPut("m", "提交成功");
+        });
+        route("/AppV48/CheckVersion", r -> db().getJSONObject("aboutVersion")); // also written by upgrade
+        route("/AppV3/RecommendToContacts", PersonRoutes::recommend);
+        route("/AppV48/GetToolsCollection", r -> {
+            r.user();
+            return ok().fluentPut("da", rows("tools"));
+        });
+        // waybills
+        route("/AppV3/GetHistoryOrder", PersonRoutes::history);
+        route("/AppV3/GetOrderHisByTeam", PersonRoutes::history);
+        route("/AppV3/GetOrderDetailASCII", r -> ascii(r, PersonRoutes::detail));
+        route("/AppV3/GetDistanceBetweenTwoPlace", PersonRoutes::distance); // also used by supplyhall
+        route("/AppV48/ShippingGoods", PersonRoutes::clockIn); // also used by main
+        route("/AppV3/ComplainOrder", PersonRoutes::complain);
+        route("/AppV3/EvaluateOrder", PersonRoutes::evaluate); // also used by grad
+        route("/AppV3/UploadOrderImg", PersonRoutes::orderPhoto); // also used by grad
+        route("/AppV3/PublishDynamic", PersonRoutes::share); // also used by community
+        route("/AppV3/InsPhoneHistoryOfGoodSource", r -> { // the calls made from a waybill; also used by supplyhall
+            rows("callHistory").add(new JSONObject().fluentPut("phone", r.user().getString("phone")).fluentPut("id", r.p("id")).fluentPut("type", r.p("type")));
+            return ok();
+        });
+        // invoices
+        route("/AppV48/GetInvoicReletedOrders", PersonRoutes::invoiceOrders);
+        route("/AppV48/GetInvorceDefault", PersonRoutes::invoiceDefault); // also used by wallet
+        route("/AppV48/GetInvoiceDetail", PersonRoutes::invoiceDetail);
+        route("/AppV48/GetExpressInfo", PersonRoutes::express);
+        route("/AppV48/ApplyInvoice", PersonRoutes::applyInvoice);
+        route("/AppV48/UpdateInvoicePhoto", PersonRoutes::updateInvoicePhoto);
+        route("/AppV48/GetInvoiceHistory", PersonRoutes::invoiceHistory);
+        // the order deposit and the order's photos
+        route("/AppV3/GetGoodSourceDetialASCII", r -> ascii(r, PersonRoutes::depositOrder)); // also used by supplyhall
+        route("/AppV48/GetValidCashCoupon", PersonRoutes::coupons);
+        route("/AppV48/PayDeposit", PersonRoutes::payDeposit);
+        route("/AppV48/GetRequiredPicsOfOrder", PersonRoutes::requiredPics);
+        route("/AppV48/UploadImageInfoAppV48", PersonRoutes::driverPhoto);
+    }
+
+    /** The driver's profile extras (grade, credit, balances, vehicles); a new row for a driver without one. */
+    static JSONObject profile(JSONObject user) {
+        JSONObject row = find("personProfiles", "phone", user.getString("phone"));
+        if (row == null) {
+            row = new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("grdid", "").fluentPut("totexpce", "0")
+                    .fluentPut("rbl", "0").fluentPut("gfcnt", "0").fluentPut("vInfo", new JSONArray()).fluentPut("pArr", new JSONArray());
+            rows("personProfiles").add(row);
+        }
+        return row;
+    }
+
+    /** An *ASCII reply: DES-encrypted, the s=0 / s=2 answers too. */
+    static String ascii(Req r, StandInServer.Route route) throws Exception {
+        try {
+            return des(route.handle(r));
+        } catch (Req.Reply e) {
+            return des(e.body);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    static boolean finished(JSONObject bill) {
+        return List.of("3", "7", "21").contains(bill.getString("ost"));
+    }
+
+    static List<JSONObject> bills(JSONObject user) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object row : rows("personWaybills")) {
+            if (user.getString("phone").equals(((JSONObject) row).getString("driver"))) {
+                list.add((JSONObject) row);
+            }
+        }
+        return list;
+    }
+
+    /** The driver's own waybill oid, or a reply s=0. */
+    static JSONObject bill(Req r, String oid) {
+        JSONObject bill = find("personWaybills", "oid", oid);
+        if (bill == null || !r.user().getString("phone").equals(bill.getString("driver"))) {
+            throw new Req.Reply(fail("运单不存在"));
+        }
+        return bill;
+    }
+
+    private static Object personalData(Req r) {
+        JSONObject user = r.user(), da = user.getJSONObject("da"), pro = profile(user);
+        int count = 0, done = 0;
+        for (JSONObject bill : bills(user)) {
+            count++;
+            done += finished(bill) ? 1 : 0;
+        }
+        JSONObject out = new JSONObject().fluentPut("dNa", da.getString("dNa")).fluentPut("ph", user.getString("phone"))
+                .fluentPut("aSta", da.getString("audS")).fluentPut("prUrl", da.getString("prUrl")).fluentPut("bCnt", count).fluentPut("rCnt", done);
+        for (String key : new String[] {"grdid", "grdna", "totexpce", "nggrdna", "ngexpce", "mASc"}) {
+            out.put(key, pro.getString(key));
+        }
+        return ok().fluentPut("da", out).fluentPut("vInfo", pro.getJSONArray("vInfo")).fluentPut("pArr", pro.getJSONArray("pArr"));
+    }
+
+    /** The wallet account, signed as the wallet server checks it: SignData = MD5(token + wallet key). */
+    private static Object accountInfo(Req r) throws Exception {
+        JSONObject user = r.user(), wallet = profile(user).getJSONObject("wallet");
+        String key = com.e6.hdcdes.DesUtil.decrypt("R1uYD6go16O09gmEHBiDPLCoVNfH8kBdcRITG4KnbuTgy8ZVn2RT0g==");
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        String sign = String.format("%032x", new java.math.BigInteger(1, md5.digest((r.p("tk") + key).getBytes("UTF-8"))));
+        if (!sign.equalsIgnoreCase(r.p("SignData"))) {
+            return new JSONObject().fluentPut("RespCode", "10001").fluentPut("ErrMsg", "签名错误");
+        }
+        if (wallet == null) {
+            return new JSONObject().fluentPut("RespCode", "10002").fluentPut("ErrMsg", "账户未开通");
+        }
+        return new JSONObject().fluentPut("RespCode", "00000").fluentPut("ErrMsg", "").fluentPut("AvaliableAmt", wallet.getString("AvaliableAmt"))
+                .fluentPut("HavePayPwd", wallet.getString("HavePayPwd")).fluentPut("CardDetails", wallet.getJSONArray("CardDetails").toJSONString());
+    }
+
+    /** The avatar (pTp 111) uploaded to the upload host becomes the driver's picture. */
+    private static Object headPhoto(Req r) {
+        JSONObject user = r.user();
+        if (!"111".equals(r.p("pTp")) || r.p("pUrl").isEmpty()) {
+            return fail("照片信息有误");
+        }
+        user.getJSONObject("da").put("prUrl", r.p("pUrl"));
+        return ok().fluentPut("m", "头像已更新");
+    }
+
+    private static Object recommend(Req r) {
+        JSONObject user = r.user();
+        String[] contacts = r.p("ct").isEmpty() ? new String[0] : r.p("ct").split(";");
+        if (contacts.length == 0) {
+            return fail("请选择联系人");
+        }
+        for (String contact : contacts) {
+            rows("recommends").add(new JSONObject().fluentPut("from", user.getString("phone")).fluentPut("to", contact));
+        }
+        return ok().fluentPut("rk", "已向" + contacts.length + "位好友发送推荐短信");
+    }
+
+    /** Waybill history, newest first as seeded, sz a page; GetOrderHisByTeam keeps the fleet vtId's only. */
+    private static Object history(Req r) {
+        List<JSONObject> all = new ArrayList<>();
+        int done = 0;
+        BigDecimal income = BigDecimal.ZERO;
+        for (JSONObject bill : bills(r.user())) {
+            if (!r.p("vtId").isEmpty() && !r.p("vtId").equals(bill.getString("vtId"))) {
+                continue;
+            }
+            all.add(bill);
+            if (finished(bill)) {
+                done++;
+                income = income.add(new BigDecimal(bill.getString("prc")));
+            }
+        }
+        int size = Math.max(1, r.i("sz", 20));
+        JSONArray da = new JSONArray();
+        for (JSONObject bill : page(all, r.i("pg", 1), size)) {
+            da.add(new JSONObject().fluentPut("oId", bill.getString("oid")).fluentPut("Sta", bill.getString("ost")).fluentPut("mSta", bill.getString("ost"))
+                    .fluentPut("fC", bill.getString("fc")).fluentPut("tC", bill.getString("tc")).fluentPut("prcv4", bill.getString("prc") + "元")
+                    .fluentPut("sTm", bill.getString("stm")).fluentPut("eTm", bill.getString("etm")).fluentPut("gNa", bill.getString("gsinfo")));
+        }
+        return ok().fluentPut("tCt", String.valueOf(all.size())).fluentPut("fCt", String.valueOf(done)).fluentPut("icm", income.toPlainString())
+                .fluentPut("tPg", String.valueOf((all.size() + size - 1) / size)).fluentPut("da", da);
+    }
+
+    private static Object detail(Req r) {
+        JSONObject bill = bill(r, r.p("oid"));
+        JSONObject da = (JSONObject) bill.clone();
+        da.remove("pics");
+        JSONArray pics = new JSONArray();
+        for (Object p : bill.getJSONArray("pics")) {
+            JSONObject pic = (JSONObject) p;
+            pics.add(new JSONObject().fluentPut("phId", pic.getString("phId")).fluentPut("url", pic.getString("url")).fluentPut("surl", pic.getString("url")));
+        }
+        JSONObject share = new JSONObject().fluentPut("Title", "我在好多车完成了一单运输").fluentPut("Content",
+                bill.getString("fc") + "→" + bill.getString("tc") + "，" + bill.getString("gsinfo")).fluentPut("ActionUrl", StandInServer.url("/Share/Bill?oid=" + bill.getString("oid")));
+        return ok().fluentPut("da", da).fluentPut("tm", new JSONObject().fluentPut("vtId", bill.getString("vtId"))).fluentPut("pic", pics).fluentPut("share", share);
+    }
+
+    private static Object distance(Req r) {
+        for (Object row : rows("distances")) {
+            JSONObject d = (JSONObject) row;
+            if (d.getString("fcid").equals(r.p("fcid")) && d.getString("tcid").equals(r.p("tcid"))) {
+                return ok().fluentPut("dist", d.getString("dist"));
+            }
+        }
+        return fail("暂无里程数据");
+    }
+
+    /** Clock-in: type 1 靠台 (ost 1 → 2), 2 发车 (2 → 8), 3 卸货 (8 → 9), 4 回单 (9 → 20). */
+    private static Object clockIn(Req r) {
+        JSONObject bill = bill(r, r.p("oid"));
+        String[][] steps = {{"1", "1", "2", "靠台"}, {"2", "2", "8", "发车"}, {"3", "8", "9", "卸货"}, {"4", "9", "20", "回单"}};
+        for (String[] step : steps) {
+            if (step[0].equals(r.p("type"))) {
+                if (!step[1].equals(bill.getString("ost"))) {
+                    return fail("运单状态已变化，请刷新后再试");
+                }
+                if (r.p("lat").isEmpty() || r.p("lon").isEmpty()) {
+                    return fail("未获取到位置");
+                }
+                bill.put("ost", step[2]);
+                bill.put("clock" + step[0], r.p("lat") + "," + r.p("lon") + " " + r.p("addr"));
+                return ok().fluentPut("m", step[3] + "打卡成功");
+            }
+        }
+        return fail("打卡类型有误");
+    }
+
+    private static Object complain(Req r) {
+        JSONObject bill = bill(r, r.p("id"));
+        if ("1".equals(bill.getString("iscpled"))) {
+            return ok().fluentPut("st", 0).fluentPut("msg", "该运单已申诉，请等待处理");
+        }
+        bill.put("iscpled", "1");
+        return ok().fluentPut("st", 1).fluentPut("msg", "申诉已提交，客服将尽快与你联系");
+    }
+
+    private static Object evaluate(Req r) {
+        JSONObject bill = bill(r, r.p("bNo"));
+        int score = r.i("sc", 0);
+        if (!List.of("3", "7", "21", "4", "5", "6").contains(bill.getString("ost"))) {
+            return fail("运单未结束，暂不能评价");
+        }
+        if (bill.getString("msc") != null) {
+            return fail("该运单已评价");
+        }
+        if (score < 1 || score > 5) {
+            return fail("请选择评分");
+        }
+        bill.fluentPut("msc", String.valueOf(score)).fluentPut("mctt", r.p("Rez")).fluentPut("msctm", now());
+        return ok().fluentPut("m", "评价成功");
+    }
+
+    private static Object orderPhoto(Req r) {
+        JSONObject bill = bill(r, r.p("bNo"));
+        if (r.p("pUrl").isEmpty()) {
+            return fail("照片地址为空");
+        }
+        bill.getJSONArray("pics").add(new JSONObject().fluentPut("phId", r.p("pId")).fluentPut("url", r.p("pUrl")));
+        return ok();
+    }
+
+    private static Object share(Req r) {
+        JSONObject user = r.user();
+        if (r.p("rk").isEmpty()) {
+            return fail("分享内容为空");
+        }
+        rows("billShares").add(new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("rk", r.p("rk")).fluentPut("pic", r.p("pic")));
+        return ok();
+    }
+
+    /** type 1: the driver's finished waybills not yet invoiced; otherwise the waybills of invoice invid; 10 a page. */
+    private static Object invoiceOrders(Req r) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject bill : bills(r.user())) {
+            if ("1".equals(r.p("type")) ? finished(bill) && bill.getString("invid").isEmpty() : r.p("invid").equals(bill.getString("invid"))) {
+                list.add(bill);
+            }
+        }
+        JSONArray da = new JSONArray();
+        for (JSONObject bill : page(list, r.i("pg", 1), 10)) {
+            da.add(new JSONObject().fluentPut("oid", bill.getString("oid")).fluentPut("fc", bill.getString("fc")).fluentPut("tc", bill.getString("tc"))
+                    .fluentPut("sdmy", bill.getString("prc")).fluentPut("tm", bill.getString("etm")));
+        }
+        return ok().fluentPut("da", da);
+    }
+
+    static List<JSONObject> invoices(JSONObject user) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object row : rows("invoices")) {
+            if (user.getString("phone").equals(((JSONObject) row).getString("driver"))) {
+                list.add(0, (JSONObject) row);
+            }
+        }
+        return list;
+    }
+
+    /** The certificates and the address of the driver's latest application, to fill in the next one. */
+    private static Object invoiceDefault(Req r) {
+        List<JSONObject> mine = invoices(r.user());
+        JSONObject da = new JSONObject();
+        for (String key : new String[] {"busurl", "taxurl", "accturl", "recna", "recph", "recarea", "recaddr"}) {
+            da.put(key, mine.isEmpty() ? "" : mine.get(0).getString(key));
+        }
+        return ok().fluentPut("da", da);
+    }
+
+    static JSONObject invoice(Req r) {
+        JSONObject inv = find("invoices", "invid", r.p("invid"));
+        if (inv == null || !r.user().getString("phone").equals(inv.getString("driver"))) {
+            throw new Req.Reply(fail("发票不存在"));
+        }
+        return inv;
+    }
+
+    private static Object invoiceDetail(Req r) {
+        JSONObject inv = invoice(r), da = (JSONObject) inv.clone();
+        int count = 0;
+        for (JSONObject bill : bills(r.user())) {
+            count += inv.getString("invid").equals(bill.getString("invid")) ? 1 : 0;
+        }
+        da.remove("driver");
+        return ok().fluentPut("da", da.fluentPut("odrnum", String.valueOf(count)));
+    }
+
+    private static Object express(Req r) {
+        r.user();
+        JSONObject inv = find("invoices", "trackno", r.p("trackno"));
+        if (r.p("trackno").isEmpty() || inv == null) {
+            return fail("暂无物流信息");
+        }
+        return ok().fluentPut("expcurloc", inv.getString("expcurloc")).fluentPut("excurtm", inv.getString("excurtm"));
+    }
+
+    private static Object applyInvoice(Req r) {
+        JSONObject user = r.user();
+        List<JSONObject> orders = new ArrayList<>();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String oid : r.p("oids").split(",")) {
+            JSONObject bill = find("personWaybills", "oid", oid);
+            if (bill == null || !user.getString("phone").equals(bill.getString("driver")) || !finished(bill) || !bill.getString("invid").isEmpty()) {
+                return fail("运单" + oid + "不能开票");
+            }
+            orders.add(bill);
+            sum = sum.add(new BigDecimal(bill.getString("prc")));
+        }
+        for (String key : new String[] {"recna", "recph", "recarea", "recaddr", "busurl", "taxurl", "accturl"}) {
+            if (r.p(key).isEmpty()) {
+                return fail("开票信息不完整");
+            }
+        }
+        String invid = "INV" + String.format("%02d", rows("invoices").size() + 1);
+        JSONObject inv = new JSONObject().fluentPut("invid", invid).fluentPut("driver", user.getString("phone")).fluentPut("status", "1")
+                .fluentPut("invmy", sum.setScale(2).toPlainString()).fluentPut("tm", now()).fluentPut("tmlt", "7个工作日")
+                .fluentPut("busauth", "0").fluentPut("taxauth", "0").fluentPut("acctauth", "0").fluentPut("trackno", "").fluentPut("expressna", "");
+        for (String key : new String[] {"recna", "recph", "recarea", "recaddr", "busurl", "taxurl", "accturl"}) {
+            inv.put(key, r.p(key));
+        }
+        rows("invoices").add(inv);
+        for (JSONObject bill : orders) {
+            bill.put("invid", invid);
+        }
+        return ok().fluentPut("m", "申请已提交");
+    }
+
+    /** A certificate sent again: it waits for review, and a rejected application goes back to 待审核. */
+    private static Object updateInvoicePhoto(Req r) {
+        JSONObject inv = invoice(r);
+        String field = "61".equals(r.p("pTp")) ? "bus" : "10002".equals(r.p("pTp")) ? "tax" : "137".equals(r.p("pTp")) ? "acct" : null;
+        if (field == null || r.p("pUrl").isEmpty()) {
+            return fail("照片信息有误");
+        }
+        if (!List.of("1", "2").contains(inv.getString("status")) || "1".equals(inv.getString(field + "auth"))) {
+            return fail("该证件不能重传");
+        }
+        inv.fluentPut(field + "url", r.p("pUrl")).fluentPut(field + "auth", "0");
+        if (!"2".equals(inv.getString("busauth")) && !"2".equals(inv.getString("taxauth")) && !"2".equals(inv.getString("acctauth"))) {
+            inv.put("status", "1");
+        }
+        return ok().fluentPut("status", inv.getString("status"));
+    }
+
+    private static Object invoiceHistory(Req r) {
+        JSONArray da = new JSONArray();
+        for (JSONObject inv : page(invoices(r.user()), r.i("pg", 1), 10)) {
+            da.add(new JSONObject().fluentPut("invid", inv.getString("invid")).fluentPut("status", inv.getString("status"))
+                    .fluentPut("invmy", inv.getString("invmy")).fluentPut("tm", inv.getString("tm")));
+        }
+        return ok().fluentPut("da", da);
+    }
+
+    /** The order waiting for its deposit (tp 3): summary, deposit and the ms left to pay it. */
+    private static Object depositOrder(Req r) {
+        JSONObject bill = bill(r, r.p("sourceid"));
+        JSONObject da = new JSONObject();
+        for (String key : new String[] {"fc", "tc", "prc", "dtm", "gsinfo", "cpna", "sdpost"}) {
+            da.put(key, bill.getString(key));
+        }
+        return ok().fluentPut("da", da.fluentPut("ltm", "1".equals(bill.getString("ispaidsdp")) ? bill.getString("ltm") : "0"));
+    }
+
+    private static Object coupons(Req r) {
+        JSONArray da = new JSONArray();
+        for (Object row : rows("cashCoupons")) {
+            JSONObject c = (JSONObject) row;
+            if (r.user().getString("phone").equals(c.getString("driver")) && !c.getBooleanValue("used")) {
+                JSONObject out = (JSONObject) c.clone();
+                out.remove("driver");
+                out.remove("used");
+                da.add(out);
+            }
+        }
+        return ok().fluentPut("da", da);
+    }
+
+    /** The deposit is settled when the money paid plus the coupon covers it; the coupon is then used up. */
+    private static Object payDeposit(Req r) {
+        JSONObject bill = bill(r, r.p("oid"));
+        if (!"1".equals(bill.getString("ispaidsdp"))) {
+            return fail("该订单无需支付保证金");
+        }
+        BigDecimal covered;
+        try {
+            covered = new BigDecimal(r.p("money"));
+        } catch (NumberFormatException e) {
+            return fail("支付金额有误");
+        }
+        JSONObject coupon = null;
+        if (r.i("djqid", 0) > 0) {
+            coupon = find("cashCoupons", "redid", r.p("djqid"));
+            if (coupon == null || coupon.getBooleanValue("used") || !bill.getString("driver").equals(coupon.getString("driver"))) {
+                return fail("代金券不可用");
+            }
+            covered = covered.add(new BigDecimal(coupon.getString("realvalue")));
+        }
+        if (covered.compareTo(new BigDecimal(bill.getString("sdpost"))) < 0) {
+            return fail("支付金额不足");
+        }
+        if (coupon != null) {
+            coupon.put("used", true);
+        }
+        bill.put("ispaidsdp", "2");
+        return ok().fluentPut("m", "保证金支付成功");
+    }
+
+    /** The photos the order asks for, with the driver's photo of each type and its review status. */
+    private static Object requiredPics(Req r) {
+        JSONObject bill = bill(r, r.p("orderid"));
+        JSONArray da = new JSONArray();
+        JSONArray types = bill.getJSONArray("reqpics");
+        for (int i = 0; types != null && i < types.size(); i++) {
+            JSONObject photo = driverPhoto(bill.getString("driver"), types.getString(i));
+            da.add(new JSONObject().fluentPut("pTp", types.getString(i)).fluentPut("pUrl", photo == null ? "" : photo.getString("pUrl"))
+                    .fluentPut("status", photo == null ? "" : photo.getString("status")));
+        }
+        return ok().fluentPut("da", da);
+    }
+
+    static JSONObject driverPhoto(String phone, String type) {
+        for (Object row : rows("driverPhotos")) {
+            JSONObject p = (JSONObject) row;
+            if (phone.equals(p.getString("driver")) && type.equals(p.getString("pTp"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A certificate photo of the driver sent again: it replaces the old one and waits for review. */
+    private static Object driverPhoto(Req r) {
+        JSONObject user = r.user();
+        if (r.p("pTp").isEmpty() || r.p("pUrl").isEmpty()) {
+            return fail("照片信息有误");
+        }
+        JSONObject photo = driverPhoto(user.getString("phone"), r.p("pTp"));
+        if (photo == null) {
+            rows("driverPhotos").add(photo = new JSONObject().fluentPut("driver", user.getString("phone")).fluentPut("pTp", r.p("pTp")));
+        }
+        photo.fluentPut("pUrl", r.p("pUrl")).fluentPut("pId", r.p("pId")).fluentPut("status", "");
+        return ok();
     }
 }

@@ -1,0 +1,112 @@
+package com.beldalin.ttsldriver.person;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.beldalin.ttsldriver.AppTestCase;
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.application.AppPreferences;
+import com.beldalin.ttsldriver.main.AdActivity;
+import com.beldalin.ttsldriver.main.MainActivity;
+import com.beldalin.ttsldriver.main.StartActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The personal centre's tests start the app as a driver who logged in before, and reach the me tab. */
+public abstract class PersonTestCase extends AppTestCase {
+
+	protected static final String TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d";
+
+	/** Launches the app with the token of an earlier log-in, skips the ad and gives the main screen. */
+	protected MainActivity main(String phone, String token) {
+		loggedIn(phone, token);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
+		pass(1000);
+		click(next(AdActivity.class), R.id.linear_skip);
+		return next(MainActivity.class);
+	}
+
+	/** The main screen of the audited driver, on the me tab once its data came. */
+	protected MainActivity meTab() {
+		MainActivity main = main(DRIVER, TOKEN);
+		click(main, R.id.tv_tab_me);
+		waitFor(() -> main.findViewById(R.id.tv_xuqiu) != null && "5".equals(text(main, R.id.tv_xuqiu)));
+		return main;
+	}
+
+	/** Clicks the entry of the given id and builds the screen it opens. */
+	protected <T extends Activity> T open(Activity from, int id, Class<T> type) {
+		click(from, id);
+		return next(type);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The texts the latest dialog shows. */
+	protected static String dialogText() {
+		return String.join("|", visibleTexts(dialog().getWindow().getDecorView()));
+	}
+
+	protected static void clickInDialog(int id) {
+		View view = dialog().findViewById(id);
+		view.performClick();
+	}
+
+	/** The started activity's intent, taken from the queue (for screens started for a result). */
+	protected Intent started() {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Writes a small JPEG photo at the path, as the camera or the gallery holds it. */
+	protected static String photo(File file) {
+		try {
+			file.getParentFile().mkdirs();
+			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+			return file.getPath();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Posts to the stand-in as another client would (no app code) and gives its JSON reply. */
+	protected static JSONObject server(String path, String... params) {
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ttsl.server") + path).openConnection();
+			http.setDoOutput(true);
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < params.length; i += 2) {
+				body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
+			}
+			http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+			try (InputStream in = http.getInputStream()) {
+				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}

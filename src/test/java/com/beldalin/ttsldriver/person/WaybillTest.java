@@ -1,0 +1,119 @@
+package com.beldalin.ttsldriver.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.grad.CompleteBillActivity;
+import com.beldalin.ttsldriver.main.MainActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WaybillTest extends PersonTestCase {
+
+	/** The waybills done with a fleet, as the fleet's page opens them (cooperation history). */
+	MyBillListActivity fleetHistory() {
+		MainActivity main = main(DRIVER, TOKEN);
+		Intent intent = new Intent(main, MyBillListActivity.class).putExtra("filterByTeam", true).putExtra("teamId", "T01");
+		MyBillListActivity list = Robolectric.buildActivity(MyBillListActivity.class, intent).setup().get();
+		waitFor(() -> text(list, R.id.tv_bill_num).startsWith("共"));
+		return list;
+	}
+
+	/** Taps the row and waits for the detail and its distance. */
+	MyBillDetailActivity detail(MyBillListActivity list, int row) {
+		list.adapter.getView(row, null, list.listView).performClick();
+		MyBillDetailActivity detail = next(MyBillDetailActivity.class);
+		waitFor(() -> !text(detail, R.id.tv_distance).isEmpty());
+		return detail;
+	}
+
+	@Test
+	public void theHistoryOpensAWaybillWithItsRouteContactsAndDistance() {
+		MyBillListActivity list = fleetHistory();
+		assertEquals("共4笔，完成2笔", text(list, R.id.tv_bill_num));
+		assertEquals("赚了6300元", text(list, R.id.tv_bill_money));
+		MyBillDetailActivity detail = detail(list, 0);
+		List<String> texts = visibleTexts(detail.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("HD202603010001", "成都市", "重庆市", "约310公里", "钢材 30吨",
+				"成都顺达物流", "陈经理", "刘师傅", "王主管", "13900000013", "靠台打卡")));
+		click(detail, R.id.tv_call_corp_contacter);
+		clickInDialog(R.id.btn_submit);
+		assertEquals("tel:13900000011", started().getDataString());
+
+		MyBillDetailActivity.start(list, "Y9999"); // a waybill that is not the driver's
+		MyBillDetailActivity missing = next(MyBillDetailActivity.class);
+		waitFor(() -> missing.findViewById(R.id.linear_loading_failed).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void clockingInSendsThePositionAndMovesTheWaybillOn() {
+		MyBillDetailActivity detail = detail(fleetHistory(), 0);
+		click(detail, R.id.tv_submit);
+		assertTrue(dialogText().contains("如未靠台就提前打卡"));
+		clickInDialog(R.id.btn_submit);
+		waitFor(() -> "发车打卡".equals(text(detail, R.id.tv_submit)));
+		assertEquals("靠台打卡成功", toast());
+	}
+
+	@Test
+	public void aPhotoOfTheWaybillIsUploadedRegisteredAndCanBeDeleted() {
+		MyBillDetailActivity detail = detail(fleetHistory(), 0);
+		click(detail, R.id.tv_add_photo);
+		clickInDialog(R.id.tv_camera);
+		Intent camera = started();
+		photo(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
+		shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+		pass(500);
+		ViewGroup photos = detail.findViewById(R.id.linear_photo);
+		waitFor(() -> photos.getChildCount() == 1 && ((ViewGroup) photos.getChildAt(0)).getChildAt(3).getVisibility() == View.VISIBLE);
+		assertTrue(detail.picUrls.toString().contains("/files/"));
+		((ViewGroup) photos.getChildAt(0)).getChildAt(3).performClick();
+		clickInDialog(R.id.btn_submit);
+		assertEquals(0, photos.getChildCount());
+	}
+
+	@Test
+	public void aComplaintIsSentOnceAndEndedWaybillsAreReviewed() {
+		MyBillListActivity list = fleetHistory();
+		MyBillDetailActivity running = detail(list, 0);
+		click(running, R.id.tv_complain);
+		clickInDialog(R.id.btn_submit);
+		waitFor(() -> "申诉已提交，客服将尽快与你联系".equals(toast()));
+		click(running, R.id.tv_complain);
+		assertEquals("该运单已申诉，请等待处理", toast());
+
+		MyBillDetailActivity done = detail(list, 1);
+		click(done, R.id.tv_submit); // 评价货主
+		Intent review = started();
+		assertEquals(CompleteBillActivity.class.getName(), review.getComponent().getClassName());
+		assertEquals("Y1002", review.getStringExtra("billNo"));
+
+		MyBillDetailActivity stopped = detail(list, 2);
+		click(stopped, R.id.tv_submit); // 匿名评价货主
+		clickInDialog(R.id.btn_submit);
+		clickInDialog(R.id.linear_five);
+		clickInDialog(R.id.tv_submit);
+		waitFor(() -> "评价成功！".equals(toast()));
+		assertEquals(View.GONE, stopped.findViewById(R.id.tv_submit).getVisibility());
+	}
+
+	@Test
+	public void aWaybillIsSharedToTheDriversCircle() {
+		MyBillDetailActivity done = detail(fleetHistory(), 1);
+		click(done, R.id.btn_top);
+		clickInDialog(R.id.btn_sjq);
+		waitFor(() -> "分享成功".equals(toast()));
+	}
+}
