@@ -34,10 +34,11 @@ final class PersonRoutes {
             return ok().fluentPut("m", "0".equals(r.p("sta")) ? "运单推送已关闭" : "运单推送已开启");
         });
         route("/AppV3/SaveFeedBack", r -> {
+            JSONObject user = r.user();
             if (r.p("rmk").trim().isEmpty() || r.p("rmk").length() > 80) {
                 return fail("反馈内容为1到80个字");
             }
-            rows("feedback").add(new JSONObject().fluentPut("phone", r.user().getString("phone")).fluentPut("rmk", r.p("rmk")));
+            rows("feedback").add(new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("rmk", r.p("rmk")));
             return ok().fluentPut("m", "提交成功");
         });
         route("/AppV48/CheckVersion", r -> db().getJSONObject("aboutVersion")); // also written by upgrade

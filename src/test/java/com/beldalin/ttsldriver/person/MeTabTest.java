@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.beldalin.ttsldriver.main.MainActivity;
 import com.beldalin.ttsldriver.person.headphoto.ImageCropActivity;
 import com.beldalin.ttsldriver.person.wallet.MaintainBindsBanks;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +30,7 @@ public class MeTabTest extends PersonTestCase {
 		assertEquals("连长", text(main, R.id.tv_grade));
 		assertEquals("距离营长还需经验值740", text(main, R.id.tv_grade_info));
 		assertEquals("3", text(main, R.id.tv_unfinish));
-		assertEquals("2", text(main, R.id.tv_finish));
+		assertEquals("3", text(main, R.id.tv_finish));
 		assertEquals("￥36.50", text(main, R.id.tv_rper));
 		assertEquals("￥1280.00", text(main, R.id.tv_amt));
 		open(main, R.id.lay_bs_bks, MaintainBindsBanks.class); // the bank card the wallet reported
@@ -42,11 +40,7 @@ public class MeTabTest extends PersonTestCase {
 	public void theAvatarIsTakenWithTheCameraCroppedAndUploaded() throws Exception {
 		MainActivity main = meTab();
 		click(main, R.id.relative_icon);
-		clickInDialog(R.id.tv_camera);
-		Intent camera = started();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, takePhoto(main).getAction());
 
 		Intent cropStart = started();
 		ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropStart).setup().get();

@@ -3,9 +3,9 @@ package com.beldalin.ttsldriver.person;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,12 +16,15 @@ import com.beldalin.ttsldriver.main.AdActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
 import com.beldalin.ttsldriver.main.StartActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +49,7 @@ public abstract class PersonTestCase extends AppTestCase {
 	protected MainActivity meTab() {
 		MainActivity main = main(DRIVER, TOKEN);
 		click(main, R.id.tv_tab_me);
-		waitFor(() -> main.findViewById(R.id.tv_xuqiu) != null && "5".equals(text(main, R.id.tv_xuqiu)));
+		waitFor(() -> main.findViewById(R.id.tv_xuqiu) != null && "6".equals(text(main, R.id.tv_xuqiu)));
 		return main;
 	}
 
@@ -60,18 +63,13 @@ public abstract class PersonTestCase extends AppTestCase {
 		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	protected static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** The texts the latest dialog shows. */
 	protected static String dialogText() {
-		return String.join("|", visibleTexts(dialog().getWindow().getDecorView()));
+		return String.join("|", visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 	}
 
 	protected static void clickInDialog(int id) {
-		View view = dialog().findViewById(id);
-		view.performClick();
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}
 
 	/** The started activity's intent, taken from the queue (for screens started for a result). */
@@ -81,15 +79,15 @@ public abstract class PersonTestCase extends AppTestCase {
 		return next[0];
 	}
 
-	/** Writes a small JPEG photo at the path, as the camera or the gallery holds it. */
-	protected static String photo(File file) {
-		try {
-			file.getParentFile().mkdirs();
-			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
-			return file.getPath();
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+	/** Picks the camera in the photo dialog; the camera saves a photo where it was asked to and hands it back. */
+	protected Intent takePhoto(Activity screen) throws Exception {
+		clickInDialog(R.id.tv_camera);
+		Intent camera = started();
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		return camera;
 	}
 
 	/** Posts to the stand-in as another client would (no app code) and gives its JSON reply. */

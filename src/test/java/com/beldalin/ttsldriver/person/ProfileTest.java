@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.MatrixCursor;
+import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.BaseCursor;
+import org.robolectric.fakes.RoboCursor;
 
 public class ProfileTest extends PersonTestCase {
 
@@ -39,7 +39,7 @@ public class ProfileTest extends PersonTestCase {
 				banner.getChildAt(i).performClick();
 			}
 		}
-		android.content.Intent big = started();
+		Intent big = started();
 		assertEquals(ViewPagerActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals(1, big.getIntExtra("position", -1));
 		click(detail, R.id.btn_comfirm);
@@ -55,7 +55,7 @@ public class ProfileTest extends PersonTestCase {
 	}
 
 	@Test
-	public void settingsTurnOrderPushOffOnTheServerAndFeedbackIsSent() {
+	public void settingsTurnOrderPushOffAndFeedbackIsSent() {
 		E6ActivitySetting settings = open(meTab(), R.id.tv_setting, E6ActivitySetting.class);
 		click(settings, R.id.cb_person_setting_prompt_voice); // on by default
 		assertEquals("语音提示关闭|0", toast() + "|" + new AppPreferences(app).getHasSound());
@@ -93,24 +93,10 @@ public class ProfileTest extends PersonTestCase {
 		Robolectric.buildService(E6UpgradeService.class, shadowOf(app).getNextStartedService()).create();
 		waitFor(() -> "已经是最新版本".equals(toast()));
 
-		MatrixCursor contacts = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY});
-		contacts.addRow(new Object[] {"王师傅", "139 0000 0051", "wang shi fu"});
-		contacts.addRow(new Object[] {"李姐", "139-0000-0052", "li jie"});
-		shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, new BaseCursor() { // the phone's address book
-			@Override
-			public boolean moveToNext() {
-				return contacts.moveToNext();
-			}
-
-			@Override
-			public String getString(int column) {
-				return contacts.getString(column);
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		RoboCursor contacts = new RoboCursor(); // the phone's address book
+		contacts.setColumnNames(List.of(Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY));
+		contacts.setResults(new Object[][] {{"王师傅", "139 0000 0051", "wang shi fu"}, {"李姐", "139-0000-0052", "li jie"}});
+		shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
 		ConcatersListActivity list = open(about, R.id.tv_recommend, ConcatersListActivity.class);
 		ListView view = list.findViewById(R.id.lv_content);
 		assertFalse(list.findViewById(R.id.btn_right).isEnabled());

@@ -2,11 +2,8 @@ package com.beldalin.ttsldriver.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +11,6 @@ import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.grad.CompleteBillActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,13 +64,10 @@ public class WaybillTest extends PersonTestCase {
 	}
 
 	@Test
-	public void aPhotoOfTheWaybillIsUploadedRegisteredAndCanBeDeleted() {
+	public void aPhotoOfTheWaybillIsUploadedRegisteredAndCanBeDeleted() throws Exception {
 		MyBillDetailActivity detail = detail(fleetHistory(), 0);
 		click(detail, R.id.tv_add_photo);
-		clickInDialog(R.id.tv_camera);
-		Intent camera = started();
-		photo(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
-		shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(detail);
 		pass(500);
 		ViewGroup photos = detail.findViewById(R.id.linear_photo);
 		waitFor(() -> photos.getChildCount() == 1 && ((ViewGroup) photos.getChildAt(0)).getChildAt(3).getVisibility() == View.VISIBLE);

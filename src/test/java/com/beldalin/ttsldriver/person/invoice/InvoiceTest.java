@@ -3,18 +3,13 @@ package com.beldalin.ttsldriver.person.invoice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.person.ImageActivity;
 import com.beldalin.ttsldriver.person.PersonTestCase;
 
-import java.io.File;
 
 import org.junit.Test;
 
@@ -24,14 +19,6 @@ public class InvoiceTest extends PersonTestCase {
 		InvoiceAcitivity list = open(meTab(), R.id.lay_invoice, InvoiceAcitivity.class);
 		waitFor(() -> !list.list.isEmpty());
 		return list;
-	}
-
-	/** Takes a photo with the camera the screen asked for and hands it back. */
-	void takePhoto(Activity screen) {
-		clickInDialog(R.id.tv_camera);
-		Intent camera = started();
-		photo(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	InvoiceDetailsActivity historyRow(int row) {
@@ -44,7 +31,7 @@ public class InvoiceTest extends PersonTestCase {
 	}
 
 	@Test
-	public void aFinishedWaybillIsInvoicedWithANewLicencePhoto() {
+	public void aFinishedWaybillIsInvoicedWithANewLicencePhoto() throws Exception {
 		InvoiceAcitivity list = invoiceableWaybills();
 		assertEquals(1, list.list.size()); // the other finished waybill is on an invoice already
 		list.adapter.getView(0, null, list.listOrder).performClick();
@@ -71,7 +58,7 @@ public class InvoiceTest extends PersonTestCase {
 	}
 
 	@Test
-	public void aRejectedLicenceIsSentAgainAndTheInvoiceWaitsForReviewAgain() {
+	public void aRejectedLicenceIsSentAgainAndTheInvoiceWaitsForReviewAgain() throws Exception {
 		InvoiceDetailsActivity details = historyRow(0);
 		assertEquals("审核不通过", text(details, R.id.tv_status));
 		assertEquals("未通过", text(details, R.id.tv_yyzz_status));

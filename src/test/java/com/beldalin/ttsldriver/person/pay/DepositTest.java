@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.ListView;
 
 import com.beldalin.ttsldriver.R;
@@ -17,7 +16,6 @@ import com.beldalin.ttsldriver.person.MyBillDetailActivity;
 import com.beldalin.ttsldriver.person.PersonTestCase;
 import com.billing.BillingService;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,7 +75,7 @@ public class DepositTest extends PersonTestCase {
 	}
 
 	@Test
-	public void theOrdersMissingPhotosAreSentSlotBySlot() {
+	public void theOrdersMissingPhotosAreSentSlotBySlot() throws Exception {
 		MainActivity main = main(DRIVER, TOKEN);
 		CompleteInfoActivity.start(main, "Y1005"); // as the paid waybill's detail opens it
 		CompleteInfoActivity info = next(CompleteInfoActivity.class);
@@ -87,10 +85,7 @@ public class DepositTest extends PersonTestCase {
 		click(info, R.id.linear_item_1);
 		assertTrue(dialogText().contains("该照片已通过审核，你确定要重传？"));
 		click(info, R.id.linear_item_3);
-		clickInDialog(R.id.tv_camera);
-		Intent camera = started();
-		photo(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
-		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(info);
 		waitFor(() -> "上传成功！".equals(toast()));
 		assertTrue(server("/AppV48/GetRequiredPicsOfOrder", "tk", TOKEN, "orderid", "Y1005").getJSONArray("da").getJSONObject(2)
 				.getString("pUrl").contains("/files/"));
