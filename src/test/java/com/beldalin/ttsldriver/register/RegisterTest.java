@@ -1,0 +1,158 @@
+package com.beldalin.ttsldriver.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.beldalin.ttsldriver.AppTestCase;
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.application.AppPreferences;
+import com.beldalin.ttsldriver.dialog.ActiveDialogActivity;
+import com.beldalin.ttsldriver.logon.SelStartActivity;
+import com.beldalin.ttsldriver.logon.SelectProvinceActivity;
+import com.beldalin.ttsldriver.main.AdActivity;
+import com.beldalin.ttsldriver.main.StartActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+public class RegisterTest extends AppTestCase {
+	static final String NEW = "13900000009";
+
+	/** The phone's SMS inbox: one unread text. */
+	public static class Inbox extends ContentProvider {
+		static String body;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "address", "read", "body"});
+			cursor.addRow(new Object[] {1, "106900001", 0, body});
+			return cursor;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Hands the result the called screen set back to the screen that started it. */
+	static void returnTo(Activity caller, Activity called) {
+		shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+	}
+
+	/** Chooses an item of the grid dialog showing now. */
+	static void choose(int position) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		AdapterView<?> grid = dialog.findViewById(R.id.gridview);
+		shadowOf(grid).populateItems();
+		grid.performItemClick(grid.getChildAt(position), position, position);
+	}
+
+	/** The app's start on a fresh install (config loaded), past the ad to the sign-up screen. */
+	RegisterActivity registerScreen() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
+		pass(1000);
+		click(next(AdActivity.class), R.id.linear_skip);
+		click(next(SelStartActivity.class), R.id.btnRegister);
+		return next(RegisterActivity.class);
+	}
+
+	/** From the start screen's sign-up button: phone, password, the texted code read from the inbox, next. */
+	InputUserDataAcivity signUp() {
+		RegisterActivity register = registerScreen();
+		type(register, R.id.et_phone, NEW);
+		type(register, R.id.et_password, "abc123");
+		click(register, R.id.btn_verifycode);
+		waitFor(() -> StandInServer.lastSmsCode(NEW) != null);
+		String code = StandInServer.lastSmsCode(NEW);
+		Inbox.body = "【好多车】您的验证码是" + code + "，请勿泄露";
+		Robolectric.setupContentProvider(Inbox.class, "sms");
+		app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		waitFor(() -> code.equals(text(register, R.id.et_verifycode)));
+		assertFalse(register.findViewById(R.id.btn_verifycode).isClickable()); // the 60 s countdown runs
+		click(register, R.id.btn_comfirm);
+		return next(InputUserDataAcivity.class);
+	}
+
+	@Test
+	public void signUpWithTheTextedCodeLeadsToTheProfile() {
+		InputUserDataAcivity profile = signUp();
+		assertTrue(profile.findViewById(R.id.linear_viscode).isShown());
+		assertEquals(NEW, profile.phoneNumber);
+	}
+
+	@Test
+	public void theAgreementAndAWrongCodeAreShown() {
+		RegisterActivity register = registerScreen();
+		click(register, R.id.ll_xieyi);
+		assertTrue(text(next(XieYiActivity.class), R.id.tv_xieyi).startsWith("好多车司机用户注册协议"));
+
+		type(register, R.id.et_phone, DRIVER);
+		click(register, R.id.btn_verifycode);
+		waitFor(() -> "该手机号已注册".equals(toast()));
+		type(register, R.id.et_phone, NEW);
+		type(register, R.id.et_password, "abc123");
+		type(register, R.id.et_verifycode, "000000");
+		click(register, R.id.btn_comfirm);
+		waitFor(() -> toast() != null && toast().contains("验证码"));
+		assertEquals(null, shadowOfApp().getNextStartedActivity());
+	}
+
+	@Test
+	public void theProfileRegistersTheDriverAndOpensTheRedPacketThenCertification() {
+		InputUserDataAcivity profile = signUp();
+		type(profile, R.id.et_activity_user_profile_name, "刘师傅");
+		click(profile, R.id.linear_car_brand);
+		SelectProvinceActivity province = next(SelectProvinceActivity.class);
+		((AdapterView<?>) province.findViewById(R.id.gridview_select_regName)).performItemClick(null, 0, 0);
+		returnTo(profile, province);
+		SelectProvinceActivity letter = next(SelectProvinceActivity.class);
+		((AdapterView<?>) letter.findViewById(R.id.gridview_select_regName)).performItemClick(null, 1, 1);
+		returnTo(profile, letter);
+		type(profile, R.id.tv_activity_user_profile_plate_number, "12345");
+		click(profile, R.id.fakespinner_activity_user_profile_car_model);
+		choose(0);
+		click(profile, R.id.fakespinner_activity_user_profile_car_gouzao);
+		choose(0);
+		click(profile, R.id.tv_activity_user_profile_car_length);
+		choose(2);
+		type(profile, R.id.et_activity_user_profile_car_carry_capacity, "10");
+		type(profile, R.id.et_activity_user_profile_car_tiji, "40");
+		type(profile, R.id.et_activity_user_profile_car_width, "2.3");
+		type(profile, R.id.et_activity_user_profile_car_height, "2.5");
+		click(profile, R.id.btn_comfirm);
+
+		ActiveDialogActivity packet = next(ActiveDialogActivity.class);
+		assertEquals("恭喜您，注册成功,获取10元现金红包", text(packet, R.id.tv_title));
+		click(packet, R.id.btn_comfirm);
+		returnTo(profile, packet);
+		next(AuthenticActivity.class);
+		assertEquals("刘师傅", profile.uspf_telphone.getLogonBean().getDriverName());
+		assertEquals("京B12345", profile.uspf_telphone.getLogonBean().getCarPlateNumber());
+	}
+}
