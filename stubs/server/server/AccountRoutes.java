@@ -36,8 +36,7 @@ final class AccountRoutes {
                 return fail("验证码错误");
             }
             user = new JSONObject().fluentPut("phone", r.p("p")).fluentPut("pwd", r.p("pwd"))
-                    .fluentPut("wait", new JSONObject().fluentPut("status", 2).fluentPut("dirc", ""))
-                    .fluentPut("photos", new JSONArray());
+                    .fluentPut("wait", new JSONObject().fluentPut("status", 2).fluentPut("dirc", ""));
             user.put("da", new JSONObject().fluentPut("dID", String.valueOf(1000 + rows("users").size() + 1))
                     .fluentPut("audS", "-1").fluentPut("dPh", r.p("p")).fluentPut("hdbId", "").fluentPut("orgN", "")
                     .fluentPut("prUrl", "").fluentPut("dtp", 1));
@@ -66,13 +65,12 @@ final class AccountRoutes {
         return ok().fluentPut("pArr", out);
     }
 
+    /** The driver's stored photo of that type (rows "photos": dID, tp, pId, pUrl, pRes), or null. */
     private static JSONObject photo(JSONObject user, int tp) {
-        if (!user.containsKey("photos")) {
-            user.put("photos", new JSONArray());
-        }
-        for (Object p : user.getJSONArray("photos")) {
-            if (((JSONObject) p).getIntValue("tp") == tp) {
-                return (JSONObject) p;
+        for (Object p : rows("photos")) {
+            JSONObject photo = (JSONObject) p;
+            if (photo.getIntValue("tp") == tp && photo.getString("dID").equals(user.getJSONObject("da").getString("dID"))) {
+                return photo;
             }
         }
         return null;
@@ -87,7 +85,7 @@ final class AccountRoutes {
         }
         JSONObject photo = photo(user, tp);
         if (photo == null) {
-            user.getJSONArray("photos").add(photo = new JSONObject().fluentPut("tp", tp));
+            rows("photos").add(photo = new JSONObject().fluentPut("dID", user.getJSONObject("da").getString("dID")).fluentPut("tp", tp));
         }
         photo.fluentPut("pId", r.p("pId")).fluentPut("pUrl", r.p("pUrl")).fluentPut("pRes", "-1");
         return ok();

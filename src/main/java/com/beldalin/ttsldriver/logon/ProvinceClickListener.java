@@ -16,6 +16,7 @@ class ProvinceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, SelectProvinceActivity.class);
+        intent.putExtra("type", 0);
         activity.startActivityForResult(intent, 0);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,7 +26,16 @@ import com.beldalin.ttsldriver.logon.SelectProvinceActivity;
 import com.beldalin.ttsldriver.main.AdActivity;
 import com.beldalin.ttsldriver.main.StartActivity;
 
+import com.beldalin.ttsldriver.drivercommunity.photomultiselect.AlbumLoader;
+import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoItem;
+import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
+import com.beldalin.ttsldriver.logon.SetPlateNumberActvity;
+import com.beldalin.ttsldriver.main.MainActivity;
+import com.beldalin.ttsldriver.main.SetWaitingActivty;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,13 +81,18 @@ public class RegisterTest extends AppTestCase {
 		grid.performItemClick(grid.getChildAt(position), position, position);
 	}
 
-	/** The app's start on a fresh install (config loaded), past the ad to the sign-up screen. */
-	RegisterActivity registerScreen() {
+	/** The app's start as the launcher runs it (config loaded), past the ad. */
+	void start() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
 		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
 		pass(1000);
 		click(next(AdActivity.class), R.id.linear_skip);
+	}
+
+	/** A fresh install's start, to the sign-up screen. */
+	RegisterActivity registerScreen() {
+		start();
 		click(next(SelStartActivity.class), R.id.btnRegister);
 		return next(RegisterActivity.class);
 	}
@@ -154,5 +169,78 @@ public class RegisterTest extends AppTestCase {
 		next(AuthenticActivity.class);
 		assertEquals("刘师傅", profile.uspf_telphone.getLogonBean().getDriverName());
 		assertEquals("京B12345", profile.uspf_telphone.getLogonBean().getCarPlateNumber());
+	}
+
+	/** The camera takes a photo of the tapped certificate. */
+	static void photoByCamera(AuthenticActivity auth, int certificate) throws IOException {
+		click(auth, certificate);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+		Intent capture = shadowOf(auth).getNextStartedActivity();
+		jpeg(new File(((Uri) capture.getParcelableExtra("output")).getPath()));
+		shadowOf(auth).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
+	static void jpeg(File file) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	@Test
+	public void certificationUploadsTheThreePhotosAndGoesUnderReview() throws IOException {
+		loggedIn(REVIEW, "tk0003a1b2c3d4e5f60718293a4b5c6d");
+		AuthenticActivity auth = Robolectric.buildActivity(AuthenticActivity.class, new Intent(app, AuthenticActivity.class)
+				.putExtra("isModify", false).putExtra("content", "")).setup().get();
+		waitFor(() -> auth.photoList.size() == 3);
+		photoByCamera(auth, R.id.relativeLayout_jiaShiZheng);
+		photoByCamera(auth, R.id.relativeLayout_xingShiZheng);
+		assertFalse(auth.findViewById(R.id.tv_commit).isEnabled());
+
+		click(auth, R.id.relativeLayout_car);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+		next(PhotoSingleSelectActivity.class); // the album picker hands its pick over by broadcast
+		File picked = new File(auth.getCacheDir(), "truck.jpg");
+		jpeg(picked);
+		AlbumLoader.getSelectedPhotos().add(new PhotoItem(1, picked.getPath()));
+		app.sendBroadcast(new Intent("SINGLE_SELECT_OK").putExtra("flag", "AuthenticActivity"));
+		waitFor(() -> auth.findViewById(R.id.tv_commit).isEnabled());
+
+		click(auth, R.id.tv_commit);
+		next(SetWaitingActivty.class);
+		assertEquals("提交成功，我们会尽快处理", toast());
+		assertEquals("0", auth.userSession.getLogonBean().getAuditStatus());
+	}
+
+	@Test
+	public void aPlateTypedOnThePlateKeyboardIsResubmittedForReview() {
+		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		start();
+		next(MainActivity.class);
+		InputUserDataAcivity profile = Robolectric.buildActivity(InputUserDataAcivity.class, new Intent(app, InputUserDataAcivity.class)
+				.putExtra("phoneNumber", DRIVER).putExtra("driverName", "张建国")).setup().get();
+		assertEquals("京", text(profile, R.id.btn_activity_user_reg));
+		click(profile, R.id.tv_activity_user_profile_plate_number);
+		SetPlateNumberActvity keyboard = next(SetPlateNumberActvity.class);
+		click(keyboard, R.id.btn_set_province);
+		SelectProvinceActivity province = next(SelectProvinceActivity.class);
+		((AdapterView<?>) province.findViewById(R.id.gridview_select_regName)).performItemClick(null, 1, 1);
+		returnTo(keyboard, province);
+		for (int key : new int[] {R.id.c, R.id.five, R.id.four, R.id.three, R.id.two, R.id.one}) {
+			click(keyboard, key);
+		}
+		click(keyboard, R.id.btn_activity_set_plate_number_ok);
+		returnTo(profile, keyboard);
+		assertEquals("C54321", text(profile, R.id.btn_activity_user_word) + text(profile, R.id.tv_activity_user_profile_plate_number));
+		click(profile, R.id.fakespinner_activity_user_profile_car_gouzao);
+		choose(1);
+		type(profile, R.id.et_activity_user_profile_car_width, "2.3");
+		type(profile, R.id.et_activity_user_profile_car_height, "2.5");
+		click(profile, R.id.btn_comfirm);
+
+		AuthenticActivity auth = next(AuthenticActivity.class);
+		waitFor(() -> auth.photoList.size() == 3);
+		click(auth, R.id.tv_commit);
+		next(MainActivity.class);
+		assertEquals("0", auth.userSession.getLogonBean().getAuditStatus());
 	}
 }
