@@ -20,9 +20,18 @@ final class AccountRoutes {
         route("/AppV3/GetPersonalData", AccountRoutes::personalData); // also used by person
         route("/AppV48/UploadImageInfoAppV48", AccountRoutes::photoInfo);
         route("/AppV48/UpdateAuditStatusAppV48", AccountRoutes::submitAudit);
-        route("/AppV3/CheckPwdAndPhone", r -> r.user().getString("pwd").equalsIgnoreCase(r.p("pwd")) ? ok() : fail("密码错误"));
+        route("/AppV3/CheckPwdAndPhone", r -> user(r).getString("pwd").equalsIgnoreCase(r.p("pwd")) ? ok() : fail("密码错误"));
         route("/AppV3/UpdatePhone", AccountRoutes::updatePhone);
         route("/AppV3/UpdatePwd", AccountRoutes::updatePwd);
+    }
+
+    /** The token's driver; a frozen account (audS "3") answers s=2 with auth "3". */
+    static JSONObject user(Req r) {
+        JSONObject user = r.user();
+        if ("3".equals(user.getJSONObject("da").getString("audS"))) {
+            throw new Req.Reply(new JSONObject().fluentPut("s", "2").fluentPut("auth", "3").fluentPut("m", "账号已冻结"));
+        }
+        return user;
     }
 
     /** Sign-up (no token yet: checks the texted code, creates the driver) or a profile edit of the token's driver. */
@@ -42,7 +51,7 @@ final class AccountRoutes {
                     .fluentPut("prUrl", "").fluentPut("dtp", 1));
             rows("users").add(user);
         } else {
-            user = r.user();
+            user = user(r);
         }
         JSONObject da = user.getJSONObject("da");
         da.fluentPut("dNa", r.p("dNa")).fluentPut("rNam", r.p("dNa")).fluentPut("vNa", r.p("vNo"))
@@ -56,7 +65,7 @@ final class AccountRoutes {
 
     /** The three certification photos (driving licence 51, vehicle licence 11, the truck 1) with their audit results. */
     private static Object personalData(Req r) {
-        JSONObject user = r.user();
+        JSONObject user = user(r);
         JSONArray out = new JSONArray();
         for (int tp : new int[] {51, 11, 1}) {
             JSONObject photo = photo(user, tp);
@@ -78,7 +87,7 @@ final class AccountRoutes {
 
     /** Records an uploaded photo (pending audit: pRes "-1") under its type. */
     private static Object photoInfo(Req r) {
-        JSONObject user = r.user();
+        JSONObject user = user(r);
         int tp = r.i("pTp", 0);
         if (tp != 51 && tp != 11 && tp != 1 || r.p("pUrl").isEmpty()) {
             return fail("照片类型错误");
@@ -93,7 +102,7 @@ final class AccountRoutes {
 
     /** Submits the certification: with all three photos the driver goes under review (audS "0"). */
     private static Object submitAudit(Req r) {
-        JSONObject user = r.user();
+        JSONObject user = user(r);
         for (int tp : new int[] {51, 11, 1}) {
             JSONObject photo = photo(user, tp);
             if (photo == null || photo.getString("pUrl").isEmpty()) {
@@ -106,7 +115,7 @@ final class AccountRoutes {
 
     /** Moves the account to a new phone whose texted code matches; the old token goes stale. */
     private static Object updatePhone(Req r) {
-        JSONObject user = r.user();
+        JSONObject user = user(r);
         String phone = r.p("np");
         if (find("users", "phone", phone) != null) {
             return fail("该手机号已注册");
@@ -123,7 +132,7 @@ final class AccountRoutes {
     }
 
     private static Object updatePwd(Req r) {
-        JSONObject user = r.user();
+        JSONObject user = user(r);
         if (!user.getString("pwd").equalsIgnoreCase(r.p("opwd"))) {
             return fail("原密码错误");
         }

@@ -39,6 +39,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -49,6 +50,13 @@ public class RegisterTest extends AppTestCase {
 	/** The phone's SMS inbox: one unread text. */
 	public static class Inbox extends ContentProvider {
 		static String body;
+
+		/** The code's text arrives in the inbox. */
+		public static void receive(String code) {
+			body = "【示例运输】您的验证码是" + code + "，请勿泄露";
+			Robolectric.setupContentProvider(Inbox.class, "sms");
+			RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -105,9 +113,7 @@ public class RegisterTest extends AppTestCase {
 		click(register, R.id.btn_verifycode);
 		waitFor(() -> StandInServer.lastSmsCode(NEW) != null);
 		String code = StandInServer.lastSmsCode(NEW);
-		Inbox.body = "【好多车】您的验证码是" + code + "，请勿泄露";
-		Robolectric.setupContentProvider(Inbox.class, "sms");
-		app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		Inbox.receive(code);
 		waitFor(() -> code.equals(text(register, R.id.et_verifycode)));
 		assertFalse(register.findViewById(R.id.btn_verifycode).isClickable()); // the 60 s countdown runs
 		click(register, R.id.btn_comfirm);
