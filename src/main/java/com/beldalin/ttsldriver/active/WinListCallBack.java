@@ -51,6 +51,8 @@ class WinListCallBack extends AjaxCallBack<String> {
                 if (!StringUtils.isBlank(json.getString("da"))) {
                     activity.winList = JSON.parseArray(json.getString("da"), WinListBean.class);
                     if (activity.winList.size() < 1) {
+                        activity.ll_loadingnames.setVisibility(View.GONE);
+                        activity.isLoadingNames = false;
                         ToastUtils.show("暂无中奖人员名单");
                     } else {
                         if (activity.winList.size() > 4) {
