@@ -227,7 +227,8 @@ public class ProvinceSelectActivity extends FinalActivity {
                 public void onItemClick(AdapterView<?> arg0, View arg1,
                                         int arg2, long arg3) {
                     startActivityForResult(new Intent(context,
-                            CitySelectActivity.class).putExtra("pId", proAdapter.getProvinces().get(arg2).getProvinceId()).putExtra("reqcode", getIntent().getIntExtra("reqcode", 0)), RequestCode.REQ_CITYLIST);
+                            CitySelectActivity.class).putExtra("pId", proAdapter.getProvinces().get(arg2).getProvinceId()).putExtra("reqcode", getIntent().getIntExtra("reqcode", 0))
+                            .putExtra("allPC", getIntent().getStringExtra("allPC")).putExtra("pName", proAdapter.getProvinces().get(arg2).getProvinceName()), RequestCode.REQ_CITYLIST);
                 }
 
             });
