@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.util.ShareUtil;
 import com.beldalin.ttsldriver.view.XListView;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LotteryTest extends AppTestCase {
 
@@ -114,7 +116,7 @@ public class LotteryTest extends AppTestCase {
 	}
 
 	@Test
-	public void remindMeAddsACalendarAlarmAndTheServerKeepsIt() {
+	public void remindMeAddsACalendarAlarmTheServerKeepsItAndTheDetailsShareToQqOrQzone() {
 		Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
 		LotteryListActivity list = list();
 		row(list, 1).findViewById(R.id.btn_prize_action).performClick();
@@ -126,5 +128,12 @@ public class LotteryTest extends AppTestCase {
 		LotteryDetailsActivty.startMe(list, "102");
 		LotteryDetailsActivty details = next(LotteryDetailsActivty.class);
 		waitFor(() -> "已设置提醒".equals(text(details.btn_submit)));
+
+		click(details, R.id.btn_share);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
+		assertEquals(4, ShareUtil.shareType); // QQ friends
+		click(details, R.id.btn_share);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qz).performClick();
+		assertEquals(3, ShareUtil.shareType); // Qzone
 	}
 }
