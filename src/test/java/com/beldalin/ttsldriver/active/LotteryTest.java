@@ -90,6 +90,8 @@ public class LotteryTest extends AppTestCase {
 		waitFor(() -> list.lotteries.size() == 16);
 		view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(2, list.page); // the last page: no more loads
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON)); // back at the phone: the list starts again
+		waitFor(() -> list.lotteries.size() == 14);
 	}
 
 	@Test

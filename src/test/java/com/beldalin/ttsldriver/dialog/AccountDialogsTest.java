@@ -3,6 +3,7 @@ package com.beldalin.ttsldriver.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
+import com.beldalin.ttsldriver.bean.LogonBean;
 import com.beldalin.ttsldriver.logon.LogonActivity;
+import com.beldalin.ttsldriver.main.MainActivity;
+import com.beldalin.ttsldriver.register.InputUserDataAcivity;
 import com.beldalin.ttsldriver.person.UserAccActivity;
 import com.beldalin.ttsldriver.register.RegisterTest;
 
@@ -94,5 +98,33 @@ public class AccountDialogsTest extends AppTestCase {
 		assertEquals("账号冻结", ((TextView) frozen.findViewById(R.id.tv_header)).getText().toString());
 		frozen.onBackPressed();
 		assertTrue(frozen.isShowing());
+	}
+
+	static void answer(int button, String header) {
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals(header, ((TextView) prompt.findViewById(R.id.tv_header)).getText().toString());
+		prompt.findViewById(button).performClick();
+	}
+
+	@Test
+	public void thePromptsLeadToLogInCertificationOrTheAuditDetails() {
+		loggedIn(REVIEW, "tk0003a1b2c3d4e5f60718293a4b5c6d");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+		AuthDialogs.showLoginPrompt(main, 1);
+		answer(R.id.btn_submit, "请登录");
+		next(LogonActivity.class);
+
+		AuthDialogs.showAuditPrompt(main);
+		answer(R.id.btn_submit, "正在审核");
+		assertEquals("4", shadowOf(app).getNextStartedActivity().getStringExtra("PerDetailType"));
+
+		AppPreferences user = new AppPreferences(app, REVIEW);
+		LogonBean bean = user.getLogonBean();
+		bean.setAuditStatus("-2"); // never certified
+		user.setLogonBean(bean);
+		AuthDialogs.showCertifyPrompt(main);
+		answer(R.id.btn_submit, "请认证");
+		next(InputUserDataAcivity.class);
 	}
 }
