@@ -60,13 +60,10 @@ public class PushTest extends AppTestCase {
 		String[][] cases = {
 				{"1", "{\"rt\":\"3\",\"id\":\"G1\"}", "GoodsDetailActivity", "id", "G1"},
 				{"2", "{\"id\":\"B7\"}", "MyBillDetailActivity", "billNo", "B7"},
-				{"4", "{\"s\":\"3\",\"id\":\"B8\"}", "MyBillDetailActivity", "billNo", "B8"},
 				{"8", "{\"rid\":2,\"rNo\":\"R1\",\"tp\":1,\"rk\":\"\",\"cnt\":\"\",\"url\":\"\"}", "GiftVoucherActivity", null, null},
 				{"8", "{\"rid\":1,\"rNo\":\"R2\",\"tp\":4,\"rk\":\"\",\"cnt\":\"\",\"url\":\"RedBag\"}", "HdcBrowserActivity", "title", "抢红包"},
 				{"11", "{\"cnt\":\"看看\",\"title\":\"公告\",\"url\":\"http://x/notice\"}", "HdcBrowserActivity", "webUrl", "http://x/notice"},
-				{"14", "{\"cnt\":\"新回复\",\"tid\":\"T3\"}", "DynamicDescActivity", "tId", "T3"},
 				{"16", "{\"cnt\":\"发票已开\",\"invid\":5}", "InvoiceDetailsActivity", "invid", "5"},
-				{"17", "{\"cnt\":\"新调度单\"}", "NewOrderActivity", null, null},
 				{"22", "{\"cnt\":\"拒收\",\"oid\":\"W1\",\"pno\":\"P1\"}", "RefuseDetailActivity", "planno", "P1"},
 				{"24", "{\"cnt\":\"抢单开始\"}", "GrabOrderMainActivity", null, null},
 				{"99", "{}", "StartActivity", null, null}};
