@@ -94,6 +94,13 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		showTab(0);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 从待货页面返回时更新待货状态
+		refreshWaiting();
+	}
+
 	void refreshWaiting() {
 		tv_waiting.setText(AppConfigStore.getInstance().getJiehuoStatus() == 1 ? "待货中" : "我要待货");
 	}

@@ -1,0 +1,110 @@
+package com.beldalin.ttsldriver.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.ListView;
+
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.dictionaries.ProvinceSelectActivity;
+import com.beldalin.ttsldriver.graborder.GrabOrderDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+public class WaitingTest extends MainTestCase {
+
+	SetWaitingActivty open(MainActivity main) {
+		click(main, R.id.tv_entry_waiting);
+		SetWaitingActivty waiting = next(SetWaitingActivty.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+		return waiting;
+	}
+
+	/** Picks the to-city as the city picker returns it. */
+	void pickTo(SetWaitingActivty waiting, String name, String id) {
+		click(waiting, R.id.ll_to);
+		shadowOf(waiting).receiveResult(started(ProvinceSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("cName", name).putExtra("cId", id));
+	}
+
+	static void shake(SetWaitingActivty waiting) {
+		SensorManager sensors = (SensorManager) waiting.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 20, 3, 9 }).build());
+		pass(1000);
+	}
+
+	@Test
+	public void aDriverWaitsOnARouteShakesThroughTheMatchedGoodsCallsRatesGrabsAndCancels() {
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		MainActivity main = home();
+		SetWaitingActivty waiting = open(main);
+		assertEquals("成都", text(waiting, R.id.tv_from));
+		pickTo(waiting, "重庆市", "500100");
+		click(waiting, R.id.ll_time);
+		SetWaitingTimeChooseActivity days = next(SetWaitingTimeChooseActivity.class);
+		ListView list = days.findViewById(R.id.lv_time);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		shadowOf(waiting).receiveResult(shadowOf(waiting).getNextStartedActivityForResult().intent, shadowOf(days).getResultCode(),
+				shadowOf(days).getResultIntent());
+		assertTrue(text(waiting, R.id.tv_time).startsWith("明天("));
+		click(waiting, R.id.tv_submit);
+		waitFor(waiting::isFinishing);
+		assertEquals("已通知2位货主，有合适的货源会立即通知你", toast());
+		home.pause().resume();
+		assertEquals("待货中", text(main, R.id.tv_entry_waiting));
+
+		waiting = open(main);
+		assertEquals("成都  --  重庆", text(waiting, R.id.tv_citys));
+		click(waiting, R.id.tv_call);
+		click(ShadowDialog.getLatestDialog(), R.id.btn_submit);
+		assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
+		ListView rates = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+		rates.getAdapter().getView(3, null, rates).findViewById(R.id.tv_item).performClick(); // 未接通
+		waitFor(() -> "评价成功".equals(toast()));
+		assertTrue(waiting.findViewById(R.id.iv_teltag).isShown());
+
+		shake(waiting);
+		assertEquals("15吨水泥 需 13米平板", text(waiting, R.id.tv_goods));
+		assertEquals("抢", text(waiting, R.id.tv_sub));
+		click(waiting, R.id.the_btn_lay);
+		assertEquals("G9002", started(GrabOrderDetailActivity.class).getStringExtra("oid"));
+
+		click(waiting, R.id.tv_cancel);
+		click(ShadowDialog.getLatestDialog(), R.id.btn_cancle); // 确定
+		waitFor(waiting::isFinishing);
+		home.pause().resume();
+		assertEquals("我要待货", text(main, R.id.tv_entry_waiting));
+	}
+
+
+	@Test
+	public void theRouteNeedsADestinationOneGoodsDoesNotFlipAndAStaleLogInIsToldSo() {
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		MainActivity main = home();
+		SetWaitingActivty waiting = open(main);
+		click(waiting, R.id.tv_submit);
+		assertEquals("请设置目的城市", toast());
+		pickTo(waiting, "西安市", "610100");
+		click(waiting, R.id.tv_submit);
+		waitFor(() -> toast().startsWith("已通知1位货主"));
+
+		waiting = open(main);
+		assertEquals("报", text(waiting, R.id.tv_sub));
+		shake(waiting);
+		assertEquals("没有摇到新货源，请过会再来试试", toast());
+
+		loggedIn(DRIVER, "tk-of-an-older-log-in");
+		click(main, R.id.tv_entry_waiting);
+		next(SetWaitingActivty.class);
+		waitFor(() -> "登录失效".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_header)));
+	}
+}
