@@ -124,6 +124,9 @@ final class MainRoutes {
                 orders.add(order);
             }
         }
+        if ("done".equals(stage)) { // latest finished first
+            orders.sort((a, b) -> ((JSONObject) b).getString("eTm").compareTo(((JSONObject) a).getString("eTm")));
+        }
         return ok().fluentPut("tCt", orders.size()).fluentPut("tPg", (orders.size() + PAGE - 1) / PAGE)
                 .fluentPut("da", page(orders, r.i("pg", 1), PAGE));
     }
