@@ -1,5 +1,6 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -66,6 +67,7 @@ final class MainRoutes {
             rows("appLogs").add(new JSONObject().fluentPut("phone", r.p("p")).fluentPut("tp", r.p("tp")).fluentPut("msg", r.p("msg")));
             return ok();
         });
+        route("/_standin/positions", r -> JSON.toJSONString(mine("positions", StandInServer.find("users", "phone", r.p("p")))));
         route("/SignPosition/UpdateLocation", r -> {
             rows("positions").add(new JSONObject().fluentPut("phone", r.user().getString("phone")).fluentPut("lat", r.p("lat"))
                     .fluentPut("lon", r.p("lon")).fluentPut("addr", r.p("addr")).fluentPut("city", r.p("city")));
