@@ -10,17 +10,24 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.dictionaries.ProvinceSelectActivity;
 import com.beldalin.ttsldriver.graborder.GrabOrderDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 public class WaitingTest extends MainTestCase {
+
+	@Before
+	public void phoneHasAnAccelerometer() {
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
 
 	SetWaitingActivty open(MainActivity main) {
 		click(main, R.id.tv_entry_waiting);
@@ -44,7 +51,6 @@ public class WaitingTest extends MainTestCase {
 
 	@Test
 	public void aDriverWaitsOnARouteShakesThroughTheMatchedGoodsCallsRatesGrabsAndCancels() {
-		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		MainActivity main = home();
 		SetWaitingActivty waiting = open(main);
 		assertEquals("成都", text(waiting, R.id.tv_from));
@@ -52,10 +58,12 @@ public class WaitingTest extends MainTestCase {
 		click(waiting, R.id.ll_time);
 		SetWaitingTimeChooseActivity days = next(SetWaitingTimeChooseActivity.class);
 		ListView list = days.findViewById(R.id.lv_time);
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		TextView tomorrow = (TextView) list.getChildAt(1);
+		assertTrue(tomorrow.getText().toString().matches("明天\\(\\d\\d-\\d\\d\\)"));
+		list.performItemClick(tomorrow, 1, 1);
 		shadowOf(waiting).receiveResult(shadowOf(waiting).getNextStartedActivityForResult().intent, shadowOf(days).getResultCode(),
 				shadowOf(days).getResultIntent());
-		assertTrue(text(waiting, R.id.tv_time).startsWith("明天("));
+		assertEquals(tomorrow.getText().toString(), text(waiting, R.id.tv_time));
 		click(waiting, R.id.tv_submit);
 		waitFor(waiting::isFinishing);
 		assertEquals("已通知2位货主，有合适的货源会立即通知你", toast());
@@ -85,10 +93,8 @@ public class WaitingTest extends MainTestCase {
 		assertEquals("我要待货", text(main, R.id.tv_entry_waiting));
 	}
 
-
 	@Test
 	public void theRouteNeedsADestinationOneGoodsDoesNotFlipAndAStaleLogInIsToldSo() {
-		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		MainActivity main = home();
 		SetWaitingActivty waiting = open(main);
 		click(waiting, R.id.tv_submit);
