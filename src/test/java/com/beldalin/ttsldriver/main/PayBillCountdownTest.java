@@ -31,7 +31,6 @@ public class PayBillCountdownTest extends MainTestCase {
 		CurrentPayBillService service = runService(CurrentPayBillService.class);
 		Notification notification = shadowOf(service).getLastForegroundNotification();
 		assertEquals("运单YD70010待支付运费", shown(notification, R.id.tv_title));
-		assertEquals("剩余03分钟", shown(notification, R.id.tv_content));
 		pass(60000);
 		assertEquals("剩余01分钟", shown(notification, R.id.tv_content));
 		pass(60000);

@@ -34,9 +34,9 @@ public class TasksTest extends MainTestCase {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	static String dialogText() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit) != null);
-		return text(ShadowDialog.getLatestDialog(), R.id.tv_content);
+	static void waitForDialog(String content) {
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit) != null
+				&& content.equals(text(ShadowDialog.getLatestDialog(), R.id.tv_content)));
 	}
 
 	void clockIn(TransportBillActivity bill, String next) {
@@ -51,7 +51,7 @@ public class TasksTest extends MainTestCase {
 		ListView tasks = list(main, 3);
 		assertEquals("运单号YD70001", text(row(tasks, 0), R.id.tv_waybill_no));
 		click(row(tasks, 0), R.id.tv_start_waybill);
-		assertEquals("确定开始运输？", dialogText());
+		waitForDialog("确定开始运输？");
 		click(ShadowDialog.getLatestDialog(), R.id.btn_submit);
 		runService(BDLocByOneService.class); // the one-shot fix the start waits for
 		TransportBillActivity bill = next(TransportBillActivity.class);
@@ -62,7 +62,7 @@ public class TasksTest extends MainTestCase {
 
 		// a second task cannot start while this one runs
 		click(row(tasks, 0), R.id.tv_start_waybill);
-		assertEquals("您还有任务车没有完成，请完成后再开始运输新的任务！", dialogText());
+		waitForDialog("您还有任务车没有完成，请完成后再开始运输新的任务！");
 
 		clockIn(bill, "发车打卡");
 		assertFalse(text(bill, R.id.tv_kaotai_time).isEmpty());
