@@ -1,0 +1,59 @@
+package com.beldalin.ttsldriver.newdriverbang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.beldalin.ttsldriver.AppTestCase;
+import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.main.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class DriverParkTest extends AppTestCase {
+
+	static final String TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d";
+
+	/** Logged in, the main screen's driver park entry opens the park on its community tab. */
+	NewDriverBangAcitivity park() {
+		loggedIn(DRIVER, TOKEN);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.tv_entry_bang);
+		return next(NewDriverBangAcitivity.class);
+	}
+
+	/** The texts of the list's first data row once it shows one containing the text (layout runs as the clock moves). */
+	static List<String> firstRow(ListView list, String text) {
+		waitFor(() -> {
+			pass(20);
+			return row(list) != null && visibleTexts(row(list)).contains(text);
+		});
+		return visibleTexts(row(list));
+	}
+
+	static View row(ListView list) {
+		return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void theParkOpensOnTheCommunityFeedAndFiltersMyPosts() {
+		NewDriverBangAcitivity park = park();
+		ListView list = park.findViewById(R.id.lv_content);
+		List<String> top = firstRow(list, "王海"); // the top post comes first
+		assertTrue(top.contains("置顶"));
+		assertTrue(top.contains("#路上的风景#青藏线上看日出"));
+
+		click(park, R.id.relative_more);
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.tv_check_mine).performClick();
+		List<String> mine = firstRow(list, "张建国");
+		assertTrue(mine.contains("精华"));
+		assertEquals(1 + 2, list.getAdapter().getCount()); // one post of mine under the two headers
+	}
+}
