@@ -9,11 +9,19 @@ import android.widget.ListView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.drivercommunity.DriverHelpService;
+import com.beldalin.ttsldriver.drivercommunity.DynamicDescActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
 
 import java.util.List;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
 import org.robolectric.Robolectric;
 
 public class DriverParkTest extends AppTestCase {
@@ -55,5 +63,40 @@ public class DriverParkTest extends AppTestCase {
 		List<String> mine = firstRow(list, "张建国");
 		assertTrue(mine.contains("精华"));
 		assertEquals(1 + 2, list.getAdapter().getCount()); // one post of mine under the two headers
+	}
+
+	@Test
+	public void aPostIsPraisedOnceWithPlusOneAndRepliedToFromTheFeed() {
+		NewDriverBangAcitivity park = park();
+		ListView list = park.findViewById(R.id.lv_content);
+		firstRow(list, "王海");
+		row(list).findViewById(R.id.lay_prise).performClick();
+		assertEquals(View.VISIBLE, row(list).findViewById(R.id.tv_addone).getVisibility());
+		assertTrue(firstRow(list, "已赞1").contains("已赞1")); // the "+1" runs, then the server's count shows
+
+		row(list).findViewById(R.id.tv_reply).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.et_reply)).setText("一路平安");
+		dialog.findViewById(R.id.btn_reply).performClick();
+		assertTrue(firstRow(list, "回复  1").contains("我：一路平安"));
+	}
+
+	@Test
+	public void theStatusPollShowsTheEssenceNoticeWhichOpensThePost() {
+		NewDriverBangAcitivity park = park();
+		Intent poll;
+		do {
+			poll = shadowOf(app).getNextStartedService();
+		} while (!poll.getComponent().getClassName().equals(DriverHelpService.class.getName()));
+		Robolectric.buildService(DriverHelpService.class, poll).create().startCommand(0, 1);
+		TextView notice = park.findViewById(R.id.tv_dynamic);
+		waitFor(() -> notice.isShown());
+		assertEquals("多多把你的帖子加精了，点击查看分享给好友", notice.getText().toString());
+
+		notice.performClick();
+		DynamicDescActivity post = next(DynamicDescActivity.class);
+		waitFor(() -> visibleTexts(post.getWindow().getDecorView()).contains("#晒晒我的爱车#跑了十年的老伙计"));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share menu
+		assertTrue(!notice.isShown());
 	}
 }
