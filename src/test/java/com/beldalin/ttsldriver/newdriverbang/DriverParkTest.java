@@ -99,4 +99,27 @@ public class DriverParkTest extends AppTestCase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share menu
 		assertTrue(!notice.isShown());
 	}
+
+	@Test
+	public void aNewsTabListsNewsWhoseDetailIsPraisedAndCommented() {
+		NewDriverBangAcitivity park = park();
+		park.findViewById(R.id.top_title_layout).findViewWithTag("0").performClick();
+		waitFor(() -> park.findViewById(R.id.lv_newslist) != null);
+		ListView news = park.findViewById(R.id.lv_newslist);
+		firstRow(news, "全国高速货车通行费下调");
+		news.performItemClick(row(news), news.getHeaderViewsCount(), 0);
+		SmallPicActivity detail = next(SmallPicActivity.class);
+		View screen = detail.getWindow().getDecorView();
+		waitFor(() -> visibleTexts(screen).contains("好消息"));
+		assertTrue(visibleTexts(screen).contains("全国高速货车通行费下调"));
+
+		click(detail, R.id.lay_zan);
+		waitFor(() -> { pass(100); return ((TextView) detail.findViewById(R.id.tv_prise)).getText().toString().contains("1"); });
+
+		click(detail, R.id.tv_replybtn);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.et_reply)).setText("学习了");
+		dialog.findViewById(R.id.btn_reply).performClick();
+		waitFor(() -> visibleTexts(screen).contains("学习了"));
+	}
 }
