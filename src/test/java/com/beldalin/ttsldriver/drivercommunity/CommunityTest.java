@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CommunityTest extends AppTestCase {
@@ -79,7 +80,7 @@ public class CommunityTest extends AppTestCase {
 
 	/** The phone's gallery: one picture, on disk, as MediaStore lists it. */
 	public static class Gallery extends ContentProvider {
-		static File photo;
+		public static File photo;
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -115,15 +116,15 @@ public class CommunityTest extends AppTestCase {
 	}
 
 	/** Puts one real picture in the gallery. */
-	void galleryWithOnePhoto() throws Exception {
-		Gallery.photo = new File(app.getCacheDir(), "road.png");
+	public static void galleryWithOnePhoto() throws Exception {
+		Gallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
 		try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Robolectric.buildContentProvider(Gallery.class).create("media");
 	}
 
-	static View laidOut(GridView grid, int position) {
+	public static View laidOut(GridView grid, int position) {
 		waitFor(() -> {
 			pass(20);
 			return grid.getChildCount() > position;

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.application.AppPreferences;
+import com.beldalin.ttsldriver.drivercommunity.CommunityTest;
+import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
+import com.beldalin.ttsldriver.person.headphoto.ImageCropActivity;
 import com.beldalin.ttsldriver.drivercommunity.DriverHelpService;
 import com.beldalin.ttsldriver.drivercommunity.DynamicDescActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
 
 import java.util.List;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,7 +36,11 @@ public class DriverParkTest extends AppTestCase {
 
 	/** Logged in, the main screen's driver park entry opens the park on its community tab. */
 	NewDriverBangAcitivity park() {
-		loggedIn(DRIVER, TOKEN);
+		return park(DRIVER, TOKEN);
+	}
+
+	NewDriverBangAcitivity park(String phone, String token) {
+		loggedIn(phone, token);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.tv_entry_bang);
 		return next(NewDriverBangAcitivity.class);
@@ -84,13 +94,7 @@ public class DriverParkTest extends AppTestCase {
 	@Test
 	public void theStatusPollShowsTheEssenceNoticeWhichOpensThePost() {
 		NewDriverBangAcitivity park = park();
-		Intent poll;
-		do {
-			poll = shadowOf(app).getNextStartedService();
-		} while (!poll.getComponent().getClassName().equals(DriverHelpService.class.getName()));
-		Robolectric.buildService(DriverHelpService.class, poll).create().startCommand(0, 1);
-		TextView notice = park.findViewById(R.id.tv_dynamic);
-		waitFor(() -> notice.isShown());
+		TextView notice = poll(park);
 		assertEquals("多多把你的帖子加精了，点击查看分享给好友", notice.getText().toString());
 
 		notice.performClick();
@@ -121,5 +125,42 @@ public class DriverParkTest extends AppTestCase {
 		((TextView) dialog.findViewById(R.id.et_reply)).setText("学习了");
 		dialog.findViewById(R.id.btn_reply).performClick();
 		waitFor(() -> visibleTexts(screen).contains("学习了"));
+	}
+
+	/** Runs the status poll the park started and gives its notice strip once shown. */
+	TextView poll(NewDriverBangAcitivity park) {
+		Intent poll;
+		do {
+			poll = shadowOf(app).getNextStartedService();
+		} while (!poll.getComponent().getClassName().equals(DriverHelpService.class.getName()));
+		Robolectric.buildService(DriverHelpService.class, poll).create().startCommand(0, 1);
+		TextView notice = park.findViewById(R.id.tv_dynamic);
+		waitFor(() -> notice.isShown());
+		return notice;
+	}
+
+	@Test
+	public void aDriverWithoutAvatarIsAskedForOneAndUploadsItFromTheAlbum() throws Exception {
+		CommunityTest.galleryWithOnePhoto();
+		NewDriverBangAcitivity park = park(REVIEW, "tk0003a1b2c3d4e5f60718293a4b5c6d");
+		waitFor(() -> park.findViewById(R.id.lv_content) != null && ((ListView) park.findViewById(R.id.lv_content)).getAdapter() != null);
+		TextView notice = poll(park);
+		assertEquals("多多MM想看您的头像，点击上传头像", notice.getText().toString());
+		notice.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+		PhotoSingleSelectActivity picker = next(PhotoSingleSelectActivity.class);
+		CommunityTest.laidOut((GridView) picker.findViewById(R.id.gv_photo), 0).performClick();
+		Intent crop = waitForStart(ImageCropActivity.class);
+		assertEquals(CommunityTest.Gallery.photo.getPath(), crop.getStringExtra("photoPath"));
+		shadowOf(park).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("head_path", CommunityTest.Gallery.photo.getPath()));
+		AppPreferences user = new AppPreferences(app, REVIEW);
+		waitFor(() -> user.getLogonBean().getHeadUrl().contains("/files/")); // the uploaded picture's URL, not the local path
+	}
+
+	Intent waitForStart(Class<?> type) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return started[0];
 	}
 }
