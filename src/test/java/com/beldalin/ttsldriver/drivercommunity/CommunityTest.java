@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -15,9 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.drivercommunity.photomultiselect.AlbumLoader;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoMultiSelectActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
 import com.beldalin.ttsldriver.newdriverbang.NewDriverBangAcitivity;
@@ -29,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CommunityTest extends AppTestCase {
@@ -70,7 +74,7 @@ public class CommunityTest extends AppTestCase {
 		type(post, R.id.et_reply, "同感");
 		click(post, R.id.btn_reply);
 		waitFor(() -> texts(replies).contains("我回复王海 鲁C12345：同感"));
-		assertEquals("回复3", ((android.widget.TextView) post.findViewById(R.id.tv_reply)).getText().toString());
+		assertEquals("回复3", ((TextView) post.findViewById(R.id.tv_reply)).getText().toString());
 
 		click(post, R.id.btn_top);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complain).performClick();
@@ -117,6 +121,7 @@ public class CommunityTest extends AppTestCase {
 
 	/** Puts one real picture in the gallery. */
 	public static void galleryWithOnePhoto() throws Exception {
+		AlbumLoader.release(); // the app keeps the albums it read in a static
 		Gallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
 		try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -151,8 +156,24 @@ public class CommunityTest extends AppTestCase {
 		assertEquals("您还没有选择图片呢！", toast());
 		laidOut((GridView) picker.findViewById(R.id.gv_photo), 0).performClick();
 		click(picker, R.id.tv_ok);
-		waitFor(() -> publish.findViewById(R.id.gd_dynamicpic) != null
-				&& ((GridView) publish.findViewById(R.id.gd_dynamicpic)).getAdapter().getCount() == 2);
+		GridView photos = publish.findViewById(R.id.gd_dynamicpic);
+		waitFor(() -> photos.getAdapter().getCount() == 2);
+
+		laidOut(photos, 0).findViewById(R.id.imgview).performClick(); // full screen, where it can be dropped
+		Intent[] shown = new Intent[1];
+		waitFor(() -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null);
+		ActivityController<ViewPagerActivity> viewer = Robolectric.buildActivity(ViewPagerActivity.class, shown[0]).setup();
+		assertEquals("1/1", ((TextView) viewer.get().findViewById(R.id.tv_indicator)).getText().toString());
+		click(viewer.get(), R.id.img_select);
+		viewer.pause().stop().destroy();
+		waitFor(() -> photos.getAdapter().getCount() == 1);
+
+		laidOut(photos, 0).findViewById(R.id.modle_Frame).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+		picker = next(PhotoMultiSelectActivity.class);
+		laidOut((GridView) picker.findViewById(R.id.gv_photo), 0).performClick();
+		click(picker, R.id.tv_ok);
+		waitFor(() -> photos.getAdapter().getCount() == 2);
 
 		laidOut(topics, 1).findViewById(R.id.content_tv).performClick();
 		click(publish, R.id.tv_publish);

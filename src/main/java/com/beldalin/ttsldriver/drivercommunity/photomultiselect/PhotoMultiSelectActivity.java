@@ -111,6 +111,9 @@ public class PhotoMultiSelectActivity extends Activity implements
 			photos.addAll(currentAlbum.getPhotos());
 			selectedPhotos = AlbumLoader.getSelectedPhotos();
 			selectedPhotos.clear();
+			for (PhotoItem photo : photos) {
+				photo.setSelected(false);
+			}
 			adapter = new PhotoGridAdapter(this);
 			gridView.setAdapter(adapter);
 			gridView.setOnScrollListener(new ListScrollListener(this));
