@@ -45,7 +45,7 @@ final class CommunityRoutes {
         route("/AppV3/QueryDynamicStatus", CommunityRoutes::status);
         route("/AppV3/ActivityThemeList", r -> ok().fluentPut("da", themes(false)));
         route("/AppV3/PassedThemeList", CommunityRoutes::passedThemes);
-        route("/AppV3/ActivityThemeDetail", r -> ok().fluentPut("da", find("themes", "mid", r.p("mid"))));
+        route("/AppV3/ActivityThemeDetail", r -> ok().fluentPut("da", theme(find("themes", "mid", r.p("mid")))));
         route("/AppV3/QueryThemeDynamicList", CommunityRoutes::themePosts);
         route("/AppV3/MyInteractionList", CommunityRoutes::interactions);
         route("/AppV3/GetDriverContactsASCII", r -> StandInServer.des(ok().fluentPut("da", contacts(r))));
@@ -353,10 +353,16 @@ final class CommunityRoutes {
         JSONArray out = new JSONArray();
         for (Object t : rows("themes")) {
             if (((JSONObject) t).getBooleanValue("passed") == passed) {
-                out.add(t);
+                out.add(theme((JSONObject) t));
             }
         }
         return out;
+    }
+
+    /** A theme with cnt, the number of drivers who posted in it. */
+    private static JSONObject theme(JSONObject t) {
+        return t == null ? null : ((JSONObject) t.clone()).fluentPut("cnt", String.valueOf(posts(p -> t.getString("mid")
+                .equals(p.getString("mid"))).stream().map(p -> p.getString("drId")).distinct().count()));
     }
 
     private static Object passedThemes(Req r) {
@@ -387,7 +393,7 @@ final class CommunityRoutes {
 
     // ---- interactions
 
-    /** Others' replies (dataType 1) and praises (2) on the driver's posts, newest first. */
+    /** Others' replies (dataType 2) and praises (3) on the driver's posts, newest first. */
     private static List<JSONObject> interactionList(String drId) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject post : posts(p -> drId.equals(p.getString("drId")))) {
@@ -398,7 +404,7 @@ final class CommunityRoutes {
                     if (!drId.equals(i.getString("fId"))) {
                         out.add(new JSONObject().fluentPut("stp", "1").fluentPut("dpic", url("/img/head_" + i.getString("fId") + ".png"))
                                 .fluentPut("grdid", "").fluentPut("driverName", i.getString("fNm")).fluentPut("regName", i.getString("fReg"))
-                                .fluentPut("dataType", "replies".equals(kind) ? "1" : "2")
+                                .fluentPut("dataType", "replies".equals(kind) ? "2" : "3")
                                 .fluentPut("remark", "replies".equals(kind) ? i.getString("fk") : "赞了你的帖子")
                                 .fluentPut("sPicUrl", pic).fluentPut("bPicUrl", pic).fluentPut("repTime", i.getString("tm"))
                                 .fluentPut("tId", post.getString("tId")).fluentPut("cardType", "0"));

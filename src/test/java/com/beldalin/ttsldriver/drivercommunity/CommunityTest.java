@@ -5,62 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.drivercommunity.photomultiselect.AlbumLoader;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoMultiSelectActivity;
-import com.beldalin.ttsldriver.main.MainActivity;
-import com.beldalin.ttsldriver.newdriverbang.NewDriverBangAcitivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-public class CommunityTest extends AppTestCase {
-
-	/** The community feed of the driver park, as a logged-in driver reaches it from the main screen. */
-	protected ListView feed() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
-		click(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tv_entry_bang);
-		NewDriverBangAcitivity park = next(NewDriverBangAcitivity.class);
-		ListView list = park.findViewById(R.id.lv_content);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
-		return list;
-	}
-
-	/** The row of the list at the given data position, scrolled to and laid out. */
-	protected static View row(ListView list, int position, String text) {
-		int at = list.getHeaderViewsCount() + position;
-		waitFor(() -> {
-			list.setSelection(at);
-			pass(20);
-			return list.getFirstVisiblePosition() == at && texts(list.getChildAt(0)).contains(text);
-		});
-		return list.getChildAt(0);
-	}
-
-	static List<String> texts(View view) {
-		return visibleTexts(view);
-	}
+public class CommunityTest extends CommunityCase {
 
 	@Test
 	public void aPostOpensWithItsReplyTreeTakesRepliesAndComplaints() {
@@ -80,61 +39,6 @@ public class CommunityTest extends AppTestCase {
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complain).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_complain3).performClick();
 		waitFor(() -> "投诉成功".equals(toast()));
-	}
-
-	/** The phone's gallery: one picture, on disk, as MediaStore lists it. */
-	public static class Gallery extends ContentProvider {
-		public static File photo;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] {photo.getName(), photo.getPath(), 1, 1, 7, "Camera"});
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	/** Puts one real picture in the gallery. */
-	public static void galleryWithOnePhoto() throws Exception {
-		AlbumLoader.release(); // the app keeps the albums it read in a static
-		Gallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
-		try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		Robolectric.buildContentProvider(Gallery.class).create("media");
-	}
-
-	public static View laidOut(GridView grid, int position) {
-		waitFor(() -> {
-			pass(20);
-			return grid.getChildCount() > position;
-		});
-		return grid.getChildAt(position);
 	}
 
 	@Test
@@ -181,5 +85,17 @@ public class CommunityTest extends AppTestCase {
 		assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
 		((com.beldalin.ttsldriver.view.XListView) list).startRefresh();
 		row(list, 1, "#路上的风景#今天天气不错");
+	}
+
+	@Test
+	public void theStandaloneFeedShowsEssencePostsWhenFiltered() {
+		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		DriverHelpActivity help = Robolectric.buildActivity(DriverHelpActivity.class).setup().get();
+		ListView list = help.findViewById(R.id.lv_content);
+		row(list, 0, "王海");
+		click(help, R.id.relative_more);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check_jinghua).performClick();
+		row(list, 0, "张建国");
+		assertEquals(1 + list.getHeaderViewsCount(), list.getAdapter().getCount());
 	}
 }

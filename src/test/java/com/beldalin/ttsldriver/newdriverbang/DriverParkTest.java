@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
-import com.beldalin.ttsldriver.drivercommunity.CommunityTest;
+import com.beldalin.ttsldriver.drivercommunity.CommunityCase;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
 import com.beldalin.ttsldriver.person.headphoto.ImageCropActivity;
 import com.beldalin.ttsldriver.drivercommunity.DriverHelpService;
@@ -141,7 +141,7 @@ public class DriverParkTest extends AppTestCase {
 
 	@Test
 	public void aDriverWithoutAvatarIsAskedForOneAndUploadsItFromTheAlbum() throws Exception {
-		CommunityTest.galleryWithOnePhoto();
+		CommunityCase.galleryWithOnePhoto();
 		NewDriverBangAcitivity park = park(REVIEW, "tk0003a1b2c3d4e5f60718293a4b5c6d");
 		waitFor(() -> park.findViewById(R.id.lv_content) != null && ((ListView) park.findViewById(R.id.lv_content)).getAdapter() != null);
 		TextView notice = poll(park);
@@ -149,10 +149,10 @@ public class DriverParkTest extends AppTestCase {
 		notice.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
 		PhotoSingleSelectActivity picker = next(PhotoSingleSelectActivity.class);
-		CommunityTest.laidOut((GridView) picker.findViewById(R.id.gv_photo), 0).performClick();
+		CommunityCase.laidOut((GridView) picker.findViewById(R.id.gv_photo), 0).performClick();
 		Intent crop = waitForStart(ImageCropActivity.class);
-		assertEquals(CommunityTest.Gallery.photo.getPath(), crop.getStringExtra("photoPath"));
-		shadowOf(park).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("head_path", CommunityTest.Gallery.photo.getPath()));
+		assertEquals(CommunityCase.Gallery.photo.getPath(), crop.getStringExtra("photoPath"));
+		shadowOf(park).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("head_path", CommunityCase.Gallery.photo.getPath()));
 		AppPreferences user = new AppPreferences(app, REVIEW);
 		waitFor(() -> user.getLogonBean().getHeadUrl().contains("/files/")); // the uploaded picture's URL, not the local path
 	}
