@@ -37,7 +37,7 @@ public abstract class CommunityCase extends AppTestCase {
 	}
 
 	/** The row of the list at the given data position, scrolled to and laid out. */
-	protected static View row(ListView list, int position, String text) {
+	public static View row(ListView list, int position, String text) {
 		int at = list.getHeaderViewsCount() + position;
 		waitFor(() -> {
 			list.setSelection(at);

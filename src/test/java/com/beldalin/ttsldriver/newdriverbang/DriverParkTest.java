@@ -16,6 +16,7 @@ import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelec
 import com.beldalin.ttsldriver.person.headphoto.ImageCropActivity;
 import com.beldalin.ttsldriver.drivercommunity.DriverHelpService;
 import com.beldalin.ttsldriver.drivercommunity.DynamicDescActivity;
+import com.beldalin.ttsldriver.drivercommunity.InterActionActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
 
 import java.util.List;
@@ -162,5 +163,20 @@ public class DriverParkTest extends AppTestCase {
 		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
 		return started[0];
+	}
+
+	@Test
+	public void newInteractionsSinceTheLastPollAreListedAndOpenThePost() {
+		new AppPreferences(app, DRIVER).setLastDynamicTime("2026-12-08 18:30:00"); // after the essence post, before its praise and reply
+		TextView notice = poll(park());
+		assertEquals("您有2条新互动，点击查看", notice.getText().toString());
+		notice.performClick();
+		InterActionActivity interactions = next(InterActionActivity.class);
+		ListView list = interactions.findViewById(R.id.lv_content);
+		View reply = CommunityCase.row(list, 0, "保养得真好");
+		assertTrue(visibleTexts(CommunityCase.row(list, 1, "李卫东")).contains("赞了你的帖子"));
+		reply.performClick();
+		DynamicDescActivity post = next(DynamicDescActivity.class);
+		waitFor(() -> visibleTexts(post.getWindow().getDecorView()).contains("#晒晒我的爱车#跑了十年的老伙计"));
 	}
 }
