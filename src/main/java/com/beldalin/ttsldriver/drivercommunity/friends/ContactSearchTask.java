@@ -6,12 +6,16 @@ import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.FriendsBean;
 import com.beldalin.ttsldriver.util.NoDataAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 联系人搜索任务。
  */
 class ContactSearchTask extends AsyncTask<String, Void, Void> {
 
     private final FriendsActivity activity;
+    private final List<FriendsBean> found = new ArrayList<>();
 
     ContactSearchTask(FriendsActivity activity) {
         this.activity = activity;
@@ -32,7 +36,7 @@ class ContactSearchTask extends AsyncTask<String, Void, Void> {
             }
 
             if (bean.getPhone().contains(keyword) || bean.getName().contains(keyword)) {
-                activity.searchFriends.add(bean);
+                found.add(bean);
             }
         }
 
@@ -41,6 +45,7 @@ class ContactSearchTask extends AsyncTask<String, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
+        activity.searchFriends.addAll(found);
         if (activity.searchFriends.size() == 0) {
             activity.searchListView.setAdapter(
                     new NoDataAdapter(activity.activity, "没有找到联系人！", R.mipmap.shurenquan_no_search, null));
