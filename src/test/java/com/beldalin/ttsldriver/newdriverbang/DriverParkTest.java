@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -23,8 +24,12 @@ import java.util.List;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,5 +183,36 @@ public class DriverParkTest extends AppTestCase {
 		reply.performClick();
 		DynamicDescActivity post = next(DynamicDescActivity.class);
 		waitFor(() -> visibleTexts(post.getWindow().getDecorView()).contains("#晒晒我的爱车#跑了十年的老伙计"));
+	}
+
+	@Test
+	public void theFeedPagesOnScrollingToTheEndAndStopsAtTheLastPage() {
+		NewDriverBangAcitivity park = park();
+		ListView list = park.findViewById(R.id.lv_content);
+		firstRow(list, "王海");
+		scrollToEnd(list);
+		waitFor(() -> list.getAdapter().getCount() == 12 + 2); // both pages under the two headers
+		scrollToEnd(list);
+		pass(1000);
+		assertEquals(12 + 2, list.getAdapter().getCount());
+		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		pass(20);
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void aStaleTokenAsksToLogInAgainAndGoingOfflineShowsTheStrip() {
+		NewDriverBangAcitivity park = park(DRIVER, "tk-stale");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录失效"));
+
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		EventBus.getDefault().post("NET_STATE_CHANGED");
+		assertTrue(park.findViewById(R.id.tv_no_net).isShown());
 	}
 }
