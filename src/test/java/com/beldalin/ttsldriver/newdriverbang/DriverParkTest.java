@@ -15,6 +15,8 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.drivercommunity.CommunityCase;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
 import com.beldalin.ttsldriver.person.headphoto.ImageCropActivity;
+import com.beldalin.ttsldriver.view.EmoticonParser;
+import com.beldalin.ttsldriver.view.EmoticonView;
 import com.beldalin.ttsldriver.drivercommunity.DriverHelpService;
 import com.beldalin.ttsldriver.drivercommunity.DynamicDescActivity;
 import com.beldalin.ttsldriver.drivercommunity.InterActionActivity;
@@ -92,9 +94,11 @@ public class DriverParkTest extends AppTestCase {
 
 		row(list).findViewById(R.id.tv_reply).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((TextView) dialog.findViewById(R.id.et_reply)).setText("一路平安");
+		((TextView) dialog.findViewById(R.id.et_reply)).append("一路平安");
+		EmoticonView emoji = dialog.findViewById(R.id.ev_keyboard);
+		emoji.performItemClick(null, EmoticonParser.CODES.indexOf("1f604"), 0);
 		dialog.findViewById(R.id.btn_reply).performClick();
-		assertTrue(firstRow(list, "回复  1").contains("我：一路平安"));
+		assertTrue(firstRow(list, "回复  1").contains("我：一路平安\uD83D\uDE04"));
 	}
 
 	@Test
@@ -131,6 +135,11 @@ public class DriverParkTest extends AppTestCase {
 		((TextView) dialog.findViewById(R.id.et_reply)).setText("学习了");
 		dialog.findViewById(R.id.btn_reply).performClick();
 		waitFor(() -> visibleTexts(screen).contains("学习了"));
+
+		ListView related = detail.findViewById(R.id.xiangguan_list);
+		related.getChildAt(0).performClick();
+		SmallPicActivity other = next(SmallPicActivity.class);
+		waitFor(() -> visibleTexts(other.getWindow().getDecorView()).contains("冬季轮胎怎么选"));
 	}
 
 	/** Runs the status poll the park started and gives its notice strip once shown. */
@@ -183,6 +192,8 @@ public class DriverParkTest extends AppTestCase {
 		reply.performClick();
 		DynamicDescActivity post = next(DynamicDescActivity.class);
 		waitFor(() -> visibleTexts(post.getWindow().getDecorView()).contains("#晒晒我的爱车#跑了十年的老伙计"));
+		click(post, R.id.tv_prise);
+		assertEquals("不能给自己点赞", toast());
 	}
 
 	@Test
