@@ -17,8 +17,7 @@ final class AccountRoutes {
 
     static void register() {
         route("/AppV48/SavePersonalDataAppV48", AccountRoutes::savePersonalData);
-        route("/AppV3/GetPersonalData", AccountRoutes::personalData); // also used by person
-        route("/AppV48/UploadImageInfoAppV48", AccountRoutes::photoInfo);
+        route("/AppV48/UploadImageInfoAppV48", AccountRoutes::photoInfo); // also used by person (an order's photos)
         route("/AppV48/UpdateAuditStatusAppV48", AccountRoutes::submitAudit);
         route("/AppV3/CheckPwdAndPhone", r -> user(r).getString("pwd").equalsIgnoreCase(r.p("pwd")) ? ok() : fail("密码错误"));
         route("/AppV3/UpdatePhone", AccountRoutes::updatePhone);
@@ -64,18 +63,20 @@ final class AccountRoutes {
     }
 
     /** The three certification photos (driving licence 51, vehicle licence 11, the truck 1) with their audit results. */
-    private static Object personalData(Req r) {
-        JSONObject user = user(r);
+    static JSONArray certificates(JSONObject user) {
         JSONArray out = new JSONArray();
         for (int tp : new int[] {51, 11, 1}) {
             JSONObject photo = photo(user, tp);
             out.add(photo != null ? photo : new JSONObject().fluentPut("tp", tp).fluentPut("pUrl", "").fluentPut("pRes", "0"));
         }
-        return ok().fluentPut("pArr", out);
+        return out;
     }
 
-    /** The driver's stored photo of that type (rows "photos": dID, tp, pId, pUrl, pRes), or null. */
-    private static JSONObject photo(JSONObject user, int tp) {
+    /**
+     * The driver's stored photo of that type (rows "photos": dID, tp, pId, pUrl, pRes "1" passed, "0" refused, "-1" to review),
+     * or null: the certification's types and the ones an order asks for (134, 135, 31...).
+     */
+    static JSONObject photo(JSONObject user, int tp) {
         for (Object p : rows("photos")) {
             JSONObject photo = (JSONObject) p;
             if (photo.getIntValue("tp") == tp && photo.getString("dID").equals(user.getJSONObject("da").getString("dID"))) {
@@ -85,12 +86,12 @@ final class AccountRoutes {
         return null;
     }
 
-    /** Records an uploaded photo (pending audit: pRes "-1") under its type. */
+    /** Records an uploaded photo (pending audit: pRes "-1") under its type, replacing the one before. */
     private static Object photoInfo(Req r) {
         JSONObject user = user(r);
         int tp = r.i("pTp", 0);
-        if (tp != 51 && tp != 11 && tp != 1 || r.p("pUrl").isEmpty()) {
-            return fail("照片类型错误");
+        if (tp <= 0 || r.p("pUrl").isEmpty()) {
+            return fail("照片信息有误");
         }
         JSONObject photo = photo(user, tp);
         if (photo == null) {

@@ -18,7 +18,7 @@ import static server.StandInServer.rows;
 
 /**
  * ETMS waybills: tasks, orders, confirmations, transport events, receipts. Plans (etmsPlans) belong to a
- * driver and go wait -> run -> done; orders (etmsWaybills) are loaded at stop loadSn and delivered at
+ * driver and go wait -> run -> done (the tasks and my-waybills tabs list them too; MainRoutes clocks them in); orders (etmsWaybills) are loaded at stop loadSn and delivered at
  * stop sn, which the driver can only do while the plan runs ("arrived"); events (etmsEvents) hold the
  * attachments uploaded for them. Replies use "status"/"msg" as the ETMS screens read them, the task
  * lists "s"/"m".
@@ -30,12 +30,10 @@ final class EtmsRoutes {
     private static final String[] MEASURES = {"Weight", "Volume", "Number"};
 
     static void register() {
-        // also used by main (the tasks tab)
+        // also used by main (the tasks and my-waybills tabs)
         route("/AppEtms/QryWaitTaskList", r -> list(r, p -> "wait".equals(p.getString("state"))));
-        // also used by main
         route("/AppEtms/CheckedIsRunning", r -> ok().fluentPut("da", new JSONObject()
                 .fluentPut("runing", plans(r.user(), p -> "run".equals(p.getString("state"))).isEmpty() ? 0 : 1)));
-        // also used by main
         route("/AppEtms/StartTransportPlan", EtmsRoutes::startPlan);
         // tp 0 all, 1 under way, 2 (or none: the completed list) done
         route("/AppEtms/QryOrderComplete", r -> list(r, p -> "0".equals(r.p("tp"))
@@ -73,13 +71,16 @@ final class EtmsRoutes {
         route("/AppEtms/UploadFileOrImg", EtmsRoutes::upload);
     }
 
-    /** The driver's plans passing the filter, paged: the task and waybill lists. */
+    /** The driver's plans passing the filter, paged: the task and waybill lists; finished ones latest first. */
     private static Object list(Req r, Predicate<JSONObject> filter) {
         List<JSONObject> mine = plans(r.user(), filter);
+        if (mine.stream().allMatch(p -> "done".equals(p.getString("state")))) {
+            mine.sort((a, b) -> b.getString("eTm").compareTo(a.getString("eTm")));
+        }
         List<Object> da = new ArrayList<>();
         for (JSONObject plan : page(mine, r.i("pg", 1), PAGE)) {
             JSONObject row = (JSONObject) plan.clone();
-            row.put("Sta", "done".equals(plan.getString("state")) ? 21 : 1);
+            row.put("Sta", plan.get("sta"));
             row.remove("stops");
             row.remove("state");
             row.remove("phone");
@@ -102,15 +103,16 @@ final class EtmsRoutes {
     private static Object startPlan(Req r) {
         JSONObject user = r.user();
         JSONObject plan = find("etmsPlans", "oId", r.p("oid"));
-        if (plan == null || !user.getString("phone").equals(plan.getString("phone")) || !"wait".equals(plan.getString("state"))) {
+        if (plan == null || !user.getString("phone").equals(plan.getString("phone")) || !"wait".equals(plan.getString("state"))
+                || plan.getIntValue("sta") == 9) {
             return failed("该任务不能开始运输");
         }
         if (!plans(user, p -> "run".equals(p.getString("state"))).isEmpty()) {
             return failed("您还有任务车没有完成");
         }
-        plan.put("state", "run");
+        plan.fluentPut("state", "run").fluentPut("ost", "1").put("sTm", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         addEvent(plan.getString("oId"), "", "", "开始运输", "", "", 1, 0, r);
-        return done();
+        return done().fluentPut("msg", "已开始运输");
     }
 
     private static Object taskOrders(Req r) {

@@ -19,7 +19,7 @@ import static server.StandInServer.page;
 import static server.StandInServer.route;
 import static server.StandInServer.rows;
 
-/** Waiting for a load, the task and waybill tabs, transport clock-in, messages, location uploads. */
+/** Waiting for a load (matched against goods sources and grab orders), clock-in of waybills and ETMS plans, messages, location uploads. */
 final class MainRoutes {
 
     static final int PAGE = 10;
@@ -35,30 +35,8 @@ final class MainRoutes {
             r.user().put("wait", new JSONObject().fluentPut("status", 2).fluentPut("dirc", ""));
             return ok().fluentPut("m", "已取消待货");
         });
-        // also used by supplyhall: the call log and the rating of a call
-        route("/AppV3/InsPhoneHistoryOfGoodSource", r -> {
-            rows("callLog").add(new JSONObject().fluentPut("phone", r.user().getString("phone"))
-                    .fluentPut("id", r.p("id")).fluentPut("type", r.p("type")).fluentPut("fw", r.p("fw")));
-            return ok();
-        });
-        route("/AppV3/GoodSourceEvaluation", r -> {
-            r.user();
-            JSONObject goods = StandInServer.find("waitGoods", "rqid", r.p("sourceid"));
-            if (goods == null) {
-                return fail("货源不存在");
-            }
-            goods.put("isct", r.p("evaid"));
-            return ok().fluentPut("m", "评价成功");
-        });
-        // also used by etms (etms.NewOrderActivity and its screens)
-        route("/AppEtms/QryWaitTaskList", r -> orderPage(r, "wait"));
-        route("/AppEtms/QryOrderComplete", r -> orderPage(r, "done"));
-        route("/AppEtms/CheckedIsRunning", r -> ok().fluentPut("da",
-                new JSONObject().fluentPut("runing", running(r.user()) != null ? 1 : 0)));
-        route("/AppEtms/StartTransportPlan", MainRoutes::startTransport);
-        // also used by person (MyBillDetailActivity)
         route("/AppV48/GetOrderTransportInfo", MainRoutes::transportInfo);
-        route("/AppV48/ShippingGoods", MainRoutes::clockIn);
+        route("/AppV48/ShippingGoods", MainRoutes::clockIn); // also used by person (MyBillDetailActivity)
         route("/AppV3/GetMessageList", r -> {
             List<Object> mine = mine("messages", r.user());
             return ok().fluentPut("rdct", String.valueOf(mine.size())).fluentPut("da", page(mine, r.i("pg", 1), PAGE));
@@ -92,15 +70,24 @@ final class MainRoutes {
         return ok().fluentPut("count", shippers.size());
     }
 
-    /** The goods on the waiting driver's route; none when not waiting. */
+    /** The goods sources and open grab orders on the waiting driver's route; none when not waiting. */
     private static JSONObject matched(JSONObject user) {
         JSONObject wait = user.getJSONObject("wait");
         JSONArray da = new JSONArray();
-        for (Object row : rows("waitGoods")) {
-            JSONObject goods = (JSONObject) row;
-            if (wait.getIntValue("status") == 0 && goods.getString("fid").equals(wait.getString("fid"))
-                    && ("0".equals(wait.getString("tid")) || goods.getString("tid").equals(wait.getString("tid")))) {
-                da.add(goods);
+        for (String key : new String[] {"goodSources", "grabOrders"}) {
+            boolean grab = "grabOrders".equals(key);
+            for (Object row : rows(key)) {
+                JSONObject g = (JSONObject) row;
+                if (wait.getIntValue("status") == 0 && g.getString("fcid").equals(wait.getString("fid"))
+                        && ("0".equals(wait.getString("tid")) || g.getString("tcid").equals(wait.getString("tid")))
+                        && (!grab || g.getIntValue("cdown") > 0 && g.getString("grabbedBy").isEmpty())) {
+                    da.add(new JSONObject().fluentPut("rqid", g.get("id")).fluentPut("tp", grab ? "1" : g.get("tp"))
+                            .fluentPut("fc", g.get("fc")).fluentPut("tc", g.get("tc")).fluentPut("wt", g.get("gw")).fluentPut("gn", g.get("gn"))
+                            .fluentPut("vl", g.get("vl")).fluentPut("vt", g.get("vt")).fluentPut("loadtm", g.get("dt")).fluentPut("prc", g.get("prc"))
+                            .fluentPut("cpn", g.get(grab ? "cpna" : "gs")).fluentPut("cn", g.get("ln")).fluentPut("p", g.get("lp"))
+                            .fluentPut("isgrab", grab ? 1 : 0).fluentPut("offertp", grab ? g.getIntValue("offertp") : 0)
+                            .fluentPut("isct", OrderRoutes.callState(user, g.getString("id"))).fluentPut("isgt", grab ? "0" : g.get("isgt")));
+                }
             }
         }
         return ok().fluentPut("count", da.size()).fluentPut("da", da);
@@ -116,48 +103,9 @@ final class MainRoutes {
         return mine;
     }
 
-    /** The driver's orders at one stage (wait: to start, run: under way, done: finished), a page of them. */
-    private static Object orderPage(Req r, String stage) {
-        List<Object> orders = new ArrayList<>();
-        for (Object row : mine("etmsOrders", r.user())) {
-            if (stage.equals(((JSONObject) row).getString("stage"))) {
-                JSONObject order = (JSONObject) ((JSONObject) row).clone();
-                order.put("Sta", order.get("sta"));
-                orders.add(order);
-            }
-        }
-        if ("done".equals(stage)) { // latest finished first
-            orders.sort((a, b) -> ((JSONObject) b).getString("eTm").compareTo(((JSONObject) a).getString("eTm")));
-        }
-        return ok().fluentPut("tCt", orders.size()).fluentPut("tPg", (orders.size() + PAGE - 1) / PAGE)
-                .fluentPut("da", page(orders, r.i("pg", 1), PAGE));
-    }
-
-    private static JSONObject running(JSONObject user) {
-        for (Object row : mine("etmsOrders", user)) {
-            if ("run".equals(((JSONObject) row).getString("stage"))) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
-    }
-
     private static JSONObject order(Req r) {
-        JSONObject order = StandInServer.find("etmsOrders", "oId", r.p("oid"));
+        JSONObject order = StandInServer.find("etmsPlans", "oId", r.p("oid"));
         return order != null && order.getString("phone").equals(r.user().getString("phone")) ? order : null;
-    }
-
-    private static Object startTransport(Req r) {
-        JSONObject order = order(r);
-        JSONObject reply = new JSONObject().fluentPut("status", "0");
-        if (order == null || !"wait".equals(order.getString("stage")) || order.getIntValue("sta") == 9) {
-            return reply.fluentPut("msg", "该任务不能开始运输");
-        }
-        if (running(r.user()) != null) {
-            return reply.fluentPut("msg", "您还有任务车没有完成");
-        }
-        order.fluentPut("stage", "run").fluentPut("sTm", now()).fluentPut("startAddr", r.p("addr"));
-        return reply.fluentPut("status", "1").fluentPut("msg", "已开始运输");
     }
 
     private static Object transportInfo(Req r) {
@@ -166,31 +114,39 @@ final class MainRoutes {
             return fail("运单不存在");
         }
         return ok().fluentPut("da", new JSONObject().fluentPut("fc", order.get("fAddr")).fluentPut("tc", order.get("tAddr"))
-                .fluentPut("shipno", order.get("shipno")).fluentPut("isupload", order.get("isupload"))
-                .fluentPut("uploadtm", order.get("uploadtm")).fluentPut("isfach", order.get("isfach"))
-                .fluentPut("fachtm", order.get("fachtm")));
+                .fluentPut("shipno", order.get("shipno")).fluentPut("isupload", order.containsKey("tm1") ? 1 : 0)
+                .fluentPut("uploadtm", order.getOrDefault("tm1", "")).fluentPut("isfach", order.containsKey("tm2") ? 1 : 0)
+                .fluentPut("fachtm", order.getOrDefault("tm2", "")));
     }
 
-    /** Clock-in of a running order, in turn: 1 at the dock, 2 leaving loaded, 3 unloaded (the order is done). */
+    /**
+     * Clock-in of the driver's waybill (personWaybills) or running ETMS plan, in turn: type 1 靠台 (ost 1 → 2),
+     * 2 发车 (2 → 8), 3 卸货 (8 → 9), 4 回单 (9 → 20); unloading ends a plan.
+     */
     private static Object clockIn(Req r) {
-        JSONObject order = order(r);
-        if (order == null || !"run".equals(order.getString("stage"))) {
+        JSONObject bill = StandInServer.find("personWaybills", "oid", r.p("oid"));
+        boolean plan = bill == null || !r.user().getString("phone").equals(bill.getString("driver"));
+        if (plan && ((bill = order(r)) == null || !"run".equals(bill.getString("state")))) {
             return fail("运单未在运输中");
         }
-        int type = r.i("type", 0);
-        int done = order.getIntValue("isfach") == 1 ? 2 : order.getIntValue("isupload") == 1 ? 1 : 0;
-        if (type != done + 1) {
-            return fail("请按顺序打卡");
+        String[][] steps = {{"1", "1", "2", "靠台"}, {"2", "2", "8", "发车"}, {"3", "8", "9", "卸货"}, {"4", "9", "20", "回单"}};
+        for (String[] step : steps) {
+            if (step[0].equals(r.p("type"))) {
+                if (!step[1].equals(bill.getString("ost"))) {
+                    return fail("运单状态已变化，请刷新后再试");
+                }
+                if (r.p("lat").isEmpty() || r.p("lon").isEmpty()) {
+                    return fail("未获取到位置");
+                }
+                bill.fluentPut("ost", step[2]).fluentPut("tm" + step[0], now())
+                        .put("clock" + step[0], r.p("lat") + "," + r.p("lon") + " " + r.p("addr"));
+                if (plan && "3".equals(step[0])) {
+                    bill.fluentPut("state", "done").fluentPut("sta", 21).fluentPut("eTm", now());
+                }
+                return ok().fluentPut("m", step[3] + "打卡成功");
+            }
         }
-        order.put("addr" + type, r.p("addr"));
-        if (type == 1) {
-            order.fluentPut("isupload", 1).fluentPut("uploadtm", now());
-        } else if (type == 2) {
-            order.fluentPut("isfach", 1).fluentPut("fachtm", now());
-        } else {
-            order.fluentPut("stage", "done").fluentPut("sta", 21).fluentPut("eTm", now());
-        }
-        return ok().fluentPut("m", "打卡成功");
+        return fail("打卡类型有误");
     }
 
     private static String now() {

@@ -23,11 +23,12 @@ final class OrderRoutes {
 
     static void register() {
         route("/AppV3/QueryGoodSourceListASCII", r -> des(goodsList(r)));
-        route("/AppV3/GetGoodSourceDetialASCII", r -> des(goodsDetail(r))); // also used by person
-        route("/AppV3/GetDistanceBetweenTwoPlace", OrderRoutes::distance);
+        // tp 3: the waybill waiting for its deposit (person's CurrentBillActivity)
+        route("/AppV3/GetGoodSourceDetialASCII", r -> PersonRoutes.ascii(r, "3".equals(r.p("tp")) ? PersonRoutes::depositOrder : OrderRoutes::goodsDetail));
+        route("/AppV3/GetDistanceBetweenTwoPlace", OrderRoutes::distance); // also used by person
         route("/AppV3/ForceBillResponse", OrderRoutes::forceBill);
-        route("/AppV3/InsPhoneHistoryOfGoodSource", OrderRoutes::callRecord); // also used by main
-        route("/AppV3/GoodSourceEvaluation", OrderRoutes::rateCall);
+        route("/AppV3/InsPhoneHistoryOfGoodSource", OrderRoutes::callRecord); // also used by main and person (a waybill's calls)
+        route("/AppV3/GoodSourceEvaluation", OrderRoutes::rateCall); // also used by main
         route("/AppV48/QueryGrabGoodSourceList", OrderRoutes::grabList);
         route("/AppV48/QueryGrabGoodSourceById", OrderRoutes::grabDetail);
         route("/AppV3/OperateGrabOrder", OrderRoutes::bid);
@@ -95,7 +96,7 @@ final class OrderRoutes {
         return ok().fluentPut("rdct", String.valueOf(found.size())).fluentPut("da", da);
     }
 
-    private static Object goodsDetail(Req r) {
+    static Object goodsDetail(Req r) {
         r.user();
         JSONObject row = find("goodSources", "id", r.p("sourceid"));
         if (row == null) {
@@ -212,36 +213,40 @@ final class OrderRoutes {
                 .fluentPut("m", deposit ? "抢单成功，请支付保证金" : "抢单成功");
     }
 
-    // ---- completing waybills
+    // ---- completing waybills (the driver's personWaybills)
 
-    private static JSONObject bill(Req r, JSONObject user) {
-        JSONObject bill = find("gradBills", "bNo", r.p("bNo"));
-        return bill != null && bill.getString("dID").equals(dID(user)) ? bill : null;
-    }
-
-    /** CompleteOrder closes a running bill (status 1/2) with its rating; EvaluateOrder rates a finished one. */
+    /**
+     * CompleteOrder closes a running waybill (ost 1, 2, 8, 9, 20) with the driver's rating of the shipper; EvaluateOrder
+     * rates a finished (3, 7, 21) or stopped (4, 5, 6) one, once. A rating of 3 or less needs a reason.
+     */
     private static Object rateBill(Req r, boolean complete) {
-        JSONObject bill = bill(r, r.user());
+        JSONObject bill = PersonRoutes.bill(r, r.p("bNo"));
         int sc = r.i("sc", 0);
-        if (bill == null) {
-            return fail("运单不存在");
-        }
-        if (complete != ("1".equals(bill.getString("status")) || "2".equals(bill.getString("status")))) {
+        if (complete != List.of("1", "2", "8", "9", "20").contains(bill.getString("ost"))) {
             return fail(complete ? "运单已完成" : "运单未完成，不能评价");
         }
-        if (sc < 1 || sc > 5 || sc <= 3 && r.p("Rez").trim().isEmpty()) {
+        if (bill.getString("msc") != null) {
+            return fail("该运单已评价");
+        }
+        if (sc < 1 || sc > 5) {
+            return fail("请选择评分");
+        }
+        if (sc <= 3 && r.p("Rez").trim().isEmpty()) {
             return fail("请填写差评理由");
         }
-        bill.fluentPut("status", "3").fluentPut("sc", String.valueOf(sc)).put("Rez", r.p("Rez"));
+        if (complete) {
+            bill.fluentPut("ost", "3").put("etm", PersonRoutes.now());
+        }
+        bill.fluentPut("msc", String.valueOf(sc)).fluentPut("mctt", r.p("Rez")).put("msctm", PersonRoutes.now());
         return ok().fluentPut("m", complete ? "运单已完成" : "评价成功");
     }
 
     private static Object billPhoto(Req r) {
-        JSONObject bill = bill(r, r.user());
-        if (bill == null) {
-            return fail("运单不存在");
+        JSONObject bill = PersonRoutes.bill(r, r.p("bNo"));
+        if (r.p("pUrl").isEmpty()) {
+            return fail("照片地址为空");
         }
-        bill.getJSONArray("imgs").add(r.p("pUrl"));
+        bill.getJSONArray("pics").add(new JSONObject().fluentPut("phId", r.p("pId")).fluentPut("url", r.p("pUrl")));
         return ok();
     }
 

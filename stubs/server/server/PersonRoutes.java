@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import static server.StandInServer.db;
 import static server.StandInServer.des;
 import static server.StandInServer.fail;
 import static server.StandInServer.find;
@@ -22,12 +21,9 @@ import static server.StandInServer.rows;
 final class PersonRoutes {
 
     static void register() {
-        // the me tab and the profile; also used by register (the account helper's certification)
+        // the me tab, the profile and the grade; also used by register (certification: GetPersonalData)
         route("/AppV48/GetPersonaldataAppV48", PersonRoutes::personalData);
-        route("/AppV3/GetPersonaldata", PersonRoutes::personalData);
-        route("/AppV3/GetRedpacketByUser", r -> ok().fluentPut("rbl", profile(r.user()).getString("rbl"))
-                .fluentPut("gfcnt", profile(r.user()).getString("gfcnt"))); // also used by wallet
-        route("/Wallet/QryAcctInfo", PersonRoutes::accountInfo); // also used by wallet
+        route("/AppV3/GetPersonalData", PersonRoutes::personalData);
         route("/AppV3/UploadImageInfo", PersonRoutes::headPhoto);
         route("/AppV3/UpdateAppStatus", r -> {
             profile(r.user()).put("pushBill", r.p("sta"));
@@ -41,7 +37,6 @@ final class PersonRoutes {
             rows("feedback").add(new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("rmk", r.p("rmk")));
             return ok().fluentPut("m", "提交成功");
         });
-        route("/AppV48/CheckVersion", r -> db().getJSONObject("aboutVersion")); // also written by upgrade
         route("/AppV3/RecommendToContacts", PersonRoutes::recommend);
         route("/AppV48/GetToolsCollection", r -> {
             r.user();
@@ -51,38 +46,28 @@ final class PersonRoutes {
         route("/AppV3/GetHistoryOrder", PersonRoutes::history);
         route("/AppV3/GetOrderHisByTeam", PersonRoutes::history);
         route("/AppV3/GetOrderDetailASCII", r -> ascii(r, PersonRoutes::detail));
-        route("/AppV3/GetDistanceBetweenTwoPlace", PersonRoutes::distance); // also used by supplyhall
-        route("/AppV48/ShippingGoods", PersonRoutes::clockIn); // also used by main
         route("/AppV3/ComplainOrder", PersonRoutes::complain);
-        route("/AppV3/EvaluateOrder", PersonRoutes::evaluate); // also used by grad
-        route("/AppV3/UploadOrderImg", PersonRoutes::orderPhoto); // also used by grad
         route("/AppV3/PublishDynamic", PersonRoutes::share); // also used by community
-        route("/AppV3/InsPhoneHistoryOfGoodSource", r -> { // the calls made from a waybill; also used by supplyhall
-            rows("callHistory").add(new JSONObject().fluentPut("phone", r.user().getString("phone")).fluentPut("id", r.p("id")).fluentPut("type", r.p("type")));
-            return ok();
-        });
         // invoices
         route("/AppV48/GetInvoicReletedOrders", PersonRoutes::invoiceOrders);
-        route("/AppV48/GetInvorceDefault", PersonRoutes::invoiceDefault); // also used by wallet
+        route("/AppV48/GetInvorceDefault", PersonRoutes::invoiceDefault); // also used by wallet (gift redemptions)
         route("/AppV48/GetInvoiceDetail", PersonRoutes::invoiceDetail);
         route("/AppV48/GetExpressInfo", PersonRoutes::express);
         route("/AppV48/ApplyInvoice", PersonRoutes::applyInvoice);
         route("/AppV48/UpdateInvoicePhoto", PersonRoutes::updateInvoicePhoto);
         route("/AppV48/GetInvoiceHistory", PersonRoutes::invoiceHistory);
-        // the order deposit and the order's photos
-        route("/AppV3/GetGoodSourceDetialASCII", r -> ascii(r, PersonRoutes::depositOrder)); // also used by supplyhall
+        // the order deposit (its summary: OrderRoutes' GetGoodSourceDetialASCII tp 3) and the order's photos
         route("/AppV48/GetValidCashCoupon", PersonRoutes::coupons);
         route("/AppV48/PayDeposit", PersonRoutes::payDeposit);
         route("/AppV48/GetRequiredPicsOfOrder", PersonRoutes::requiredPics);
-        route("/AppV48/UploadImageInfoAppV48", PersonRoutes::driverPhoto);
     }
 
-    /** The driver's profile extras (grade, credit, balances, vehicles); a new row for a driver without one. */
+    /** The driver's profile extras (grade, credit, vehicles); a new row for a driver without one. */
     static JSONObject profile(JSONObject user) {
         JSONObject row = find("personProfiles", "phone", user.getString("phone"));
         if (row == null) {
             row = new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("grdid", "").fluentPut("totexpce", "0")
-                    .fluentPut("rbl", "0").fluentPut("gfcnt", "0").fluentPut("vInfo", new JSONArray()).fluentPut("pArr", new JSONArray());
+                    .fluentPut("vInfo", new JSONArray());
             rows("personProfiles").add(row);
         }
         return row;
@@ -124,8 +109,9 @@ final class PersonRoutes {
         return bill;
     }
 
+    /** The driver, his grade and vehicles, and his certification photos (pArr, as AccountRoutes keeps them). */
     private static Object personalData(Req r) {
-        JSONObject user = r.user(), da = user.getJSONObject("da"), pro = profile(user);
+        JSONObject user = AccountRoutes.user(r), da = user.getJSONObject("da"), pro = profile(user);
         int count = 0, done = 0;
         for (JSONObject bill : bills(user)) {
             count++;
@@ -136,23 +122,7 @@ final class PersonRoutes {
         for (String key : new String[] {"grdid", "grdna", "totexpce", "nggrdna", "ngexpce", "mASc"}) {
             out.put(key, pro.getString(key));
         }
-        return ok().fluentPut("da", out).fluentPut("vInfo", pro.getJSONArray("vInfo")).fluentPut("pArr", pro.getJSONArray("pArr"));
-    }
-
-    /** The wallet account, signed as the wallet server checks it: SignData = MD5(token + wallet key). */
-    private static Object accountInfo(Req r) throws Exception {
-        JSONObject user = r.user(), wallet = profile(user).getJSONObject("wallet");
-        String key = com.e6.hdcdes.DesUtil.decrypt("R1uYD6go16O09gmEHBiDPLCoVNfH8kBdcRITG4KnbuTgy8ZVn2RT0g==");
-        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
-        String sign = String.format("%032x", new java.math.BigInteger(1, md5.digest((r.p("tk") + key).getBytes("UTF-8"))));
-        if (!sign.equalsIgnoreCase(r.p("SignData"))) {
-            return new JSONObject().fluentPut("RespCode", "10001").fluentPut("ErrMsg", "签名错误");
-        }
-        if (wallet == null) {
-            return new JSONObject().fluentPut("RespCode", "10002").fluentPut("ErrMsg", "账户未开通");
-        }
-        return new JSONObject().fluentPut("RespCode", "00000").fluentPut("ErrMsg", "").fluentPut("AvaliableAmt", wallet.getString("AvaliableAmt"))
-                .fluentPut("HavePayPwd", wallet.getString("HavePayPwd")).fluentPut("CardDetails", wallet.getJSONArray("CardDetails").toJSONString());
+        return ok().fluentPut("da", out).fluentPut("vInfo", pro.getJSONArray("vInfo")).fluentPut("pArr", AccountRoutes.certificates(user));
     }
 
     /** The avatar (pTp 111) uploaded to the upload host becomes the driver's picture. */
@@ -217,36 +187,6 @@ final class PersonRoutes {
         return ok().fluentPut("da", da).fluentPut("tm", new JSONObject().fluentPut("vtId", bill.getString("vtId"))).fluentPut("pic", pics).fluentPut("share", share);
     }
 
-    private static Object distance(Req r) {
-        for (Object row : rows("distances")) {
-            JSONObject d = (JSONObject) row;
-            if (d.getString("fcid").equals(r.p("fcid")) && d.getString("tcid").equals(r.p("tcid"))) {
-                return ok().fluentPut("dist", d.getString("dist"));
-            }
-        }
-        return fail("暂无里程数据");
-    }
-
-    /** Clock-in: type 1 靠台 (ost 1 → 2), 2 发车 (2 → 8), 3 卸货 (8 → 9), 4 回单 (9 → 20). */
-    private static Object clockIn(Req r) {
-        JSONObject bill = bill(r, r.p("oid"));
-        String[][] steps = {{"1", "1", "2", "靠台"}, {"2", "2", "8", "发车"}, {"3", "8", "9", "卸货"}, {"4", "9", "20", "回单"}};
-        for (String[] step : steps) {
-            if (step[0].equals(r.p("type"))) {
-                if (!step[1].equals(bill.getString("ost"))) {
-                    return fail("运单状态已变化，请刷新后再试");
-                }
-                if (r.p("lat").isEmpty() || r.p("lon").isEmpty()) {
-                    return fail("未获取到位置");
-                }
-                bill.put("ost", step[2]);
-                bill.put("clock" + step[0], r.p("lat") + "," + r.p("lon") + " " + r.p("addr"));
-                return ok().fluentPut("m", step[3] + "打卡成功");
-            }
-        }
-        return fail("打卡类型有误");
-    }
-
     private static Object complain(Req r) {
         JSONObject bill = bill(r, r.p("id"));
         if ("1".equals(bill.getString("iscpled"))) {
@@ -254,31 +194,6 @@ final class PersonRoutes {
         }
         bill.put("iscpled", "1");
         return ok().fluentPut("st", 1).fluentPut("msg", "申诉已提交，客服将尽快与你联系");
-    }
-
-    private static Object evaluate(Req r) {
-        JSONObject bill = bill(r, r.p("bNo"));
-        int score = r.i("sc", 0);
-        if (!List.of("3", "7", "21", "4", "5", "6").contains(bill.getString("ost"))) {
-            return fail("运单未结束，暂不能评价");
-        }
-        if (bill.getString("msc") != null) {
-            return fail("该运单已评价");
-        }
-        if (score < 1 || score > 5) {
-            return fail("请选择评分");
-        }
-        bill.fluentPut("msc", String.valueOf(score)).fluentPut("mctt", r.p("Rez")).fluentPut("msctm", now());
-        return ok().fluentPut("m", "评价成功");
-    }
-
-    private static Object orderPhoto(Req r) {
-        JSONObject bill = bill(r, r.p("bNo"));
-        if (r.p("pUrl").isEmpty()) {
-            return fail("照片地址为空");
-        }
-        bill.getJSONArray("pics").add(new JSONObject().fluentPut("phId", r.p("pId")).fluentPut("url", r.p("pUrl")));
-        return ok();
     }
 
     private static Object share(Req r) {
@@ -316,12 +231,20 @@ final class PersonRoutes {
         return list;
     }
 
-    /** The certificates and the address of the driver's latest application, to fill in the next one. */
+    /** The certificates of the driver's latest invoice application and the address he sent the latest one (or gift) to. */
     private static Object invoiceDefault(Req r) {
-        List<JSONObject> mine = invoices(r.user());
+        JSONObject user = r.user();
+        List<JSONObject> mine = invoices(user);
+        JSONObject last = mine.isEmpty() ? new JSONObject() : mine.get(0), address = last;
+        for (Object row : rows("giftRedemptions")) {
+            JSONObject g = (JSONObject) row;
+            if (user.getString("phone").equals(g.getString("phone")) && g.getString("tm").compareTo(address.getString("tm") == null ? "" : address.getString("tm")) > 0) {
+                address = g;
+            }
+        }
         JSONObject da = new JSONObject();
         for (String key : new String[] {"busurl", "taxurl", "accturl", "recna", "recph", "recarea", "recaddr"}) {
-            da.put(key, mine.isEmpty() ? "" : mine.get(0).getString(key));
+            da.put(key, (key.endsWith("url") ? last : address).getOrDefault(key, ""));
         }
         return ok().fluentPut("da", da);
     }
@@ -411,7 +334,7 @@ final class PersonRoutes {
     }
 
     /** The order waiting for its deposit (tp 3): summary, deposit and the ms left to pay it. */
-    private static Object depositOrder(Req r) {
+    static Object depositOrder(Req r) {
         JSONObject bill = bill(r, r.p("sourceid"));
         JSONObject da = new JSONObject();
         for (String key : new String[] {"fc", "tc", "prc", "dtm", "gsinfo", "cpna", "sdpost"}) {
@@ -470,34 +393,10 @@ final class PersonRoutes {
         JSONArray da = new JSONArray();
         JSONArray types = bill.getJSONArray("reqpics");
         for (int i = 0; types != null && i < types.size(); i++) {
-            JSONObject photo = driverPhoto(bill.getString("driver"), types.getString(i));
+            JSONObject photo = AccountRoutes.photo(r.user(), types.getIntValue(i));
             da.add(new JSONObject().fluentPut("pTp", types.getString(i)).fluentPut("pUrl", photo == null ? "" : photo.getString("pUrl"))
-                    .fluentPut("status", photo == null ? "" : photo.getString("status")));
+                    .fluentPut("status", photo == null ? "" : photo.getString("pRes")));
         }
         return ok().fluentPut("da", da);
-    }
-
-    static JSONObject driverPhoto(String phone, String type) {
-        for (Object row : rows("driverPhotos")) {
-            JSONObject p = (JSONObject) row;
-            if (phone.equals(p.getString("driver")) && type.equals(p.getString("pTp"))) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    /** A certificate photo of the driver sent again: it replaces the old one and waits for review. */
-    private static Object driverPhoto(Req r) {
-        JSONObject user = r.user();
-        if (r.p("pTp").isEmpty() || r.p("pUrl").isEmpty()) {
-            return fail("照片信息有误");
-        }
-        JSONObject photo = driverPhoto(user.getString("phone"), r.p("pTp"));
-        if (photo == null) {
-            rows("driverPhotos").add(photo = new JSONObject().fluentPut("driver", user.getString("phone")).fluentPut("pTp", r.p("pTp")));
-        }
-        photo.fluentPut("pUrl", r.p("pUrl")).fluentPut("pId", r.p("pId")).fluentPut("status", "");
-        return ok();
     }
 }

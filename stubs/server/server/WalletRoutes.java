@@ -89,11 +89,6 @@ final class WalletRoutes {
             g.put("status", "3");
             return ok();
         });
-        // also used by person (invoices)
-        route("/AppV48/GetInvorceDefault", r -> {
-            List<JSONObject> a = mine(r, "giftAddresses", x -> true);
-            return ok().fluentPut("da", a.isEmpty() ? new JSONObject() : a.get(0));
-        });
         route("/AppV48/InsertReceiptGoodsAddress", WalletRoutes::applyGifts);
     }
 
@@ -230,8 +225,6 @@ final class WalletRoutes {
         }
         JSONObject address = new JSONObject().fluentPut("phone", phone).fluentPut("recna", r.p("recna")).fluentPut("recph", r.p("recph"))
                 .fluentPut("recarea", r.p("recarea")).fluentPut("recaddr", r.p("recaddr"));
-        rows("giftAddresses").removeIf(a -> phone.equals(((JSONObject) a).getString("phone")));
-        rows("giftAddresses").add(address);
         rows("giftRedemptions").add(0, new JSONObject().fluentPutAll(address).fluentPut("padid", padid).fluentPut("tp", "1")
                 .fluentPut("tm", now("yyyy-MM-dd HH:mm")).fluentPut("num", String.valueOf(chosen.size())).fluentPut("status", "1")
                 .fluentPut("etm", "").fluentPut("redna", names.toString()).fluentPut("express", new JSONArray()));

@@ -125,6 +125,7 @@ public class E6UpgradeTest extends AppTestCase {
 			assertTrue(apkPath.endsWith("/newVersion.apk")); // made from the patch, not the full APK
 		} finally {
 			info.sourceDir = resources;
+			E6UpgradeInterface.setDeltaUpdate(false); // the module's setting outlives the test
 		}
 	}
 

@@ -47,14 +47,15 @@ import server.StandInServer;
 /** Helpers of the ETMS tests: list rows, dialogs, the one-shot location fix, the camera, the upload service. */
 abstract class EtmsTestCase extends AppTestCase {
 
-	static final String TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d";
+	/** The fleet driver whose plans these tests work on. */
+	static final String FLEET = "13800000005", TOKEN = "tk0005a1b2c3d4e5f60718293a4b5c6d";
 
 	@Before
 	public void driverWithUploads() {
 		SelectedImages.paths.clear(); // the picker's selection is static: a new install starts empty
 		SelectedImages.bitmaps.clear();
 		SelectedImages.loadedCount = 0;
-		loggedIn(DRIVER, TOKEN);
+		loggedIn(FLEET, TOKEN);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		ImageChooseHelper.getInstance().init(app);
 		ImageChooseHelper.getInstance().loadImages(true); // the album as this install's phone has it

@@ -33,7 +33,7 @@ public class GrabOrderTest extends OrdersTestCase {
 		click(main, R.id.tv_entry_grab);
 		list = next(GrabOrderMainActivity.class);
 		lv = list.lv_supply_hall;
-		waitFor(() -> rows(lv) == 4);
+		waitFor(() -> rows(lv) == 5);
 		return list;
 	}
 

@@ -33,7 +33,7 @@ public class CompleteBillTest extends OrdersTestCase {
 
 	@Test
 	public void completingAWaybillUploadsAPhotoAndSendsTheRating() throws Exception {
-		CompleteBillActivity bill = open("2", "B20261201");
+		CompleteBillActivity bill = open("2", "Y1001");
 		assertTrue(visibleTexts(bill.getWindow().getDecorView()).contains("请评价成都顺达物流"));
 		click(bill, R.id.modle_Frame1);
 		assertTrue(dialogTexts().contains("从相册选择"));
@@ -60,13 +60,13 @@ public class CompleteBillTest extends OrdersTestCase {
 
 	@Test
 	public void aFinishedWaybillIsRatedAndTheServersRefusalIsShown() {
-		CompleteBillActivity running = open("3", "B20261201");
+		CompleteBillActivity running = open("3", "Y1001");
 		click(running, R.id.btn_right);
 		waitFor(() -> "运单未完成，不能评价".equals(toast()));
 		assertFalse(running.isFinishing());
 
 		CompleteBillActivity done = Robolectric.buildActivity(CompleteBillActivity.class, new Intent(app, CompleteBillActivity.class)
-				.putExtra("billStatus", "3").putExtra("billNo", "B20261108")).setup().get();
+				.putExtra("billStatus", "3").putExtra("billNo", "Y1002")).setup().get();
 		click(done, R.id.btn_right); // 4 stars as it opens
 		waitFor(done::isFinishing);
 		assertEquals("评价成功", toast());

@@ -54,7 +54,7 @@ public class WaitingTest extends MainTestCase {
 		MainActivity main = home();
 		SetWaitingActivty waiting = open(main);
 		assertEquals("成都", text(waiting, R.id.tv_from));
-		pickTo(waiting, "重庆市", "500100");
+		pickTo(waiting, "贵阳市", "520100");
 		click(waiting, R.id.ll_time);
 		SetWaitingTimeChooseActivity days = next(SetWaitingTimeChooseActivity.class);
 		ListView list = days.findViewById(R.id.lv_time);
@@ -71,17 +71,17 @@ public class WaitingTest extends MainTestCase {
 		assertEquals("待货中", text(main, R.id.tv_entry_waiting));
 
 		waiting = open(main);
-		assertEquals("成都  --  重庆", text(waiting, R.id.tv_citys));
+		assertEquals("成都  --  贵阳", text(waiting, R.id.tv_citys));
 		click(waiting, R.id.tv_call);
 		click(ShadowDialog.getLatestDialog(), R.id.btn_submit);
 		assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
 		ListView rates = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		rates.getAdapter().getView(3, null, rates).findViewById(R.id.tv_item).performClick(); // 无人接听
-		waitFor(() -> "评价成功".equals(toast()));
+		waitFor(() -> "感谢您的反馈".equals(toast()));
 		assertTrue(waiting.findViewById(R.id.iv_teltag).isShown());
 
 		shake(waiting);
-		assertEquals("15吨水泥 需 13米平板", text(waiting, R.id.tv_goods));
+		assertEquals("15吨水泥 需 13米平板车", text(waiting, R.id.tv_goods));
 		assertEquals("抢", text(waiting, R.id.tv_sub));
 		click(waiting, R.id.the_btn_lay);
 		assertEquals("G9002", started(GrabOrderDetailActivity.class).getStringExtra("oid"));
@@ -99,7 +99,7 @@ public class WaitingTest extends MainTestCase {
 		SetWaitingActivty waiting = open(main);
 		click(waiting, R.id.tv_submit);
 		assertEquals("请设置目的城市", toast());
-		pickTo(waiting, "西安市", "610100");
+		pickTo(waiting, "兰州市", "620100");
 		click(waiting, R.id.tv_submit);
 		waitFor(() -> toast().startsWith("已通知1位货主"));
 

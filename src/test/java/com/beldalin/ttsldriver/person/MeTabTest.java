@@ -31,8 +31,8 @@ public class MeTabTest extends PersonTestCase {
 		assertEquals("距离营长还需经验值740", text(main, R.id.tv_grade_info));
 		assertEquals("3", text(main, R.id.tv_unfinish));
 		assertEquals("3", text(main, R.id.tv_finish));
-		assertEquals("￥36.50", text(main, R.id.tv_rper));
-		assertEquals("￥1280.00", text(main, R.id.tv_amt));
+		assertEquals("￥85.00", text(main, R.id.tv_rper));
+		assertEquals("￥128.50", text(main, R.id.tv_amt));
 		open(main, R.id.lay_bs_bks, MaintainBindsBanks.class); // the bank card the wallet reported
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboCursor;
 
 public class ProfileTest extends PersonTestCase {
@@ -86,12 +88,16 @@ public class ProfileTest extends PersonTestCase {
 	}
 
 	@Test
-	public void aboutChecksForAnUpdateAndRecommendsTheAppToPickedContacts() {
+	public void aboutChecksForAnUpdateAndRecommendsTheAppToPickedContacts() throws Exception {
+		PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+		installed.versionCode = 3; // the latest release
+		shadowOf(app.getPackageManager()).installPackage(installed);
 		E6ActivityAbout about = open(meTab(), R.id.relative_about, E6ActivityAbout.class);
 		assertEquals("当前版本 V1.0", text(about, R.id.tv_person_version));
 		click(about, R.id.rl_check_update);
-		Robolectric.buildService(E6UpgradeService.class, shadowOf(app).getNextStartedService()).create();
+		ServiceController<E6UpgradeService> upgrade = Robolectric.buildService(E6UpgradeService.class, shadowOf(app).getNextStartedService()).create();
 		waitFor(() -> "已经是最新版本".equals(toast()));
+		upgrade.destroy(); // it stopped itself
 
 		RoboCursor contacts = new RoboCursor(); // the phone's address book
 		contacts.setColumnNames(List.of(Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY));

@@ -90,9 +90,9 @@ public class SupplyHallTest extends OrdersTestCase {
 		openHall(DRIVER, TOKEN);
 		scrollToEnd();
 		assertEquals(1, list.getFooterViewsCount()); // loading page 2
-		waitFor(() -> rows(list) == 6);
+		waitFor(() -> rows(list) == 7);
 		scrollToEnd();
-		assertEquals(0, list.getFooterViewsCount()); // all 6 are there: no page 3
+		assertEquals(0, list.getFooterViewsCount()); // all 7 are there: no page 3
 
 		Object shown = hall.adapter;
 		app.sendBroadcast(new Intent("com.beldalin.ttsldriver.gradReceived"));

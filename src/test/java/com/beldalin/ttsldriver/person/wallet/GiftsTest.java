@@ -39,7 +39,7 @@ public class GiftsTest extends WalletTestCase {
 		unredeemed.getView().findViewById(R.id.btn_next_submit).performClick();
 		ApplyGiftActivity apply = next(ApplyGiftActivity.class);
 		waitFor(() -> "张建国".equals(text(apply, R.id.et_name)));
-		assertEquals("建国路1号", text(apply, R.id.et_addr));
+		assertEquals("春熙路88号", text(apply, R.id.et_addr));
 		type(apply, R.id.et_addr, "建国路8号");
 		click(apply, R.id.tv_commit);
 		InvoiceOkActivity ok = next(InvoiceOkActivity.class);
