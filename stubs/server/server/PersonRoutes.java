@@ -23,7 +23,7 @@ final class PersonRoutes {
     static void register() {
         // the me tab, the profile and the grade; also used by register (certification: GetPersonalData)
         route("/AppV48/GetPersonaldataAppV48", PersonRoutes::personalData);
-        route("/AppV3/GetPersonalData", PersonRoutes::personalData);
+        route("/AppV3/GetPersonalData", PersonRoutes::personalData); // GradeActivity's GetPersonaldata too (paths ignore case)
         route("/AppV3/UploadImageInfo", PersonRoutes::headPhoto);
         route("/AppV3/UpdateAppStatus", r -> {
             profile(r.user()).put("pushBill", r.p("sta"));

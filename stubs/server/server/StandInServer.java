@@ -144,9 +144,16 @@ public final class StandInServer {
 
     private static void dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (!path.startsWith("/_standin/")) {
-            lastRequest = System.currentTimeMillis();
+        try {
+            answer(ex, path);
+        } finally {
+            if (!path.startsWith("/_standin/")) { // quiet counts from the end of the app's last request
+                lastRequest = System.currentTimeMillis();
+            }
         }
+    }
+
+    private static void answer(HttpExchange ex, String path) throws IOException {
         Object out;
         try {
             Route route = ROUTES.get(path.toLowerCase());

@@ -97,7 +97,7 @@ public class E6UpgradeTest extends AppTestCase {
 		E6ActivityAbout about = about();
 		check(about);
 		E6UpgradeDialogActivity dialog = next(E6UpgradeDialogActivity.class);
-		assertEquals("检测到新版本", toast());
+		assertTrue(toasted("检测到新版本")); // the me tab may tell about the wallet after it
 		assertTrue(about.findViewById(R.id.view_redpoint).isShown());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_hasNewVerson).getVisibility());
 		// version 1 is below the latest's minimum 2: the update is forced

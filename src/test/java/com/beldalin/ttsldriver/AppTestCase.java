@@ -9,13 +9,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.LogonBean;
+import com.beldalin.ttsldriver.drivercommunity.photomultiselect.AlbumLoader;
+import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
+import com.beldalin.ttsldriver.rank.IntegralToast;
+import com.beldalin.ttsldriver.util.ActivityStack;
+import com.beldalin.ttsldriver.util.ToastUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import server.StandInServer;
 
 /**
@@ -47,6 +56,7 @@ public abstract class AppTestCase {
 	}
 
 	protected Application app;
+	private final List<String> toasts = new ArrayList<>();
 
 	@Before
 	public void startClean() throws Exception {
@@ -55,6 +65,40 @@ public abstract class AppTestCase {
 		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(permissions);
+		newProcess();
+	}
+
+	/**
+	 * Puts back the app's statics that outlive a test in the shared sandbox as a new process has them: no screens on the
+	 * stack, nothing picked in the photo pickers, no event subscribers (the earlier tests' screens were never destroyed),
+	 * the app's toasts made for this test's application; the app's toast notes each text it shows.
+	 */
+	private void newProcess() throws Exception {
+		ToastUtils.toast = new Toast(app) {
+			@Override
+			public void setText(CharSequence text) {
+				toasts.add(String.valueOf(text));
+				super.setText(text);
+			}
+
+			@Override
+			public void setText(int id) {
+				setText(app.getText(id));
+			}
+		};
+		ToastUtils.toast.setView(LayoutInflater.from(app).inflate(R.layout.toast_layout, null));
+		IntegralToast.toast = new Toast(app);
+		IntegralToast.toastView = LayoutInflater.from(app).inflate(R.layout.toast_integral_added, null);
+		IntegralToast.toast.setView(IntegralToast.toastView);
+		ActivityStack.getActivities().clear();
+		AlbumLoader.release();
+		SelectedImages.paths.clear();
+		SelectedImages.bitmaps.clear();
+		SelectedImages.selectedItems.clear();
+		SelectedImages.loadedCount = 0;
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** Lets the requests a test left running end, so that their answers do not reach the next test. */
@@ -123,6 +167,11 @@ public abstract class AppTestCase {
 	/** The text of the last toast shown. */
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Whether the app's toast showed this text in this test (another may have replaced it on the screen since). */
+	protected boolean toasted(String text) {
+		return toasts.contains(text);
 	}
 
 	/** Stores the seeded user's phone and token, as an earlier log-in of this install did. */

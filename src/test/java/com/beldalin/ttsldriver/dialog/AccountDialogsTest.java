@@ -86,18 +86,23 @@ public class AccountDialogsTest extends AppTestCase {
 	@Test
 	public void aStaleTokenAsksToLogInAgainAndAFrozenAccountOffersTheHotline() {
 		click(confirm(account(DRIVER, "stale"), DRIVER, PASSWORD), R.id.btn_submit);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog relogin = ShadowDialog.getLatestDialog();
+		Dialog relogin = headedDialog();
 		assertEquals("登录失效", ((TextView) relogin.findViewById(R.id.tv_header)).getText().toString());
 		relogin.findViewById(R.id.btn_cancle).performClick(); // 重新登录
 		next(LogonActivity.class);
 
 		click(confirm(account(FROZEN, "tk0004a1b2c3d4e5f60718293a4b5c6d"), FROZEN, PASSWORD), R.id.btn_submit);
-		waitFor(() -> ShadowDialog.getLatestDialog() != relogin);
-		Dialog frozen = ShadowDialog.getLatestDialog();
+		Dialog frozen = headedDialog(); // the one above is gone
 		assertEquals("账号冻结", ((TextView) frozen.findViewById(R.id.tv_header)).getText().toString());
 		frozen.onBackPressed();
 		assertTrue(frozen.isShowing());
+	}
+
+	/** The message dialog shown last (not the loading one the request shows first), once it is up. */
+	static Dialog headedDialog() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_header) != null);
+		return ShadowDialog.getLatestDialog();
 	}
 
 	static void answer(int button, String header) {

@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
 import com.beldalin.ttsldriver.etms.service.UploadImageService;
 import com.beldalin.ttsldriver.location.BDLocByOneService;
 
@@ -52,9 +51,6 @@ abstract class EtmsTestCase extends AppTestCase {
 
 	@Before
 	public void driverWithUploads() {
-		SelectedImages.paths.clear(); // the picker's selection is static: a new install starts empty
-		SelectedImages.bitmaps.clear();
-		SelectedImages.loadedCount = 0;
 		loggedIn(FLEET, TOKEN);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		ImageChooseHelper.getInstance().init(app);

@@ -117,6 +117,6 @@ public class GrabOrderTest extends OrdersTestCase {
 		Intent bill = shadowOf(sure).getNextStartedActivityForResult().intent;
 		assertEquals(CurrentBillActivity.class.getName(), bill.getComponent().getClassName());
 		assertEquals("Q2031001", bill.getStringExtra("billNo"));
-		assertEquals("抢单成功，请支付保证金", toast());
+		assertTrue(toasted("抢单成功，请支付保证金")); // the main screen then reloads its tasks, with a toast of its own
 	}
 }

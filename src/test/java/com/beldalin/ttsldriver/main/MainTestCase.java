@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
@@ -36,7 +37,9 @@ public abstract class MainTestCase extends AppTestCase {
 		click(next(AdActivity.class), R.id.linear_skip);
 		home = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
 		runService(MyLocationService.class);
-		return home.get();
+		MainActivity main = home.get();
+		waitFor(() -> main.findViewById(R.id.lay_refresh).getVisibility() == View.GONE); // the tasks tab's first page came (and its toast)
+		return main;
 	}
 
 	/** Waits until the app starts an activity, checks its type and gives the intent (for screens of other areas). */

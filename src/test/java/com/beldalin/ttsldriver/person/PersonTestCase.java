@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,7 +43,9 @@ public abstract class PersonTestCase extends AppTestCase {
 		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
 		pass(1000);
 		click(next(AdActivity.class), R.id.linear_skip);
-		return next(MainActivity.class);
+		MainActivity main = next(MainActivity.class);
+		waitFor(() -> main.findViewById(R.id.lay_refresh).getVisibility() == View.GONE); // the tasks tab's first page came (and its toast)
+		return main;
 	}
 
 	/** The main screen of the audited driver, on the me tab once its data came. */

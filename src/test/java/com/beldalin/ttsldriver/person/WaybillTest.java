@@ -60,7 +60,7 @@ public class WaybillTest extends PersonTestCase {
 		assertTrue(dialogText().contains("如未靠台就提前打卡"));
 		clickInDialog(R.id.btn_submit);
 		waitFor(() -> "发车打卡".equals(text(detail, R.id.tv_submit)));
-		assertEquals("靠台打卡成功", toast());
+		assertTrue(toasted("靠台打卡成功")); // the main screen then reloads its tasks, with a toast of its own
 	}
 
 	@Test

@@ -30,7 +30,9 @@ public abstract class OrdersTestCase extends AppTestCase {
 		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
 		pass(1000);
 		click(next(AdActivity.class), R.id.linear_skip);
-		return next(MainActivity.class);
+		MainActivity main = next(MainActivity.class);
+		waitFor(() -> main.findViewById(R.id.lay_refresh).getVisibility() == View.GONE); // the tasks tab's first page came (and its toast)
+		return main;
 	}
 
 	protected MainActivity mainScreen() {

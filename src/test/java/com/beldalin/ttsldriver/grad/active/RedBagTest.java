@@ -14,14 +14,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RedBagTest extends OrdersTestCase {
 
 	@Test
 	public void redBagsCountDownAndAnOpenOneIsGrabbedOnItsWebPage() {
 		mainScreen();
-		RadBagListActivity bags = Robolectric.buildActivity(RadBagListActivity.class,
-				new Intent(app, RadBagListActivity.class).putExtra("type", 2)).setup().get(); // as the active dialog opens it
+		ActivityController<RadBagListActivity> screen = Robolectric.buildActivity(RadBagListActivity.class,
+				new Intent(app, RadBagListActivity.class).putExtra("type", 2)).setup(); // as the active dialog opens it
+		RadBagListActivity bags = screen.get();
 		waitFor(() -> rows(bags.listview) == 3);
 		assertEquals(List.of("双十二司机红包", "抢红包"), texts(row(bags.listview, 0)));
 		assertEquals(List.of("十一出行红包", "已结束"), texts(row(bags.listview, 2)));
@@ -35,5 +37,6 @@ public class RedBagTest extends OrdersTestCase {
 		Intent web = shadowOfApp().getNextStartedActivity();
 		assertEquals(HdcBrowserActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("webUrl").endsWith("/RedPacket/Grab?mId=H301&tk=" + TOKEN));
+		screen.destroy(); // its countdown thread runs until the screen ends
 	}
 }
