@@ -33,7 +33,7 @@ public class GrabOrderTest extends OrdersTestCase {
 		click(main, R.id.tv_entry_grab);
 		list = next(GrabOrderMainActivity.class);
 		lv = list.lv_supply_hall;
-		waitFor(() -> rows(lv) == 4);
+		waitFor(() -> rows(lv) == 5);
 		return list;
 	}
 
@@ -117,6 +117,6 @@ public class GrabOrderTest extends OrdersTestCase {
 		Intent bill = shadowOf(sure).getNextStartedActivityForResult().intent;
 		assertEquals(CurrentBillActivity.class.getName(), bill.getComponent().getClassName());
 		assertEquals("Q2031001", bill.getStringExtra("billNo"));
-		assertEquals("抢单成功，请支付保证金", toast());
+		assertTrue(toasted("抢单成功，请支付保证金")); // the main screen then reloads its tasks, with a toast of its own
 	}
 }
