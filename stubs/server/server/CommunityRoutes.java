@@ -39,9 +39,8 @@ final class CommunityRoutes {
         route("/AppV3/OperationRelated", CommunityRoutes::praise);
         route("/AppV3/AddRelatedReply", r -> reply(r, false));
         route("/AppV3/AddRelatedReplyNew", r -> reply(r, true));
-        route("/AppV3/PublishDynamic", CommunityRoutes::publish); // also used by person (waybill share)
+        route("/AppV3/PublishDynamic", CommunityRoutes::publish); // also the waybill share of person
         route("/AppV3/DriverPostsComplain", CommunityRoutes::complain);
-        route("/AppV3/UploadImageInfo", CommunityRoutes::avatar); // also used by person
         route("/AppV3/QueryDynamicStatus", CommunityRoutes::status);
         route("/AppV3/ActivityThemeList", r -> ok().fluentPut("da", themes(false)));
         route("/AppV3/PassedThemeList", CommunityRoutes::passedThemes);
@@ -321,15 +320,6 @@ final class CommunityRoutes {
         }
         list(db(), "complaints").add(new JSONObject().fluentPut("tId", r.p("sourceid")).fluentPut("content", r.p("content")));
         return new JSONObject().fluentPut("s", 1).fluentPut("m", "投诉成功");
-    }
-
-    /** pTp 111: the uploaded picture becomes the driver's avatar. */
-    private static Object avatar(Req r) {
-        JSONObject me = me(r);
-        if ("111".equals(r.p("pTp"))) {
-            me.put("prUrl", r.p("pUrl"));
-        }
-        return ok();
     }
 
     /** New since ltm: essence and top marks on the driver's posts, others' replies and praises on them. */

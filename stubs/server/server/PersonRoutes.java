@@ -24,7 +24,7 @@ final class PersonRoutes {
         // the me tab, the profile and the grade; also used by register (certification: GetPersonalData)
         route("/AppV48/GetPersonaldataAppV48", PersonRoutes::personalData);
         route("/AppV3/GetPersonalData", PersonRoutes::personalData); // GradeActivity's GetPersonaldata too (paths ignore case)
-        route("/AppV3/UploadImageInfo", PersonRoutes::headPhoto);
+        route("/AppV3/UploadImageInfo", PersonRoutes::headPhoto); // also the avatar of the driver park
         route("/AppV3/UpdateAppStatus", r -> {
             profile(r.user()).put("pushBill", r.p("sta"));
             return ok().fluentPut("m", "0".equals(r.p("sta")) ? "运单推送已关闭" : "运单推送已开启");
@@ -47,7 +47,6 @@ final class PersonRoutes {
         route("/AppV3/GetOrderHisByTeam", PersonRoutes::history);
         route("/AppV3/GetOrderDetailASCII", r -> ascii(r, PersonRoutes::detail));
         route("/AppV3/ComplainOrder", PersonRoutes::complain);
-        route("/AppV3/PublishDynamic", PersonRoutes::share); // also used by community
         // invoices
         route("/AppV48/GetInvoicReletedOrders", PersonRoutes::invoiceOrders);
         route("/AppV48/GetInvorceDefault", PersonRoutes::invoiceDefault); // also used by wallet (gift redemptions)
@@ -194,15 +193,6 @@ final class PersonRoutes {
         }
         bill.put("iscpled", "1");
         return ok().fluentPut("st", 1).fluentPut("msg", "申诉已提交，客服将尽快与你联系");
-    }
-
-    private static Object share(Req r) {
-        JSONObject user = r.user();
-        if (r.p("rk").isEmpty()) {
-            return fail("分享内容为空");
-        }
-        rows("billShares").add(new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("rk", r.p("rk")).fluentPut("pic", r.p("pic")));
-        return ok();
     }
 
     /** type 1: the driver's finished waybills not yet invoiced; otherwise the waybills of invoice invid; 10 a page. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
@@ -131,5 +132,18 @@ public class AccountDialogsTest extends AppTestCase {
 		AuthDialogs.showCertifyPrompt(main);
 		answer(R.id.btn_submit, "请认证");
 		next(InputUserDataAcivity.class);
+	}
+
+	@Test
+	public void aMessageDialogHandsTheChosenButtonBackToTheScreenItNames() {
+		Intent intent = new Intent(app, DialogActivtiy.class).putExtra("Title", "提示").putExtra("Content", "确定退出？")
+				.putExtra("btnSubmit", "退出").putExtra("retClass", MainActivity.class.getName());
+		DialogActivtiy dialog = Robolectric.buildActivity(DialogActivtiy.class, intent).setup().get();
+		assertEquals("退出", ((TextView) dialog.findViewById(R.id.btn_submit)).getText().toString());
+		click(dialog, R.id.btn_submit);
+		assertTrue(dialog.isFinishing());
+		Intent result = shadowOf(dialog).getResultIntent();
+		assertEquals(MainActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals(DialogActivtiy.EVENT_Submit, result.getStringExtra(DialogActivtiy.EVENT_TAG));
 	}
 }
