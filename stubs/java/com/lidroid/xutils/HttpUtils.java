@@ -60,9 +60,7 @@ public class HttpUtils {
 
         @Override
         public void onFailure(Throwable t, String strMsg) {
-            HttpException error = t instanceof HttpResponseException
-                    ? new HttpException(((HttpResponseException) t).getStatusCode(), strMsg) : new HttpException(t);
-            callBack.onFailure(error, strMsg);
+            callBack.onFailure(t instanceof HttpResponseException ? new HttpException(strMsg) : new HttpException(t), strMsg);
         }
     }
 }

@@ -1,6 +1,6 @@
 /* Replaces the design library's TabLayout (not served in a form this build takes; written against the served
- * support-v4 r7 ViewPager): a row of text tabs, one selected at a time; selection is reported to the
- * OnTabSelectedListener and, once set up with a ViewPager, follows and moves its page. */
+ * support-v4 r7 ViewPager): a row of text tabs, one selected at a time; once set up with a ViewPager, the
+ * selection follows and moves its page. */
 package android.support.design.widget;
 
 import android.content.Context;
@@ -17,21 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends LinearLayout {
-    public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;
-
-    public interface OnTabSelectedListener {
-        void onTabSelected(Tab tab);
-
-        void onTabUnselected(Tab tab);
-
-        void onTabReselected(Tab tab);
-    }
 
     private final List<Tab> tabs = new ArrayList<Tab>();
     private Tab selected;
     private int mode = MODE_FIXED;
-    private OnTabSelectedListener listener;
     private ViewPager pager;
 
     public TabLayout(Context context) {
@@ -48,10 +38,6 @@ public class TabLayout extends LinearLayout {
         for (Tab tab : tabs) {
             tab.view.setLayoutParams(tabParams());
         }
-    }
-
-    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-        this.listener = listener;
     }
 
     public Tab newTab() {
@@ -106,13 +92,6 @@ public class TabLayout extends LinearLayout {
     }
 
     void selectTab(Tab tab) {
-        Tab previous = selected;
-        if (previous == tab) {
-            if (listener != null) {
-                listener.onTabReselected(tab);
-            }
-            return;
-        }
         selected = tab;
         for (Tab t : tabs) {
             t.view.setSelected(t == tab);
@@ -120,12 +99,6 @@ public class TabLayout extends LinearLayout {
         }
         if (pager != null && pager.getCurrentItem() != tab.position) {
             pager.setCurrentItem(tab.position);
-        }
-        if (listener != null) {
-            if (previous != null) {
-                listener.onTabUnselected(previous);
-            }
-            listener.onTabSelected(tab);
         }
     }
 
@@ -154,10 +127,6 @@ public class TabLayout extends LinearLayout {
         public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
-        }
-
-        public int getPosition() {
-            return position;
         }
     }
 }
