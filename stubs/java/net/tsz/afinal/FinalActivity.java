@@ -1,12 +1,10 @@
 /* Replaces afinal's FinalActivity (not served by any registry): setContentView fills every @ViewInject field
- * of the subclass chain with its view and binds click="m" / itemClick="m" to the public methods named. */
+ * of the subclass chain with its view and binds click="m" to the method named. */
 package net.tsz.afinal;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -57,16 +55,6 @@ public class FinalActivity extends Activity {
                         @Override
                         public void onClick(View v) {
                             invoke(activity, click, new Class<?>[]{View.class}, v);
-                        }
-                    });
-                }
-                final String itemClick = inject.itemClick();
-                if (itemClick.length() > 0 && view instanceof AbsListView) {
-                    ((AbsListView) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                            invoke(activity, itemClick, new Class<?>[]{AdapterView.class, View.class, int.class, long.class},
-                                    parent, v, position, id);
                         }
                     });
                 }

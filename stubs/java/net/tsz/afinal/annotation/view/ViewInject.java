@@ -1,5 +1,5 @@
 /* Replaces afinal's ViewInject annotation (not served by any registry): the view id of a field and the names
- * of the public methods that FinalActivity binds as its click and item-click handlers. */
+ * of the method that FinalActivity binds as its click handler. */
 package net.tsz.afinal.annotation.view;
 
 import java.lang.annotation.ElementType;
@@ -13,6 +13,4 @@ public @interface ViewInject {
     int id();
 
     String click() default "";
-
-    String itemClick() default "";
 }
