@@ -3,7 +3,6 @@ package com.beldalin.ttsldriver.active;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LotteryTest extends AppTestCase {
 
 	/** The phone's calendar: one account; events and reminders are kept. */
-	public static class Calendar extends ContentProvider {
+	public static class Calendar extends PhoneProvider {
 		static final List<ContentValues> inserted = new ArrayList<>();
 
 		@Override
@@ -45,11 +44,6 @@ public class LotteryTest extends AppTestCase {
 			inserted.add(values);
 			return ContentUris.withAppendedId(uri, inserted.size());
 		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	LotteryListActivity list() {

@@ -1,7 +1,5 @@
 package com.beldalin.ttsldriver.drivercommunity;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -53,7 +51,7 @@ public abstract class CommunityCase extends AppTestCase {
 	}
 
 	/** The phone's gallery: one picture, on disk, as MediaStore lists it. */
-	public static class Gallery extends ContentProvider {
+	public static class Gallery extends PhoneProvider {
 		public static File photo;
 
 		@Override
@@ -61,31 +59,6 @@ public abstract class CommunityCase extends AppTestCase {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			cursor.addRow(new Object[] {photo.getName(), photo.getPath(), 1, 1, 7, "Camera"});
 			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -60,17 +58,12 @@ abstract class EtmsTestCase extends AppTestCase {
 	}
 
 	/** The phone's media store, as far as the app asks it: a scanned photo keeps its file URI; the album holds one photo. */
-	public static class MediaScanner extends ContentProvider {
+	public static class MediaScanner extends PhoneProvider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
 			Bundle out = new Bundle();
 			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
 			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
 		}
 
 		@Override
@@ -80,26 +73,6 @@ abstract class EtmsTestCase extends AppTestCase {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			cursor.addRow(new Object[] {photo.getPath(), "Camera"});
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

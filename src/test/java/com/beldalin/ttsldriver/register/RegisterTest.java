@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -48,7 +46,7 @@ public class RegisterTest extends AppTestCase {
 	static final String NEW = "13900000009";
 
 	/** The phone's SMS inbox: one unread text. */
-	public static class Inbox extends ContentProvider {
+	public static class Inbox extends PhoneProvider {
 		static String body;
 
 		/** The code's text arrives in the inbox. */
@@ -64,12 +62,6 @@ public class RegisterTest extends AppTestCase {
 			cursor.addRow(new Object[] {1, "106900001", 0, body});
 			return cursor;
 		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	static String text(Activity activity, int id) {

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.register.RegisterTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,24 +71,6 @@ public class WalletTest extends WalletTestCase {
 		waitFor(() -> "25.00".equals(text(hub, R.id.tv_rper)));
 	}
 
-	/** The phone's SMS inbox, holding the one unread text the gateway sent. */
-	public static class Inbox extends ContentProvider {
-		static String body;
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor inbox = new MatrixCursor(new String[] { "_id", "address", "read", "body" });
-			inbox.addRow(new Object[] { 1, "1069000", "0", body });
-			return inbox;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-	}
-
 	/** Asks for the code; it is typed in from the screen, or arrives by SMS and fills itself in. Then on to the passwords. */
 	void smsStep(HdbPwdSetActivity set, boolean bySms) {
 		click(set, R.id.btn_verifycode);
@@ -101,9 +79,7 @@ public class WalletTest extends WalletTestCase {
 		field.requestFocus(); // the tap into the field (Robolectric keeps the activity's focus apart)
 		shadowOf(set).setCurrentFocus(field);
 		if (bySms) {
-			Inbox.body = "【示例运输】您的验证码为" + StandInServer.lastSmsCode(WAITING) + "，10分钟内有效。";
-			Robolectric.setupContentProvider(Inbox.class, "sms");
-			app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+			RegisterTest.Inbox.receive(StandInServer.lastSmsCode(WAITING));
 			waitFor(() -> text(set, R.id.et_verifycode).equals(text(set, R.id.tv_smscode)));
 		} else {
 			type(set, R.id.et_verifycode, text(set, R.id.tv_smscode));
