@@ -29,7 +29,6 @@ class TaskListCallBack extends AjaxCallBack {
 	}
 	
 	public void parseWaybills(String obj){
-		System.out.println("新运单--->>"+obj);
 		LogUtils.printOut(this.activity.TAG, obj);
 		activity.lv_newWaybill.stopRefresh();
 		if(type==0){
@@ -130,18 +129,14 @@ class TaskListCallBack extends AjaxCallBack {
 						activity.addFoot();
 					}
 				}
-			}else if(status==6){
-				
-			}else{
+			}else if(status!=6){
 				activity.removeFoot();
 				activity.noDataShow();
 			}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.havedata_lay.setVisibility(View.GONE);
-			activity.nodata_image.setVisibility(View.VISIBLE);
-			activity.nodata_tv.setVisibility(View.VISIBLE);
+			activity.noDataShow();
 		}
 	}
 	
@@ -149,9 +144,7 @@ class TaskListCallBack extends AjaxCallBack {
 	public void onFailure(Throwable t, String strMsg) {
 		activity.lay_refresh.setVisibility(View.GONE);
 		activity.lv_newWaybill.stopRefresh();
-		activity.havedata_lay.setVisibility(View.GONE);
-		activity.nodata_image.setVisibility(View.VISIBLE);
-		activity.nodata_tv.setVisibility(View.VISIBLE);
+		activity.noDataShow();
 		Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
 	}
 }
