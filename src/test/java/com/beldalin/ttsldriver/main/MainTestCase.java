@@ -65,8 +65,10 @@ public abstract class MainTestCase extends AppTestCase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The text of the dialog's view of the given id; null while the dialog is another one (a loading dialog) without it. */
 	protected static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
+		TextView view = dialog == null ? null : dialog.findViewById(id);
+		return view == null ? null : view.getText().toString();
 	}
 
 	protected static void click(Dialog dialog, int id) {

@@ -124,8 +124,7 @@ public class DriverParkTest extends AppTestCase {
 		news.performItemClick(row(news), news.getHeaderViewsCount(), 0);
 		SmallPicActivity detail = next(SmallPicActivity.class);
 		View screen = detail.getWindow().getDecorView();
-		waitFor(() -> visibleTexts(screen).contains("好消息"));
-		assertTrue(visibleTexts(screen).contains("全国高速货车通行费下调"));
+		waitFor(() -> visibleTexts(screen).containsAll(List.of("好消息", "全国高速货车通行费下调")));
 
 		click(detail, R.id.lay_zan);
 		waitFor(() -> { pass(100); return ((TextView) detail.findViewById(R.id.tv_prise)).getText().toString().contains("1"); });

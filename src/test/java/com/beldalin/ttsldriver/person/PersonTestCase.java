@@ -3,6 +3,7 @@ package com.beldalin.ttsldriver.person;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -66,9 +67,10 @@ public abstract class PersonTestCase extends AppTestCase {
 		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The texts the latest dialog shows. */
+	/** The texts the latest dialog shows ("" before any dialog shows). */
 	protected static String dialogText() {
-		return String.join("|", visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? "" : String.join("|", visibleTexts(dialog.getWindow().getDecorView()));
 	}
 
 	protected static void clickInDialog(int id) {
