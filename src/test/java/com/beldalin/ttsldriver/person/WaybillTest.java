@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.grad.CompleteBillActivity;
@@ -15,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WaybillTest extends PersonTestCase {
 
@@ -97,6 +99,8 @@ public class WaybillTest extends PersonTestCase {
 		click(stopped, R.id.tv_submit); // 匿名评价货主
 		clickInDialog(R.id.btn_submit);
 		clickInDialog(R.id.linear_five);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("路".repeat(80));
+		assertTrue(dialogText().contains("72/72")); // the comment stops at the counter's limit
 		clickInDialog(R.id.tv_submit);
 		waitFor(() -> "评价成功！".equals(toast()));
 		assertEquals(View.GONE, stopped.findViewById(R.id.tv_submit).getVisibility());

@@ -34,6 +34,7 @@ import com.beldalin.ttsldriver.main.SetWaitingActivty;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -221,7 +222,9 @@ public class RegisterTest extends AppTestCase {
 		SetPlateNumberActvity keyboard = next(SetPlateNumberActvity.class);
 		click(keyboard, R.id.btn_set_province);
 		SelectProvinceActivity province = next(SelectProvinceActivity.class);
-		((AdapterView<?>) province.findViewById(R.id.gridview_select_regName)).performItemClick(null, 1, 1);
+		AdapterView<?> cells = province.findViewById(R.id.gridview_select_regName);
+		assertEquals(List.of("津"), visibleTexts(cells.getAdapter().getView(1, null, cells)));
+		cells.performItemClick(null, 1, 1);
 		returnTo(keyboard, province);
 		for (int key : new int[] {R.id.c, R.id.five, R.id.four, R.id.three, R.id.two, R.id.one}) {
 			click(keyboard, key);

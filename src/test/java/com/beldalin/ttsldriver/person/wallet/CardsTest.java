@@ -1,6 +1,7 @@
 package com.beldalin.ttsldriver.person.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class CardsTest extends WalletTestCase {
 		MaintainBindsBanks cards = next(MaintainBindsBanks.class);
 		View card = ((android.view.ViewGroup) cards.findViewById(R.id.lay_bks_inf)).getChildAt(0);
 		assertEquals("3446", ((android.widget.TextView) card.findViewById(R.id.tv_subsBksNo)).getText().toString());
+		assertFalse(visibleTexts(card).toString().contains("bankNo")); // the card's JSON is kept, not shown
 		card.performClick();
 		UnBindsBanksActivity detail = next(UnBindsBanksActivity.class);
 		assertEquals("6222 0202 0011 2233 446", text(detail, R.id.et_unbks_bkNo));
