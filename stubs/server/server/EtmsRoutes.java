@@ -35,9 +35,9 @@ final class EtmsRoutes {
         route("/AppEtms/CheckedIsRunning", r -> ok().fluentPut("da", new JSONObject()
                 .fluentPut("runing", plans(r.user(), p -> "run".equals(p.getString("state"))).isEmpty() ? 0 : 1)));
         route("/AppEtms/StartTransportPlan", EtmsRoutes::startPlan);
-        // tp 0 all, 1 under way, 2 (or none: the completed list) done
+        // tp 0 all, 1 unfinished (waiting or under way), 2 (or none: the completed list) done
         route("/AppEtms/QryOrderComplete", r -> list(r, p -> "0".equals(r.p("tp"))
-                || ("1".equals(r.p("tp")) ? "run" : "done").equals(p.getString("state"))));
+                || ("1".equals(r.p("tp")) ? !"done".equals(p.getString("state")) : "done".equals(p.getString("state")))));
         route("/AppEtms/TaskOrders", EtmsRoutes::taskOrders);
         route("/AppEtms/TransportationFinish", r -> {
             JSONObject plan = plan(r);
@@ -89,7 +89,7 @@ final class EtmsRoutes {
         return ok().fluentPut("tCt", mine.size()).fluentPut("tPg", (mine.size() + PAGE - 1) / PAGE).fluentPut("da", da);
     }
 
-    private static List<JSONObject> plans(JSONObject user, Predicate<JSONObject> filter) {
+    static List<JSONObject> plans(JSONObject user, Predicate<JSONObject> filter) {
         List<JSONObject> mine = new ArrayList<>();
         for (Object o : rows("etmsPlans")) {
             JSONObject plan = (JSONObject) o;

@@ -281,16 +281,19 @@ final class OrderRoutes {
         return ok().fluentPut("tCt", found.size()).fluentPut("da", da);
     }
 
+    /** The company's page; cpCt counts the asking driver's waybills with it, the ones its cooperation count opens. */
     private static Object teamDetail(Req r) {
-        String me = dID(r.user());
+        JSONObject user = r.user();
+        String me = dID(user);
         JSONObject t = find("teams", "cmpId", r.p("vtId"));
         if (t == null) {
             return fail("企业不存在");
         }
         JSONObject da = new JSONObject();
-        for (String k : new String[]{"cpASc", "ctNa", "cpCt", "fCt", "vtC", "cpy", "cCty", "tIntr", "cPath"}) {
+        for (String k : new String[]{"cpASc", "ctNa", "fCt", "vtC", "cpy", "cCty", "tIntr", "cPath"}) {
             da.put(k, t.get(k));
         }
+        da.put("cpCt", PersonRoutes.bills(user).stream().filter(b -> t.getString("cmpId").equals(b.getString("vtId"))).count());
         return ok().fluentPut("da", da.fluentPut("ph", t.getString("cmPhone"))
                 .fluentPut("Sta", t.getJSONArray("followers").contains(me) ? "1" : "0"));
     }

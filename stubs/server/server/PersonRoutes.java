@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static server.StandInServer.db;
 import static server.StandInServer.des;
 import static server.StandInServer.fail;
 import static server.StandInServer.find;
@@ -65,8 +66,7 @@ final class PersonRoutes {
     static JSONObject profile(JSONObject user) {
         JSONObject row = find("personProfiles", "phone", user.getString("phone"));
         if (row == null) {
-            row = new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("grdid", "").fluentPut("totexpce", "0")
-                    .fluentPut("vInfo", new JSONArray());
+            row = new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("grdid", "").fluentPut("totexpce", "0");
             rows("personProfiles").add(row);
         }
         return row;
@@ -108,20 +108,39 @@ final class PersonRoutes {
         return bill;
     }
 
-    /** The driver, his grade and vehicles, and his certification photos (pArr, as AccountRoutes keeps them). */
+    /**
+     * The driver, his grade and vehicles, and his certification photos (pArr, as AccountRoutes keeps them); his waybills
+     * counted as the lists the me tab opens show them (ETMS plans: all, the finished; the unfinished are the rest).
+     */
     private static Object personalData(Req r) {
         JSONObject user = AccountRoutes.user(r), da = user.getJSONObject("da"), pro = profile(user);
-        int count = 0, done = 0;
-        for (JSONObject bill : bills(user)) {
-            count++;
-            done += finished(bill) ? 1 : 0;
-        }
+        int count = EtmsRoutes.plans(user, p -> true).size();
+        int done = EtmsRoutes.plans(user, p -> "done".equals(p.getString("state"))).size();
         JSONObject out = new JSONObject().fluentPut("dNa", da.getString("dNa")).fluentPut("ph", user.getString("phone"))
                 .fluentPut("aSta", da.getString("audS")).fluentPut("prUrl", da.getString("prUrl")).fluentPut("bCnt", count).fluentPut("rCnt", done);
         for (String key : new String[] {"grdid", "grdna", "totexpce", "nggrdna", "ngexpce", "mASc"}) {
             out.put(key, pro.getString(key));
         }
-        return ok().fluentPut("da", out).fluentPut("vInfo", pro.getJSONArray("vInfo")).fluentPut("pArr", AccountRoutes.certificates(user));
+        return ok().fluentPut("da", out).fluentPut("vInfo", vehicles(user)).fluentPut("pArr", AccountRoutes.certificates(user));
+    }
+
+    /** The driver's vehicle, as sign-up and the profile edit (SavePersonalData) keep it on the user: none before sign-up's profile. */
+    private static JSONArray vehicles(JSONObject user) {
+        JSONObject da = user.getJSONObject("da");
+        JSONArray list = new JSONArray();
+        if (da.getString("vNa") != null && !da.getString("vNa").isEmpty()) {
+            JSONObject v = new JSONObject().fluentPut("vNo", da.getString("vNa")).fluentPut("vTId", da.getString("vTp"))
+                    .fluentPut("vTp", db().getJSONObject("carTypes").getString(da.getString("vTp")))
+                    .fluentPut("vLn", da.getString("vLn")).fluentPut("vLd", da.getString("vLo")).fluentPut("vAudit", da.getString("audS"))
+                    .fluentPut("vDefault", "1");
+            for (String key : new String[] {"vls", "isdd", "iscs", "vstruct", "vwidth", "vheight"}) {
+                if (da.containsKey(key)) {
+                    v.put(key, da.get(key));
+                }
+            }
+            list.add(v);
+        }
+        return list;
     }
 
     /** The avatar (pTp 111) uploaded to the upload host becomes the driver's picture. */

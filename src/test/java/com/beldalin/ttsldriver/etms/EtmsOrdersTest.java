@@ -65,7 +65,7 @@ public class EtmsOrdersTest extends EtmsTestCase {
 
 	@Test
 	public void myWaybillsListByTypeAndTheMeTabsCompletedListCountsThem() {
-		assertTrue(visibleTexts(row(myWaybills(1).lv_newWaybill, 0)).contains("计划号HT-1002"));
+		assertTrue(visibleTexts(row(myWaybills(1).lv_newWaybill, 1)).contains("计划号HT-1002")); // after the waiting HT-1001
 		assertEquals(3, myWaybills(0).adapter.getCount());
 		FinishedActivity done = Robolectric.buildActivity(FinishedActivity.class).setup().get();
 		waitFor(() -> done.adapter != null);

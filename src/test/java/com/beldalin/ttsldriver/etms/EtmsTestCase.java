@@ -84,9 +84,9 @@ abstract class EtmsTestCase extends AppTestCase {
 		return list;
 	}
 
-	/** The running plan's stop 1 (loading) or 2 (delivery), from its row in my unfinished waybills. */
+	/** The running plan's stop 1 (loading) or 2 (delivery), from its row in my unfinished waybills (after the waiting plan). */
 	TaskOrderActivity stop(int sn) {
-		row(myWaybills(1).lv_newWaybill, 0).findViewById(sn == 1 ? R.id.start_lay : R.id.end_lay).performClick();
+		row(myWaybills(1).lv_newWaybill, 1).findViewById(sn == 1 ? R.id.start_lay : R.id.end_lay).performClick();
 		TaskOrderActivity stop = next(TaskOrderActivity.class);
 		waitFor(() -> !stop.prodia.isShowing());
 		return stop;

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.Province;
-import com.beldalin.ttsldriver.person.MyBillListActivity;
 import com.beldalin.ttsldriver.supplyhall.OrdersTestCase;
 import com.beldalin.ttsldriver.view.XListView;
 
@@ -66,16 +65,11 @@ public class FleetTest extends OrdersTestCase {
 	}
 
 	@Test
-	public void aCompanysScoreOpensItsEvaluationsAndItsCooperationsTheWaybills() {
+	public void aCompanysScoreOpensItsEvaluations() { // its cooperation count opens the waybills: person.WaybillTest
 		mainScreen();
 		TeamDetailActivity detail = Robolectric.buildActivity(TeamDetailActivity.class, new Intent(app, TeamDetailActivity.class)
 				.putExtra("corpId", "T1").putExtra("intenType", "MyTeam")).setup().get();
 		waitFor(() -> !detail.companyAvgScore.isEmpty());
-		click(detail, R.id.lay_team_detail_coop_count);
-		Intent bills = shadowOfApp().getNextStartedActivity();
-		assertEquals(MyBillListActivity.class.getName(), bills.getComponent().getClassName());
-		assertEquals("T1", bills.getStringExtra("teamId"));
-
 		click(detail, R.id.lay_activity_team_detail_score);
 		TeamEvaluateActivity evaluations = next(TeamEvaluateActivity.class);
 		waitFor(() -> evaluations.mAdapter != null); // loaded by a background task

@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.etms.FinishBakActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
 import com.beldalin.ttsldriver.person.headphoto.ImageCropActivity;
 import com.beldalin.ttsldriver.person.wallet.MaintainBindsBanks;
@@ -30,10 +32,13 @@ public class MeTabTest extends PersonTestCase {
 		assertEquals("连长", text(main, R.id.tv_grade));
 		assertEquals("距离营长还需经验值740", text(main, R.id.tv_grade_info));
 		assertEquals("3", text(main, R.id.tv_unfinish));
-		assertEquals("3", text(main, R.id.tv_finish));
+		assertEquals("2", text(main, R.id.tv_finish));
 		assertEquals("￥85.00", text(main, R.id.tv_rper));
 		assertEquals("￥128.50", text(main, R.id.tv_amt));
 		open(main, R.id.lay_bs_bks, MaintainBindsBanks.class); // the bank card the wallet reported
+		ListView unfinished = open(main, R.id.lay_unfinish, FinishBakActivity.class).findViewById(R.id.lv_new_waybill);
+		waitFor(() -> unfinished.getAdapter() != null // the 3 unfinished plans the count told
+				&& unfinished.getAdapter().getCount() - unfinished.getHeaderViewsCount() - unfinished.getFooterViewsCount() == 3);
 	}
 
 	@Test

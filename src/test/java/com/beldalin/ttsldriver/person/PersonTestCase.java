@@ -53,7 +53,7 @@ public abstract class PersonTestCase extends AppTestCase {
 	protected MainActivity meTab() {
 		MainActivity main = main(DRIVER, TOKEN);
 		click(main, R.id.tv_tab_me);
-		waitFor(() -> main.findViewById(R.id.tv_xuqiu) != null && "6".equals(text(main, R.id.tv_xuqiu)));
+		waitFor(() -> main.findViewById(R.id.tv_xuqiu) != null && "5".equals(text(main, R.id.tv_xuqiu)));
 		return main;
 	}
 

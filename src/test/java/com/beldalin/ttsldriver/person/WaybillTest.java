@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.grad.CompleteBillActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
+import com.beldalin.ttsldriver.motocade.TeamDetailActivity;
 
 import java.util.List;
 
@@ -20,11 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class WaybillTest extends PersonTestCase {
 
-	/** The waybills done with a fleet, as the fleet's page opens them (cooperation history). */
+	/** The waybills done with a fleet, opened from the fleet's page (its cooperation count), as the fleets list opens it. */
 	MyBillListActivity fleetHistory() {
 		MainActivity main = main(DRIVER, TOKEN);
-		Intent intent = new Intent(main, MyBillListActivity.class).putExtra("filterByTeam", true).putExtra("teamId", "T01");
-		MyBillListActivity list = Robolectric.buildActivity(MyBillListActivity.class, intent).setup().get();
+		TeamDetailActivity fleet = Robolectric.buildActivity(TeamDetailActivity.class, new Intent(main, TeamDetailActivity.class)
+				.putExtra("corpId", "T1").putExtra("intenType", "MyTeam")).setup().get();
+		waitFor(() -> "4次".equals(text(fleet, R.id.tv_activity_team_detail_coop_count)));
+		MyBillListActivity list = open(fleet, R.id.lay_team_detail_coop_count, MyBillListActivity.class);
 		waitFor(() -> text(list, R.id.tv_bill_num).startsWith("共"));
 		return list;
 	}

@@ -30,6 +30,7 @@ import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelec
 import com.beldalin.ttsldriver.logon.SetPlateNumberActvity;
 import com.beldalin.ttsldriver.main.MainActivity;
 import com.beldalin.ttsldriver.main.SetWaitingActivty;
+import com.beldalin.ttsldriver.person.E6ActivityPersonDetail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -243,5 +244,7 @@ public class RegisterTest extends AppTestCase {
 		click(auth, R.id.tv_commit);
 		next(MainActivity.class);
 		assertEquals("0", auth.userSession.getLogonBean().getAuditStatus());
+		E6ActivityPersonDetail mine = Robolectric.buildActivity(E6ActivityPersonDetail.class).setup().get(); // 我的资料
+		waitFor(() -> visibleTexts(mine.getWindow().getDecorView()).contains("津C54321"));
 	}
 }
