@@ -169,7 +169,7 @@ final class EtmsRoutes {
             }
             if (line == null) { // a goods row the driver added on loading
                 line = new JSONObject().fluentPut("WaybillGoodsID", 900 + lines.size()).fluentPut("TotalWeight", "0")
-                        .fluentPut("TotalVolume", "0").fluentPut("TotalNumber", "0");
+                        .fluentPut("TotalVolume", "0").fluentPut("TotalNumber", "0").fluentPut("GoodsID", in.getString("GoodsID"));
                 lines.add(line);
             }
             line.put("GoodName", in.getString("GoodName"));

@@ -156,6 +156,7 @@ public class EtmsOrdersTest extends EtmsTestCase {
 		List<Object> lines = server("ConfirmGoodsInfo", "waybillno=W2002").getJSONArray("GoodsList");
 		assertEquals(3, lines.size());
 		assertEquals("玻璃器皿", ((JSONObject) lines.get(2)).getString("GoodName"));
+		assertEquals("G01", ((JSONObject) lines.get(2)).getString("GoodsID"));
 	}
 
 	@Test
