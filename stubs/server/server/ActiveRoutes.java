@@ -17,8 +17,8 @@ import static server.StandInServer.rows;
 
 /**
  * Lottery, rank rewards and push-related routes. A lottery row (key "lotteries") holds its prize (gn, gp, gr, purl),
- * st = seconds until it starts (negative: started), left = prizes left, draws = draws each driver has, and the
- * drivers who asked to be reminded; "lotteryDraws" counts each driver's draws, "lotteryWinners" lists the winners.
+ * st = seconds from the state's load until it starts (negative: started), left = prizes left, draws = draws each driver
+ * has, and the drivers who asked to be reminded; "lotteryDraws" counts each driver's draws, "lotteryWinners" lists the winners.
  */
 final class ActiveRoutes {
 
@@ -62,6 +62,7 @@ final class ActiveRoutes {
     }
 
     private static JSONObject lottery(Req r) {
+        lotteries();
         JSONObject row = find("lotteries", "id", r.p("id"));
         if (row == null) {
             throw new Req.Reply(fail("活动不存在"));
@@ -69,20 +70,29 @@ final class ActiveRoutes {
         return row;
     }
 
-    /** A lottery as the driver sees it: cs 0 not started (st seconds to go), 1 drawing, 2 all prizes gone; ss 1 reminded. */
+    /** The lottery rows; the first look after the state's load sets each one's start (ms), st seconds from then. */
+    private static JSONArray lotteries() {
+        long now = System.currentTimeMillis();
+        for (Object row : rows("lotteries")) {
+            ((JSONObject) row).putIfAbsent("start", now + ((JSONObject) row).getLongValue("st") * 1000);
+        }
+        return rows("lotteries");
+    }
+
+    /** A lottery as the driver sees it now: cs 0 not started (st seconds to go), 1 drawing, 2 all prizes gone; ss 1 reminded. */
     private static JSONObject item(JSONObject row, JSONObject user) {
-        int st = row.getIntValue("st");
-        String cs = row.getIntValue("left") <= 0 ? "2" : st > 0 ? "0" : "1";
-        return new JSONObject().fluentPut("id", row.getString("id")).fluentPut("cs", cs).fluentPut("st", String.valueOf(Math.max(st, 0)))
+        long ms = row.getLongValue("start") - System.currentTimeMillis();
+        String cs = row.getIntValue("left") <= 0 ? "2" : ms > 0 ? "0" : "1";
+        return new JSONObject().fluentPut("id", row.getString("id")).fluentPut("cs", cs).fluentPut("st", String.valueOf(Math.max(0, (ms + 999) / 1000)))
                 .fluentPut("ss", row.getJSONArray("reminds").contains(dID(user)) ? "1" : "0").fluentPut("gn", row.getString("gn"))
                 .fluentPut("purl", row.getString("purl")).fluentPut("gp", row.getString("gp")).fluentPut("gr", row.getString("gr"))
-                .fluentPut("bt", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(System.currentTimeMillis() + st * 1000L)));
+                .fluentPut("bt", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(row.getLongValue("start"))));
     }
 
     private static Object list(Req r) {
         JSONObject user = r.user();
         int size = Math.max(1, r.i("sz", 14));
-        List<Object> rows = page(rows("lotteries"), r.i("pg", 1), size);
+        List<Object> rows = page(lotteries(), r.i("pg", 1), size);
         JSONArray out = new JSONArray();
         for (Object row : rows) {
             out.add(item((JSONObject) row, user));

@@ -81,7 +81,7 @@ public class LotteryTest extends AppTestCase {
 		view.setSelection(view.getCount() - 1);
 		pass(100);
 		view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> list.lotteries.size() == 16);
+		waitFor(() -> list.lotteries.size() == 17);
 		view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(2, list.page); // the last page: no more loads
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON)); // back at the phone: the list starts again
@@ -109,6 +109,21 @@ public class LotteryTest extends AppTestCase {
 		waitFor(() -> details.lv_winlist.getChildCount() == 1);
 		assertEquals("张建国", text(details.lv_winlist.getChildAt(0).findViewById(R.id.tv_name)));
 		assertEquals("抢完了", button(list, 0)); // the list heard of it
+	}
+
+	@Test
+	public void aDrawWhoseCountdownEndsIsFoundStartedOnReload() {
+		LotteryListActivity list = list();
+		long listed = System.currentTimeMillis(); // 117 starts 3 s after the state's load (seed.json), before listed + 3 s
+		LotteryDetailsActivty.startMe(list, "117");
+		LotteryDetailsActivty details = next(LotteryDetailsActivty.class);
+		waitFor(() -> text(details.btn_submit).matches("00分0[1-3]秒"));
+		pass(3000);
+		assertEquals("点我抽奖", text(details.btn_submit));
+		waitFor(() -> System.currentTimeMillis() > listed + 3000); // the server's clock gets there too
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON)); // back at the phone: the details load again
+		waitFor(() -> !details.loadingDialog.isShowing());
+		assertEquals("点我抽奖", text(details.btn_submit));
 	}
 
 	@Test
