@@ -62,7 +62,6 @@ final class ActiveRoutes {
     }
 
     private static JSONObject lottery(Req r) {
-        lotteries();
         JSONObject row = find("lotteries", "id", r.p("id"));
         if (row == null) {
             throw new Req.Reply(fail("活动不存在"));
@@ -70,13 +69,12 @@ final class ActiveRoutes {
         return row;
     }
 
-    /** The lottery rows; the first look after the state's load sets each one's start (ms), st seconds from then. */
-    private static JSONArray lotteries() {
+    /** Sets each lottery's start (ms) when the state loads: st seconds from then. */
+    static void loaded() {
         long now = System.currentTimeMillis();
         for (Object row : rows("lotteries")) {
-            ((JSONObject) row).putIfAbsent("start", now + ((JSONObject) row).getLongValue("st") * 1000);
+            ((JSONObject) row).put("start", now + ((JSONObject) row).getLongValue("st") * 1000);
         }
-        return rows("lotteries");
     }
 
     /** A lottery as the driver sees it now: cs 0 not started (st seconds to go), 1 drawing, 2 all prizes gone; ss 1 reminded. */
@@ -92,7 +90,7 @@ final class ActiveRoutes {
     private static Object list(Req r) {
         JSONObject user = r.user();
         int size = Math.max(1, r.i("sz", 14));
-        List<Object> rows = page(lotteries(), r.i("pg", 1), size);
+        List<Object> rows = page(rows("lotteries"), r.i("pg", 1), size);
         JSONArray out = new JSONArray();
         for (Object row : rows) {
             out.add(item((JSONObject) row, user));

@@ -139,6 +139,7 @@ public final class StandInServer {
             db = JSON.parseObject(new String(in.readAllBytes(), UTF_8).replace("{base}", base));
         }
         db.put("sms", new JSONObject());
+        ActiveRoutes.loaded();
         FILES.clear();
     }
 
