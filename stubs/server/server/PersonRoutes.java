@@ -2,6 +2,7 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.billing.BillingService;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -366,18 +367,16 @@ final class PersonRoutes {
         return ok().fluentPut("da", da);
     }
 
-    /** The deposit is settled when the money paid plus the coupon covers it; the coupon is then used up. */
+    /**
+     * The deposit is settled when the payment the billing service took for the order plus the coupon covers it (the
+     * posted money is the client's word, not a payment); the coupon is then used up.
+     */
     private static Object payDeposit(Req r) {
         JSONObject bill = bill(r, r.p("oid"));
         if (!"1".equals(bill.getString("ispaidsdp"))) {
             return fail("该订单无需支付保证金");
         }
-        BigDecimal covered;
-        try {
-            covered = new BigDecimal(r.p("money"));
-        } catch (NumberFormatException e) {
-            return fail("支付金额有误");
-        }
+        BigDecimal covered = BigDecimal.ZERO;
         JSONObject coupon = null;
         if (r.i("djqid", 0) > 0) {
             coupon = find("cashCoupons", "redid", r.p("djqid"));
@@ -386,8 +385,12 @@ final class PersonRoutes {
             }
             covered = covered.add(new BigDecimal(coupon.getString("realvalue")));
         }
+        String paid = BillingService.collect(bill.getString("oid"));
+        if (paid != null) {
+            covered = covered.add(new BigDecimal(paid));
+        }
         if (covered.compareTo(new BigDecimal(bill.getString("sdpost"))) < 0) {
-            return fail("支付金额不足");
+            return fail("保证金尚未支付");
         }
         if (coupon != null) {
             coupon.put("used", true);

@@ -53,6 +53,7 @@ public class DepositTest extends PersonTestCase {
 		assertTrue(text(pay, R.id.tv_pay_status).startsWith("支付未完成"));
 		assertNull(shadowOfApp().getNextStartedActivity());
 		assertEquals(2, server("/AppV48/GetValidCashCoupon", "tk", TOKEN).getJSONArray("da").size());
+		assertEquals("0", server("/AppV48/PayDeposit", "tk", TOKEN, "oid", "Y1005", "money", "500", "djqid", "0").getString("s")); // no payment taken
 
 		BillingService.setPaid("Y1005"); // the driver paid through the payment service
 		click(pay, R.id.btn_pay);
