@@ -54,6 +54,7 @@ public class AccountDialogsTest extends AppTestCase {
 		String code = StandInServer.lastSmsCode("13900000007");
 		RegisterTest.Inbox.receive(code);
 		waitFor(() -> code.equals(((TextView) modify.findViewById(R.id.et_verifycode)).getText().toString()));
+		waitFor(() -> modify.isCountDown); // the code's reply came
 		click(modify, R.id.btn_submit);
 		waitFor(modify::isFinishing);
 		assertEquals("手机号修改成功", toast());

@@ -109,7 +109,7 @@ public class RegisterTest extends AppTestCase {
 		String code = StandInServer.lastSmsCode(NEW);
 		Inbox.receive(code);
 		waitFor(() -> code.equals(text(register, R.id.et_verifycode)));
-		assertFalse(register.findViewById(R.id.btn_verifycode).isClickable()); // the 60 s countdown runs
+		waitFor(() -> !register.findViewById(R.id.btn_verifycode).isClickable()); // the 60 s countdown runs once the code was sent
 		click(register, R.id.btn_comfirm);
 		return next(InputUserDataAcivity.class);
 	}
