@@ -299,7 +299,7 @@ final class WalletRoutes {
     }
 
     private static JSONObject resp(String code, String msg) {
-        return new JSONObject().fluentPut("RespCode", code).fluentPut("ErrMsg", msg);
+        return new JSONObject().fluentPut("RespCode", code).fluentPut("ErrMsg", msg).fluentPut("Bg_RetMsg", "");
     }
 
     static boolean luhn(String no) {

@@ -63,6 +63,9 @@ public class WalletTest extends WalletTestCase {
 		click(next(PckRedSelBanksActivity.class), R.id.btn_next_submit);
 		CheckHdbPwdActivity pwd = next(CheckHdbPwdActivity.class);
 		pass(200);
+		keys(pwd.pwdWin, "654321");
+		waitFor(() -> "支付密码不正确".equals(toast()));
+		assertEquals("", pwd.getPassword());
 		keys(pwd.pwdWin, "123456");
 		waitFor(() -> red.xuanyaoLay.getVisibility() == View.VISIBLE && red.adapter.getCount() == 4);
 		assertTrue(pwd.isFinishing());
