@@ -334,7 +334,8 @@ final class CommunityRoutes {
             }
         }
         long ict = interactionList(drId).stream().filter(i -> i.getString("repTime").compareTo(since) > 0).count();
-        return ok().fluentPut("vc", 0).fluentPut("vn", "").fluentPut("esct", esct).fluentPut("topct", topct).fluentPut("ict", ict);
+        JSONObject latest = UpgradeRoutes.latest();
+        return ok().fluentPut("vc", latest.getIntValue("vc")).fluentPut("vn", latest.getString("vn")).fluentPut("esct", esct).fluentPut("topct", topct).fluentPut("ict", ict);
     }
 
     // ---- themes

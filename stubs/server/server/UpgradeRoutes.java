@@ -38,7 +38,7 @@ final class UpgradeRoutes {
 
     private static Object check(Req r) {
         JSONArray versions = rows("appVersions");
-        JSONObject latest = versions.getJSONObject(versions.size() - 1);
+        JSONObject latest = latest();
         int from = r.i("cVersion", -1), to = latest.getIntValue("vc");
         if (StandInServer.find("appVersions", "vc", from) == null) {
             return new JSONObject().fluentPut("stat", "0").fluentPut("msg", "未知的版本：" + r.p("cVersion"));
@@ -61,6 +61,12 @@ final class UpgradeRoutes {
                 .fluentPut("fPath", url("/apk/" + latest.getString("apk")))
                 .fluentPut("iPath", url("/apk/" + patchName(from)))
                 .fluentPut("sz", String.valueOf((patch(from).length + 1023) / 1024));
+    }
+
+    /** The latest released version: the last row of appVersions. */
+    static JSONObject latest() {
+        JSONArray versions = rows("appVersions");
+        return versions.getJSONObject(versions.size() - 1);
     }
 
     private static String patchName(int from) {

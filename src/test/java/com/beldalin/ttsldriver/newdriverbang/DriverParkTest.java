@@ -106,6 +106,8 @@ public class DriverParkTest extends AppTestCase {
 		NewDriverBangAcitivity park = park();
 		TextView notice = poll(park);
 		assertEquals("多多把你的帖子加精了，点击查看分享给好友", notice.getText().toString());
+		assertEquals(3, new AppPreferences(app).getNewVersionCode()); // the latest release, as the upgrade check has it
+		assertEquals("1.2", new AppPreferences(app).getNewVersionName());
 
 		notice.performClick();
 		DynamicDescActivity post = next(DynamicDescActivity.class);
