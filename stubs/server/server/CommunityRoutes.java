@@ -196,8 +196,28 @@ final class CommunityRoutes {
         return out;
     }
 
-    private static JSONObject reward() {
-        return new JSONObject().fluentPut("expce", "2").fluentPut("isupgrad", "0").fluentPut("gradid", "").fluentPut("upmsg", "");
+    /**
+     * The driver earns the points: they add to his experience (the profile row GetPersonalData reads), which sets his
+     * grade and what the next one of seed "grades" still needs; isupgrad 1 when that moves him up.
+     */
+    private static JSONObject reward(Req r, int points) {
+        JSONObject pro = PersonRoutes.profile(r.user());
+        String before = pro.getString("grdid");
+        int total = pro.getIntValue("totexpce") + points;
+        JSONObject grade = new JSONObject().fluentPut("grdid", "").fluentPut("grdna", ""), next = null;
+        for (Object o : rows("grades")) {
+            if (((JSONObject) o).getIntValue("expce") <= total) {
+                grade = (JSONObject) o;
+            } else if (next == null) {
+                next = (JSONObject) o;
+            }
+        }
+        pro.fluentPut("totexpce", String.valueOf(total)).fluentPut("grdid", grade.getString("grdid")).fluentPut("grdna", grade.getString("grdna"))
+                .fluentPut("nggrdna", next == null ? "" : next.getString("grdna"))
+                .fluentPut("ngexpce", String.valueOf(next == null ? 0 : next.getIntValue("expce") - total));
+        boolean up = !grade.getString("grdid").equals(before);
+        return new JSONObject().fluentPut("expce", String.valueOf(points)).fluentPut("isupgrad", up ? "1" : "0")
+                .fluentPut("gradid", grade.getString("grdid")).fluentPut("upmsg", up ? "恭喜你升级为" + grade.getString("grdna") : "");
     }
 
     // ---- the feed, a post, praise, reply, publish
@@ -256,7 +276,7 @@ final class CommunityRoutes {
         }
         list(post, "praise").add(new JSONObject().fluentPut("fId", me.getString("dID")).fluentPut("fNm", me.getString("dNa"))
                 .fluentPut("fReg", me.getString("vNa")).fluentPut("tm", now()));
-        return ok().fluentPut("da", list(post, "praise").size()).fluentPut("d", reward());
+        return ok().fluentPut("da", list(post, "praise").size()).fluentPut("d", reward(r, 2));
     }
 
     /** rTp 1 on the post (Id = tId), 2 on a reply (Id = its rkId). The list gets the last two, the detail the tree. */
@@ -289,7 +309,7 @@ final class CommunityRoutes {
         }
         replies.add(reply);
         return ok().fluentPut("rpc", String.valueOf(replies.size()))
-                .fluentPut("rep", gzip(tree ? replyTree(post).toJSONString() : lastReplies(post))).fluentPutAll(reward());
+                .fluentPut("rep", gzip(tree ? replyTree(post).toJSONString() : lastReplies(post))).fluentPutAll(reward(r, 2));
     }
 
     /** A new post (tp 6: the automatic one after a red packet); pic is "id,url;id,url". */
@@ -310,7 +330,7 @@ final class CommunityRoutes {
                 .fluentPut("drNm", me.getString("dNa")).fluentPut("regN", me.getString("vNa")).fluentPut("mid", r.i("mid", 0))
                 .fluentPut("tit", theme == null ? "" : theme.getString("tl")).fluentPut("rk", r.p("rk"))
                 .fluentPut("loc", r.p("loc")).fluentPut("isl", r.p("isl")).fluentPut("pics", pics.toString()).fluentPut("tm", now()));
-        return ok().fluentPut("da", reward().fluentPut("tp", "1").fluentPut("msg", "发帖成功"));
+        return ok().fluentPut("da", reward(r, 5).fluentPut("tp", "1").fluentPut("msg", "发帖成功"));
     }
 
     private static Object complain(Req r) {

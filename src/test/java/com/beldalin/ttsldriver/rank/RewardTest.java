@@ -5,25 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.person.UserAccActivity;
+import com.beldalin.ttsldriver.drivercommunity.CommunityCase;
+import com.beldalin.ttsldriver.drivercommunity.PublishDynamicActivity;
+import com.beldalin.ttsldriver.main.MainActivity;
+import com.beldalin.ttsldriver.newdriverbang.NewDriverBangAcitivity;
+import com.beldalin.ttsldriver.person.GradeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class RewardTest extends AppTestCase {
 
+	static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	@Test
-	public void aRewardShowsTheCoinsThenCountsUpThePointsAndARankUpShowsTheBadge() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
-		UserAccActivity host = Robolectric.buildActivity(UserAccActivity.class).setup().get();
-		RewardActivity.start(host, "1", "分享成功，获得5积分", "5", "1", "3", "恭喜你升级为连长");
+	public void aPostWhosePointsReachTheNextGradeShowsTheCoinsThePointsAndTheNewBadge() {
+		loggedIn(WAITING, "tk0002a1b2c3d4e5f60718293a4b5c6d"); // 士兵 with 497 points, 班长 at 500
+		click(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tv_entry_bang);
+		click(next(NewDriverBangAcitivity.class), R.id.relative_fatie);
+		PublishDynamicActivity publish = next(PublishDynamicActivity.class);
+		type(publish, R.id.et_pubContent, "今天天气不错");
+		CommunityCase.laidOut((GridView) publish.findViewById(R.id.type_grid), 1).findViewById(R.id.content_tv).performClick();
+		click(publish, R.id.tv_publish);
 		RewardActivity reward = next(RewardActivity.class);
-		assertEquals("分享成功，获得5积分", ((TextView) reward.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("发帖成功", text(reward, R.id.tv_title));
 
 		pass(5000); // the coin animation's time
 		assertTrue(reward.isFinishing());
@@ -37,10 +50,13 @@ public class RewardTest extends AppTestCase {
 
 		pass(2000); // the rank-up follows 3 s after the points
 		GradeIncreaseActivity grade = next(GradeIncreaseActivity.class);
-		assertEquals("恭喜你升级为连长", ((TextView) grade.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("恭喜你升级为班长", text(grade, R.id.tv_title));
 		ImageView badge = grade.findViewById(R.id.iv_honor);
-		assertEquals(R.mipmap.lianzhang, shadowOf(badge.getDrawable()).getCreatedFromResId());
-		click(grade, R.id.iv_close);
-		assertTrue(grade.isFinishing());
+		assertEquals(R.mipmap.banzhang, shadowOf(badge.getDrawable()).getCreatedFromResId());
+		click(grade, R.id.tv_rules);
+		GradeActivity mine = next(GradeActivity.class);
+		waitFor(() -> "502".equals(text(mine, R.id.tv_current_value)));
+		assertEquals("连长", text(mine, R.id.tv_next_grade));
+		assertEquals("498", text(mine, R.id.tv_upgrade_value));
 	}
 }
