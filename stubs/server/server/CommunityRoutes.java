@@ -53,6 +53,7 @@ final class CommunityRoutes {
         route("/AppV3/GetRedPacketSize", r -> new JSONObject().fluentPut("redsize", 10));
         route("/AppV3/ReceiveRedPacket", CommunityRoutes::claim);
         route("/AppV3/RedeemPrizes", CommunityRoutes::redeem);
+        route("/AppV48/RecordShareLog", CommunityRoutes::shareLog);
         route("/AppV48/QryMediaNews", CommunityRoutes::news);
         route("/AppV48/QryMediaNewsDetail", CommunityRoutes::newsDetail);
         route("/AppV48/QryMediaNewsRelated", CommunityRoutes::newsComments);
@@ -477,6 +478,13 @@ final class CommunityRoutes {
         long count = contacts(r).stream().filter(c -> "1".equals(((JSONObject) c).getString("isiv"))).count();
         return new JSONObject().fluentPut("s", 1).fluentPut("status", count >= 5 ? 1 : 0)
                 .fluentPut("m", count >= 5 ? "" : "邀请满5位好友才能兑奖");
+    }
+
+    /** A share to QQ (sharetp 4) or Qzone (3), kept with the driver; it earns a share's points. */
+    private static Object shareLog(Req r) {
+        list(db(), "shareLogs").add(new JSONObject().fluentPut("drId", me(r).getString("dID")).fluentPut("shareurl", r.p("shareurl"))
+                .fluentPut("sharetp", r.p("sharetp")).fluentPut("tm", now()));
+        return ok().fluentPut("da", reward(r, 5));
     }
 
     // ---- news (driver park tabs)

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.rank.IntegralToast;
 import com.beldalin.ttsldriver.util.ShareUtil;
 import com.beldalin.ttsldriver.view.XListView;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LotteryTest extends AppTestCase {
 
@@ -128,6 +130,7 @@ public class LotteryTest extends AppTestCase {
 		click(details, R.id.btn_share);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
 		assertEquals(4, ShareUtil.shareType); // QQ friends
+		waitFor(() -> ShadowToast.getLatestToast() == IntegralToast.toast); // the share log's reward
 		click(details, R.id.btn_share);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qz).performClick();
 		assertEquals(3, ShareUtil.shareType); // Qzone
