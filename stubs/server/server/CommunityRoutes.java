@@ -50,7 +50,7 @@ final class CommunityRoutes {
         route("/AppV3/GetDriverContactsASCII", r -> StandInServer.des(ok().fluentPut("da", contacts(r))));
         route("/AppV3/RecordInvite", CommunityRoutes::invite);
         route("/AppV3/GetInvitedInfo", CommunityRoutes::invitedInfo);
-        route("/AppV3/GetRedPacketSize", r -> new JSONObject().fluentPut("redsize", 10));
+        route("/AppV3/GetRedPacketSize", r -> new JSONObject().fluentPut("redsize", redSize(r)));
         route("/AppV3/ReceiveRedPacket", CommunityRoutes::claim);
         route("/AppV3/RedeemPrizes", CommunityRoutes::redeem);
         route("/AppV48/RecordShareLog", CommunityRoutes::shareLog);
@@ -454,12 +454,22 @@ final class CommunityRoutes {
         return ok();
     }
 
+    private static long invited(Req r) {
+        return contacts(r).stream().filter(c -> "1".equals(((JSONObject) c).getString("isiv"))).count();
+    }
+
     private static Object invitedInfo(Req r) {
-        long count = contacts(r).stream().filter(c -> "1".equals(((JSONObject) c).getString("isiv"))).count();
+        long count = invited(r);
         return new JSONObject().fluentPut("surtag", "已邀请" + count + "位好友").fluentPut("count", String.valueOf(count));
     }
 
-    /** The red packet of an invited friend who installed and was verified, once. */
+    /** The red packet a verified friend brings: the more friends the driver invited, the larger (seed redPacketSizes). */
+    private static int redSize(Req r) {
+        JSONArray sizes = rows("redPacketSizes");
+        return sizes.getIntValue((int) Math.min(Math.max(invited(r), 1), sizes.size()) - 1);
+    }
+
+    /** The red packet of an invited friend who installed and was verified, once; it goes to the driver's red-packet trades. */
     private static Object claim(Req r) {
         JSONObject c = contact(r);
         if (c == null || !"1".equals(c.getString("auth"))) {
@@ -469,13 +479,16 @@ final class CommunityRoutes {
             return fail("红包已领取");
         }
         c.put("isaw", "1");
+        rows("redTrades").add(0, new JSONObject().fluentPut("phone", r.user().getString("phone")).fluentPut("tp", "1").fluentPut("tpNm", "邀请好友")
+                .fluentPut("tm", now().substring(0, 16)).fluentPut("amt", redSize(r) + ".00").fluentPut("rk", "好友" + c.getString("name") + "认证红包")
+                .fluentPut("stat", "3"));
         return ok().fluentPut("m", "领取成功");
     }
 
     /** Prizes: one for every five friends invited. */
     private static Object redeem(Req r) {
         r.user();
-        long count = contacts(r).stream().filter(c -> "1".equals(((JSONObject) c).getString("isiv"))).count();
+        long count = invited(r);
         return new JSONObject().fluentPut("s", 1).fluentPut("status", count >= 5 ? 1 : 0)
                 .fluentPut("m", count >= 5 ? "" : "邀请满5位好友才能兑奖");
     }

@@ -29,7 +29,7 @@ final class WalletRoutes {
 
     static void register() {
         // these two also used by person (the me tab)
-        route("/AppV3/GetRedpacketByUser", r -> ok().fluentPut("rbl", wallet(r).getString("rbl"))
+        route("/AppV3/GetRedpacketByUser", r -> ok().fluentPut("rbl", redBalance(r.user()))
                 .fluentPut("gfcnt", String.valueOf(mine(r, "giftVouchers", v -> v.getString("padid").isEmpty()).size())));
         route("/Wallet/QryAcctInfo", WalletRoutes::acctInfo);
         route("/Wallet/QryTransactionFlow", WalletRoutes::flows);
@@ -127,15 +127,14 @@ final class WalletRoutes {
         JSONObject w = wallet(r);
         List<JSONObject> list = mine(w, "redTrades", t -> true);
         int size = Math.max(1, r.i("sz", 20));
-        return ok().fluentPut("rbl", w.getString("rbl")).fluentPut("tCt", String.valueOf(list.size()))
+        return ok().fluentPut("rbl", redBalance(w)).fluentPut("tCt", String.valueOf(list.size()))
                 .fluentPut("tPc", String.valueOf((list.size() + size - 1) / size)).fluentPut("da", page(list, r.i("pg", 1), size));
     }
 
     private static Object redPackCashOut(Req r) {
         JSONObject w = payPwd(wallet(r, "Password", "BankNum", "Amt", "BankName", "BankCity"), r.p("Password"));
         card(r, r.p("BankNum"));
-        BigDecimal amt = amount(r.p("Amt"), w.getString("rbl"));
-        w.put("rbl", new BigDecimal(w.getString("rbl")).subtract(amt).setScale(2).toPlainString());
+        BigDecimal amt = amount(r.p("Amt"), redBalance(w));
         rows("redTrades").add(0, new JSONObject().fluentPut("phone", w.getString("phone")).fluentPut("tp", "2").fluentPut("tpNm", "红包提现")
                 .fluentPut("tm", now("yyyy-MM-dd HH:mm")).fluentPut("amt", amt.setScale(2).toPlainString())
                 .fluentPut("rk", "提现到" + r.p("BankName")).fluentPut("stat", "2"));
@@ -247,12 +246,21 @@ final class WalletRoutes {
         }
         JSONObject w = find("wallets", "phone", user.getString("phone"));
         if (w == null && !r.path.startsWith("/Wallet/")) { // no account yet: nothing in it
-            return new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("amt", "0.00").fluentPut("payPwd", "").fluentPut("rbl", "0.00");
+            return new JSONObject().fluentPut("phone", user.getString("phone")).fluentPut("amt", "0.00").fluentPut("payPwd", "");
         }
         if (w == null) {
             throw new Req.Reply(resp("10001", "电子账户未开通"));
         }
         return w;
+    }
+
+    /** The red-packet balance: the driver's red-packet trades in (tp 1) less those out (tp 2). */
+    private static String redBalance(JSONObject owner) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject t : mine(owner, "redTrades", x -> true)) {
+            sum = "2".equals(t.getString("tp")) ? sum.subtract(new BigDecimal(t.getString("amt"))) : sum.add(new BigDecimal(t.getString("amt")));
+        }
+        return sum.setScale(2).toPlainString();
     }
 
     private static JSONObject payPwd(JSONObject wallet, String md5) {

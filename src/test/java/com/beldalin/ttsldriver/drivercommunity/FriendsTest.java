@@ -9,11 +9,14 @@ import android.app.PendingIntent;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppConfigStore;
 import com.beldalin.ttsldriver.drivercommunity.friends.FriendsActivity;
 import com.beldalin.ttsldriver.drivercommunity.friends.LingQuActivity;
+import com.beldalin.ttsldriver.person.wallet.RedEvnActivity;
+import com.beldalin.ttsldriver.rank.RewardActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,17 +66,22 @@ public class FriendsTest extends CommunityCase {
 	}
 
 	@Test
-	public void aVerifiedFriendsRedPacketIsClaimedOnce() {
+	public void aVerifiedFriendsRedPacketIsClaimedOnceIntoTheRedPackets() {
 		openFriends();
 		row(contacts, 1, "李卫东").findViewById(R.id.tv_lingqu).performClick();
 		LingQuActivity claim = next(LingQuActivity.class);
-		waitFor(() -> texts(claim.findViewById(R.id.tv_red_packet_hint)).contains("10元现金红包"));
+		waitFor(() -> texts(claim.findViewById(R.id.tv_red_packet_hint)).contains("5元现金红包")); // one friend invited
 		click(claim, R.id.tv_lingqu);
 		waitFor(() -> claim.findViewById(R.id.frame_yilingqu).isShown());
 		assertTrue(texts(row(contacts, 1, "李卫东")).contains("已认证用户")); // LingquSucess marked it
 
 		click(claim, R.id.tv_lingqu);
 		waitFor(() -> "红包已领取".equals(toast()));
+		next(RewardActivity.class); // the post that tells the friends
+		click(claim, R.id.tv_check);
+		RedEvnActivity red = next(RedEvnActivity.class);
+		assertTrue(texts(row(red.findViewById(R.id.lst_red_pck_detail), 0, "好友李卫东认证红包")).contains("+5.00"));
+		assertEquals("￥90.00", ((TextView) red.findViewById(R.id.tv_red_pck_amt)).getText().toString());
 	}
 
 	@Test
