@@ -50,9 +50,10 @@ final class CommunityRoutes {
         route("/AppV3/GetDriverContactsASCII", r -> StandInServer.des(ok().fluentPut("da", contacts(r))));
         route("/AppV3/RecordInvite", CommunityRoutes::invite);
         route("/AppV3/GetInvitedInfo", CommunityRoutes::invitedInfo);
-        route("/AppV3/GetRedPacketSize", r -> new JSONObject().fluentPut("redsize", 10));
+        route("/AppV3/GetRedPacketSize", r -> new JSONObject().fluentPut("redsize", redSize(r)));
         route("/AppV3/ReceiveRedPacket", CommunityRoutes::claim);
         route("/AppV3/RedeemPrizes", CommunityRoutes::redeem);
+        route("/AppV48/RecordShareLog", CommunityRoutes::shareLog);
         route("/AppV48/QryMediaNews", CommunityRoutes::news);
         route("/AppV48/QryMediaNewsDetail", CommunityRoutes::newsDetail);
         route("/AppV48/QryMediaNewsRelated", CommunityRoutes::newsComments);
@@ -196,8 +197,28 @@ final class CommunityRoutes {
         return out;
     }
 
-    private static JSONObject reward() {
-        return new JSONObject().fluentPut("expce", "2").fluentPut("isupgrad", "0").fluentPut("gradid", "").fluentPut("upmsg", "");
+    /**
+     * The driver earns the points: they add to his experience (the profile row GetPersonalData reads), which sets his
+     * grade and what the next one of seed "grades" still needs; isupgrad 1 when that moves him up.
+     */
+    private static JSONObject reward(Req r, int points) {
+        JSONObject pro = PersonRoutes.profile(r.user());
+        String before = pro.getString("grdid");
+        int total = pro.getIntValue("totexpce") + points;
+        JSONObject grade = new JSONObject().fluentPut("grdid", "").fluentPut("grdna", ""), next = null;
+        for (Object o : rows("grades")) {
+            if (((JSONObject) o).getIntValue("expce") <= total) {
+                grade = (JSONObject) o;
+            } else if (next == null) {
+                next = (JSONObject) o;
+            }
+        }
+        pro.fluentPut("totexpce", String.valueOf(total)).fluentPut("grdid", grade.getString("grdid")).fluentPut("grdna", grade.getString("grdna"))
+                .fluentPut("nggrdna", next == null ? "" : next.getString("grdna"))
+                .fluentPut("ngexpce", String.valueOf(next == null ? 0 : next.getIntValue("expce") - total));
+        boolean up = !grade.getString("grdid").equals(before);
+        return new JSONObject().fluentPut("expce", String.valueOf(points)).fluentPut("isupgrad", up ? "1" : "0")
+                .fluentPut("gradid", grade.getString("grdid")).fluentPut("upmsg", up ? "恭喜你升级为" + grade.getString("grdna") : "");
     }
 
     // ---- the feed, a post, praise, reply, publish
@@ -256,7 +277,7 @@ final class CommunityRoutes {
         }
         list(post, "praise").add(new JSONObject().fluentPut("fId", me.getString("dID")).fluentPut("fNm", me.getString("dNa"))
                 .fluentPut("fReg", me.getString("vNa")).fluentPut("tm", now()));
-        return ok().fluentPut("da", list(post, "praise").size()).fluentPut("d", reward());
+        return ok().fluentPut("da", list(post, "praise").size()).fluentPut("d", reward(r, 2));
     }
 
     /** rTp 1 on the post (Id = tId), 2 on a reply (Id = its rkId). The list gets the last two, the detail the tree. */
@@ -289,7 +310,7 @@ final class CommunityRoutes {
         }
         replies.add(reply);
         return ok().fluentPut("rpc", String.valueOf(replies.size()))
-                .fluentPut("rep", gzip(tree ? replyTree(post).toJSONString() : lastReplies(post))).fluentPutAll(reward());
+                .fluentPut("rep", gzip(tree ? replyTree(post).toJSONString() : lastReplies(post))).fluentPutAll(reward(r, 2));
     }
 
     /** A new post (tp 6: the automatic one after a red packet); pic is "id,url;id,url". */
@@ -310,7 +331,7 @@ final class CommunityRoutes {
                 .fluentPut("drNm", me.getString("dNa")).fluentPut("regN", me.getString("vNa")).fluentPut("mid", r.i("mid", 0))
                 .fluentPut("tit", theme == null ? "" : theme.getString("tl")).fluentPut("rk", r.p("rk"))
                 .fluentPut("loc", r.p("loc")).fluentPut("isl", r.p("isl")).fluentPut("pics", pics.toString()).fluentPut("tm", now()));
-        return ok().fluentPut("da", reward().fluentPut("tp", "1").fluentPut("msg", "发帖成功"));
+        return ok().fluentPut("da", reward(r, 5).fluentPut("tp", "1").fluentPut("msg", "发帖成功"));
     }
 
     private static Object complain(Req r) {
@@ -334,7 +355,8 @@ final class CommunityRoutes {
             }
         }
         long ict = interactionList(drId).stream().filter(i -> i.getString("repTime").compareTo(since) > 0).count();
-        return ok().fluentPut("vc", 0).fluentPut("vn", "").fluentPut("esct", esct).fluentPut("topct", topct).fluentPut("ict", ict);
+        JSONObject latest = UpgradeRoutes.latest();
+        return ok().fluentPut("vc", latest.getIntValue("vc")).fluentPut("vn", latest.getString("vn")).fluentPut("esct", esct).fluentPut("topct", topct).fluentPut("ict", ict);
     }
 
     // ---- themes
@@ -432,12 +454,22 @@ final class CommunityRoutes {
         return ok();
     }
 
+    private static long invited(Req r) {
+        return contacts(r).stream().filter(c -> "1".equals(((JSONObject) c).getString("isiv"))).count();
+    }
+
     private static Object invitedInfo(Req r) {
-        long count = contacts(r).stream().filter(c -> "1".equals(((JSONObject) c).getString("isiv"))).count();
+        long count = invited(r);
         return new JSONObject().fluentPut("surtag", "已邀请" + count + "位好友").fluentPut("count", String.valueOf(count));
     }
 
-    /** The red packet of an invited friend who installed and was verified, once. */
+    /** The red packet a verified friend brings: the more friends the driver invited, the larger (seed redPacketSizes). */
+    private static int redSize(Req r) {
+        JSONArray sizes = rows("redPacketSizes");
+        return sizes.getIntValue((int) Math.min(Math.max(invited(r), 1), sizes.size()) - 1);
+    }
+
+    /** The red packet of an invited friend who installed and was verified, once; it goes to the driver's red-packet trades. */
     private static Object claim(Req r) {
         JSONObject c = contact(r);
         if (c == null || !"1".equals(c.getString("auth"))) {
@@ -447,15 +479,25 @@ final class CommunityRoutes {
             return fail("红包已领取");
         }
         c.put("isaw", "1");
+        rows("redTrades").add(0, new JSONObject().fluentPut("phone", r.user().getString("phone")).fluentPut("tp", "1").fluentPut("tpNm", "邀请好友")
+                .fluentPut("tm", now().substring(0, 16)).fluentPut("amt", redSize(r) + ".00").fluentPut("rk", "好友" + c.getString("name") + "认证红包")
+                .fluentPut("stat", "3"));
         return ok().fluentPut("m", "领取成功");
     }
 
     /** Prizes: one for every five friends invited. */
     private static Object redeem(Req r) {
         r.user();
-        long count = contacts(r).stream().filter(c -> "1".equals(((JSONObject) c).getString("isiv"))).count();
+        long count = invited(r);
         return new JSONObject().fluentPut("s", 1).fluentPut("status", count >= 5 ? 1 : 0)
                 .fluentPut("m", count >= 5 ? "" : "邀请满5位好友才能兑奖");
+    }
+
+    /** A share to QQ (sharetp 4) or Qzone (3), kept with the driver; it earns a share's points. */
+    private static Object shareLog(Req r) {
+        list(db(), "shareLogs").add(new JSONObject().fluentPut("drId", me(r).getString("dID")).fluentPut("shareurl", r.p("shareurl"))
+                .fluentPut("sharetp", r.p("sharetp")).fluentPut("tm", now()));
+        return ok().fluentPut("da", reward(r, 5));
     }
 
     // ---- news (driver park tabs)
