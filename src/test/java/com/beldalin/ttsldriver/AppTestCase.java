@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.LogonBean;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.AlbumLoader;
@@ -27,7 +29,12 @@ import com.beldalin.ttsldriver.rank.IntegralToast;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +216,24 @@ public abstract class AppTestCase {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), texts);
 			}
+		}
+	}
+
+	/** Posts to the stand-in as another client would (no app code) and gives its JSON reply. */
+	protected static JSONObject server(String path, String... params) {
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ttsl.server") + path).openConnection();
+			http.setDoOutput(true);
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < params.length; i += 2) {
+				body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
+			}
+			http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+			try (InputStream in = http.getInputStream()) {
+				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 

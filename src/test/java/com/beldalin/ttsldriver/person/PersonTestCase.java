@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
@@ -20,11 +18,6 @@ import com.beldalin.ttsldriver.main.StartActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -93,23 +86,5 @@ public abstract class PersonTestCase extends AppTestCase {
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		return camera;
-	}
-
-	/** Posts to the stand-in as another client would (no app code) and gives its JSON reply. */
-	protected static JSONObject server(String path, String... params) {
-		try {
-			HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ttsl.server") + path).openConnection();
-			http.setDoOutput(true);
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < params.length; i += 2) {
-				body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-			}
-			http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-			try (InputStream in = http.getInputStream()) {
-				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }
