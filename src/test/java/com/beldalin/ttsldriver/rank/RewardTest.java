@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.drivercommunity.CommunityCase;
 import com.beldalin.ttsldriver.drivercommunity.PublishDynamicActivity;
 import com.beldalin.ttsldriver.main.MainActivity;
@@ -29,7 +30,9 @@ public class RewardTest extends AppTestCase {
 	@Test
 	public void aPostWhosePointsReachTheNextGradeShowsTheCoinsThePointsAndTheNewBadge() {
 		loggedIn(WAITING, "tk0002a1b2c3d4e5f60718293a4b5c6d"); // 士兵 with 497 points, 班长 at 500
-		click(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tv_entry_bang);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> !new AppPreferences(app, WAITING).getLogonBean().getRegName().isEmpty()); // the token's log-in came: a plate to post with
+		click(main, R.id.tv_entry_bang);
 		click(next(NewDriverBangAcitivity.class), R.id.relative_fatie);
 		PublishDynamicActivity publish = next(PublishDynamicActivity.class);
 		type(publish, R.id.et_pubContent, "今天天气不错");
