@@ -30,10 +30,10 @@ public class RewardTest extends AppTestCase {
 	@Test
 	public void aPostWhosePointsReachTheNextGradeShowsTheCoinsThePointsAndTheNewBadge() {
 		loggedIn(WAITING, "tk0002a1b2c3d4e5f60718293a4b5c6d"); // 士兵 with 497 points, 班长 at 500
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> !new AppPreferences(app, WAITING).getLogonBean().getRegName().isEmpty()); // the token's log-in came: a plate to post with
-		click(main, R.id.tv_entry_bang);
-		click(next(NewDriverBangAcitivity.class), R.id.relative_fatie);
+		click(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tv_entry_bang);
+		NewDriverBangAcitivity park = next(NewDriverBangAcitivity.class);
+		waitFor(() -> !new AppPreferences(app, WAITING).getLogonBean().getRegName().isEmpty()); // the park's log-in came: a plate to post with
+		click(park, R.id.relative_fatie);
 		PublishDynamicActivity publish = next(PublishDynamicActivity.class);
 		type(publish, R.id.et_pubContent, "今天天气不错");
 		CommunityCase.laidOut((GridView) publish.findViewById(R.id.type_grid), 1).findViewById(R.id.content_tv).performClick();
