@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import com.beldalin.global.api.E6UpgradeInterface;
 import com.beldalin.global.service.E6UpgradeService;
@@ -86,10 +85,6 @@ public class E6UpgradeTest extends AppTestCase {
 		try (InputStream in = new URL(System.getProperty("ttsl.server") + "/apk/" + apk).openStream()) {
 			return in.readAllBytes();
 		}
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

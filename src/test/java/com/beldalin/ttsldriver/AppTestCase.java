@@ -163,6 +163,11 @@ public abstract class AppTestCase {
 		return shadowOf(app);
 	}
 
+	/** The text of the activity's view of the given id. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** Types the text into the view of the given id. */
 	protected static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);

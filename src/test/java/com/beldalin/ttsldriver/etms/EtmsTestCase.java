@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.beldalin.ttsldriver.etms.chooseimageview.ImageChooseHelper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
@@ -28,18 +27,12 @@ import com.beldalin.ttsldriver.location.BDLocByOneService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.StandInServer;
 
 /** Helpers of the ETMS tests: list rows, dialogs, the one-shot location fix, the camera, the upload service. */
 abstract class EtmsTestCase extends AppTestCase {
@@ -127,17 +120,8 @@ abstract class EtmsTestCase extends AppTestCase {
 		}
 	}
 
-	/** Asks the stand-in directly (as the driver) to check the state it now holds. */
+	/** Asks the stand-in directly (as the driver) to check the state it now holds; params as "name=value&name=value". */
 	static JSONObject server(String path, String params) {
-		try {
-			HttpURLConnection http = (HttpURLConnection) new URL(StandInServer.start() + "/AppEtms/" + path).openConnection();
-			http.setDoOutput(true);
-			http.getOutputStream().write(("tk=" + TOKEN + "&" + params).getBytes(StandardCharsets.UTF_8));
-			try (InputStream in = http.getInputStream()) {
-				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return server("/AppEtms/" + path, ("tk=" + TOKEN + "&" + params).split("[=&]"));
 	}
 }

@@ -61,10 +61,6 @@ public abstract class MainTestCase extends AppTestCase {
 		return service;
 	}
 
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The text of the dialog's view of the given id; null while the dialog is another one (a loading dialog) without it. */
 	protected static String text(Dialog dialog, int id) {
 		TextView view = dialog == null ? null : dialog.findViewById(id);

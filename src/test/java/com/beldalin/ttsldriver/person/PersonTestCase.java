@@ -56,10 +56,6 @@ public abstract class PersonTestCase extends AppTestCase {
 		return next(type);
 	}
 
-	protected static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The texts the latest dialog shows ("" before any dialog shows). */
 	protected static String dialogText() {
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -23,10 +23,6 @@ import org.robolectric.Robolectric;
 
 public class RewardTest extends AppTestCase {
 
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aPostWhosePointsReachTheNextGradeShowsTheCoinsThePointsAndTheNewBadge() {
 		loggedIn(WAITING, "tk0002a1b2c3d4e5f60718293a4b5c6d"); // 士兵 with 497 points, 班长 at 500

@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
@@ -64,10 +63,6 @@ public class RegisterTest extends AppTestCase {
 			cursor.addRow(new Object[] {1, "106900001", 0, body});
 			return cursor;
 		}
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Hands the result the called screen set back to the screen that started it. */

@@ -53,8 +53,4 @@ public abstract class WalletTestCase extends AppTestCase {
 		assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains(message));
 		dialog.findViewById(R.id.btn_submit).performClick();
 	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-	}
 }
