@@ -162,7 +162,7 @@ public class AccountBlanceActivity extends Activity implements View.OnClickListe
     }
 
     public void onEventMainThread(AmountHolder holder) {
-        double balance = Double.parseDouble(accountBalance);
+        double balance = Double.parseDouble(accountBalance.replace("￥", ""));
         balance -= holder.value;
         balanceText.setText("￥" + String.format("%.2f", balance));
     }

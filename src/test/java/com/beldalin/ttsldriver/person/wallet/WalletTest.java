@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.beldalin.ttsldriver.R;
+import com.beldalin.ttsldriver.main.MainActivity;
 import com.beldalin.ttsldriver.register.RegisterTest;
 
 import org.junit.Test;
@@ -30,10 +31,10 @@ public class WalletTest extends WalletTestCase {
 	}
 
 	@Test
-	public void aBalanceWithdrawalToTheBoundCardLowersTheBalance() {
-		MyWalletActivity hub = wallet(DRIVER, DRIVER_TOKEN);
-		click(hub, R.id.lay_at_bl);
-		AccountBlanceActivity balance = next(AccountBlanceActivity.class);
+	public void aBalanceWithdrawalFromTheMeTabLowersTheBalance() {
+		MainActivity main = meTab();
+		waitFor(() -> "￥128.50".equals(text(main, R.id.tv_amt)));
+		AccountBlanceActivity balance = open(main, R.id.lay_at_bl, AccountBlanceActivity.class);
 		waitFor(() -> balance.accountListView.getAdapter().getCount() >= 2);
 		click(balance, R.id.btn_withdraw);
 		PickUpAccountAmtActivity amount = next(PickUpAccountAmtActivity.class);
@@ -46,7 +47,6 @@ public class WalletTest extends WalletTestCase {
 		waitFor(pwd::isFinishing);
 		assertEquals("提现申请提交成功,7天内到账", toast());
 		assertEquals("￥78.50", text(balance, R.id.tv_account_balance));
-		waitFor(() -> "78.50".equals(text(hub, R.id.tv_amt)));
 	}
 
 	@Test

@@ -6,12 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.dialog.PasswordKeyboard;
 import com.beldalin.ttsldriver.main.AdActivity;
 import com.beldalin.ttsldriver.main.StartActivity;
+import com.beldalin.ttsldriver.person.PersonTestCase;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the wallet as the app does and drives its keyboards and dialogs. */
-public abstract class WalletTestCase extends AppTestCase {
+public abstract class WalletTestCase extends PersonTestCase {
 
 	static final String DRIVER_TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d", WAITING_TOKEN = "tk0002a1b2c3d4e5f60718293a4b5c6d";
 	private static final int[] KEYS = { R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
