@@ -14,6 +14,7 @@ import static server.StandInServer.ok;
 import static server.StandInServer.page;
 import static server.StandInServer.route;
 import static server.StandInServer.rows;
+import static server.StandInServer.secondsUntil;
 
 /**
  * Lottery, rank rewards and push-related routes. A lottery row (key "lotteries") holds its prize (gn, gp, gr, purl),
@@ -39,9 +40,10 @@ final class ActiveRoutes {
         route("/AppV3/GetWinningList", r -> {
             r.user();
             JSONArray winners = new JSONArray();
-            for (Object w : rows("lotteryWinners")) {
-                if (((JSONObject) w).getString("id").equals(r.p("id"))) {
-                    winners.add(w);
+            for (Object row : rows("lotteryWinners")) {
+                JSONObject w = (JSONObject) ((JSONObject) row).clone(); // the badge of the winner's grade now
+                if (w.getString("id").equals(r.p("id"))) {
+                    winners.add(w.fluentPut("grdid", PersonRoutes.grade(w.getString("dID"), "")));
                 }
             }
             return ok().fluentPut("da", winners);
@@ -69,19 +71,11 @@ final class ActiveRoutes {
         return row;
     }
 
-    /** Sets each lottery's start (ms) when the state loads: st seconds from then. */
-    static void loaded() {
-        long now = System.currentTimeMillis();
-        for (Object row : rows("lotteries")) {
-            ((JSONObject) row).put("start", now + ((JSONObject) row).getLongValue("st") * 1000);
-        }
-    }
-
     /** A lottery as the driver sees it now: cs 0 not started (st seconds to go), 1 drawing, 2 all prizes gone; ss 1 reminded. */
     private static JSONObject item(JSONObject row, JSONObject user) {
-        long ms = row.getLongValue("start") - System.currentTimeMillis();
-        String cs = row.getIntValue("left") <= 0 ? "2" : ms > 0 ? "0" : "1";
-        return new JSONObject().fluentPut("id", row.getString("id")).fluentPut("cs", cs).fluentPut("st", String.valueOf(Math.max(0, (ms + 999) / 1000)))
+        long st = secondsUntil(row.getLongValue("start"));
+        String cs = row.getIntValue("left") <= 0 ? "2" : st > 0 ? "0" : "1";
+        return new JSONObject().fluentPut("id", row.getString("id")).fluentPut("cs", cs).fluentPut("st", String.valueOf(st))
                 .fluentPut("ss", row.getJSONArray("reminds").contains(dID(user)) ? "1" : "0").fluentPut("gn", row.getString("gn"))
                 .fluentPut("purl", row.getString("purl")).fluentPut("gp", row.getString("gp")).fluentPut("gr", row.getString("gr"))
                 .fluentPut("bt", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(row.getLongValue("start"))));
@@ -127,7 +121,7 @@ final class ActiveRoutes {
         JSONObject da = user.getJSONObject("da");
         rows("lotteryWinners").add(new JSONObject().fluentPut("id", row.getString("id")).fluentPut("nm", da.getString("dNa"))
                 .fluentPut("gn", row.getString("gn")).fluentPut("ct", new SimpleDateFormat("MM-dd HH:mm").format(new Date()))
-                .fluentPut("dpic", da.getString("prUrl")).fluentPut("grdid", "1").fluentPut("GoodType", "1").fluentPut("ismax", "0"));
+                .fluentPut("dpic", da.getString("prUrl")).fluentPut("dID", dID(user)).fluentPut("GoodType", "1").fluentPut("ismax", "0"));
         return ok().fluentPut("rs", "1").fluentPut("msg", "恭喜您抽中" + row.getString("gn")).fluentPut("prizesna", row.getString("gn"));
     }
 }

@@ -116,6 +116,7 @@ final class CommunityRoutes {
         row.put("tmnew", reply.getString("tm"));
         row.put("dpic", url("/img/head_" + reply.getString("fId") + ".png"));
         row.put("tit", "");
+        row.put("grdid", PersonRoutes.grade(reply.getString("fId"), ""));
         return row;
     }
 
@@ -158,7 +159,7 @@ final class CommunityRoutes {
         row.put("drNm", post.getString("drNm"));
         row.put("regN", post.getString("regN"));
         row.put("dpic", url("/img/head_" + post.getString("drId") + ".png"));
-        row.put("grdid", post.getString("grdid") == null ? "" : post.getString("grdid"));
+        row.put("grdid", PersonRoutes.grade(post.getString("drId"), post.getString("grdid") == null ? "" : post.getString("grdid")));
         row.put("vbid", post.getString("vbid") == null ? "" : post.getString("vbid"));
         row.put("isfr", friend(r, post.getString("drId")) ? "1" : "0");
         row.put("stp", post.getString("stp") == null ? "1" : post.getString("stp"));
@@ -415,7 +416,7 @@ final class CommunityRoutes {
                     JSONObject i = (JSONObject) o;
                     if (!drId.equals(i.getString("fId"))) {
                         out.add(new JSONObject().fluentPut("stp", "1").fluentPut("dpic", url("/img/head_" + i.getString("fId") + ".png"))
-                                .fluentPut("grdid", "").fluentPut("driverName", i.getString("fNm")).fluentPut("regName", i.getString("fReg"))
+                                .fluentPut("grdid", PersonRoutes.grade(i.getString("fId"), "")).fluentPut("driverName", i.getString("fNm")).fluentPut("regName", i.getString("fReg"))
                                 .fluentPut("dataType", "replies".equals(kind) ? "2" : "3")
                                 .fluentPut("remark", "replies".equals(kind) ? i.getString("fk") : "赞了你的帖子")
                                 .fluentPut("sPicUrl", pic).fluentPut("bPicUrl", pic).fluentPut("repTime", i.getString("tm"))

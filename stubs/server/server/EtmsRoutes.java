@@ -151,7 +151,10 @@ final class EtmsRoutes {
         return list;
     }
 
-    /** Delivery (sign) or loading confirmation: stores the amounts; a plan not yet under way has not arrived. */
+    /**
+     * Delivery (sign) or loading confirmation: stores the amounts, the loaded ones (Sign*) as the line's Total*; a plan not
+     * yet under way has not arrived.
+     */
     private static Object confirm(Req r, boolean sign) {
         JSONObject order = order(r);
         JSONObject plan = find("etmsPlans", "oId", order.getString("planno"));
@@ -169,7 +172,8 @@ final class EtmsRoutes {
             }
             if (line == null) { // a goods row the driver added on loading
                 line = new JSONObject().fluentPut("WaybillGoodsID", 900 + lines.size()).fluentPut("TotalWeight", "0")
-                        .fluentPut("TotalVolume", "0").fluentPut("TotalNumber", "0").fluentPut("GoodsID", in.getString("GoodsID"));
+                        .fluentPut("TotalVolume", "0").fluentPut("TotalNumber", "0").fluentPut("EstimateWeight", "0")
+                        .fluentPut("EstimateVolume", "0").fluentPut("EstimateNumber", "0").fluentPut("GoodsID", in.getString("GoodsID"));
                 lines.add(line);
             }
             line.put("GoodName", in.getString("GoodName"));
@@ -177,7 +181,7 @@ final class EtmsRoutes {
             for (String amount : AMOUNTS) {
                 for (String measure : MEASURES) {
                     if (in.containsKey(amount + measure)) {
-                        line.put(amount + measure, in.getString(amount + measure));
+                        line.put((sign || !"Sign".equals(amount) ? amount : "Total") + measure, in.getString(amount + measure));
                     }
                 }
             }

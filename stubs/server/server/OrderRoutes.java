@@ -3,7 +3,11 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -14,12 +18,15 @@ import static server.StandInServer.ok;
 import static server.StandInServer.page;
 import static server.StandInServer.route;
 import static server.StandInServer.rows;
+import static server.StandInServer.secondsUntil;
 import static server.StandInServer.url;
 
 /** Supply hall, grab orders, completing waybills, red bags and fleets. */
 final class OrderRoutes {
 
     static final int GOODS_PAGE = 5;
+    /** The time a driver has to pay the deposit of an order he grabbed. */
+    static final long DEPOSIT_MS = 15 * 60 * 1000;
 
     static void register() {
         route("/AppV3/QueryGoodSourceListASCII", r -> des(goodsList(r)));
@@ -147,6 +154,11 @@ final class OrderRoutes {
 
     // ---- grab orders
 
+    /** The seconds left to grab the order: it closes at its end time. */
+    private static long cdown(JSONObject row) {
+        return secondsUntil(row.getLongValue("ends"));
+    }
+
     private static JSONObject grabRow(JSONObject row, JSONObject user) {
         JSONObject item = new JSONObject();
         for (String k : new String[]{"id", "offertp", "fc", "tc", "gn", "gw", "vt", "vl", "dt", "cpna", "rmk", "ln", "lp", "prc",
@@ -154,8 +166,8 @@ final class OrderRoutes {
             item.put(k, row.getString(k));
         }
         String offer = row.getJSONObject("offers").getString(dID(user));
-        boolean open = row.getIntValue("cdown") > 0 && row.getString("grabbedBy").isEmpty();
-        return item.fluentPut("cdown", String.valueOf(row.getIntValue("cdown"))).fluentPut("isgrab", open ? 1 : 0)
+        boolean open = cdown(row) > 0 && row.getString("grabbedBy").isEmpty();
+        return item.fluentPut("cdown", String.valueOf(cdown(row))).fluentPut("isgrab", open ? 1 : 0)
                 .fluentPut("isoffer", offer == null ? "0" : "1").fluentPut("dpic", offer == null ? "" : offer);
     }
 
@@ -179,7 +191,7 @@ final class OrderRoutes {
     private static Object bid(Req r) {
         JSONObject user = r.user();
         JSONObject row = find("grabOrders", "id", r.p("bNo"));
-        if (row == null || row.getIntValue("cdown") <= 0 || !row.getString("grabbedBy").isEmpty()) {
+        if (row == null || cdown(row) <= 0 || !row.getString("grabbedBy").isEmpty()) {
             return fail("报价已结束");
         }
         if (row.getJSONObject("offers").containsKey(dID(user))) {
@@ -192,11 +204,14 @@ final class OrderRoutes {
         return ok().fluentPut("m", "报价成功");
     }
 
-    /** The first driver to confirm takes the order; one with a deposit waits for payment (paystu 1). */
+    /**
+     * The first driver to confirm takes the order and it becomes his waybill oid, the newest; one with a deposit (sdpost)
+     * waits for payment (paystu 1) for DEPOSIT_MS.
+     */
     private static Object grab(Req r) {
         JSONObject user = r.user();
         JSONObject row = find("grabOrders", "id", r.p("id"));
-        if (row == null || row.getIntValue("cdown") <= 0) {
+        if (row == null || cdown(row) <= 0) {
             return new JSONObject().fluentPut("s", 0).fluentPut("m", "抢单已结束");
         }
         if (!row.getString("grabbedBy").isEmpty()) {
@@ -208,7 +223,20 @@ final class OrderRoutes {
         String oid = "Q" + row.getString("id").substring(1) + dID(user);
         row.put("grabbedBy", dID(user));
         row.put("carrier", "1".equals(r.p("dtp")) ? r.p("vno") + " " + r.p("fdnm") + " " + r.p("fdp") : "");
-        boolean deposit = "1".equals(row.getString("deposit"));
+        boolean deposit = !"0".equals(row.getString("sdpost"));
+        String offer = row.getJSONObject("offers").getString(dID(user)), prc = row.getString("prc").replace("￥", "");
+        JSONObject team = find("teams", "cmpName", row.getString("cpna"));
+        rows("personWaybills").add(0, new JSONObject().fluentPut("oid", oid).fluentPut("driver", user.getString("phone")).fluentPut("ost", "1")
+                .fluentPut("shipno", "HD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + oid.substring(1))
+                .fluentPut("fc", row.getString("fc")).fluentPut("tc", row.getString("tc")).fluentPut("fcid", row.getString("fcid"))
+                .fluentPut("tcid", row.getString("tcid")).fluentPut("prc", prc.isEmpty() ? offer == null ? "0" : offer : prc)
+                .fluentPut("gsinfo", row.getString("gn") + " " + row.getString("gw")).fluentPut("stm", PersonRoutes.now()).fluentPut("etm", "")
+                .fluentPut("dtm", row.getString("dt")).fluentPut("rmk", row.getString("rmk")).fluentPut("cpna", row.getString("cpna"))
+                .fluentPut("rna", row.getString("ln")).fluentPut("rp", row.getString("lp")).fluentPut("carrier", row.getString("carrier"))
+                .fluentPut("vtId", team == null ? "" : team.getString("cmpId")).fluentPut("iscpled", "0")
+                .fluentPut("ispaidsdp", deposit ? "1" : "0").fluentPut("sdpost", row.getString("sdpost"))
+                .fluentPut("payBy", System.currentTimeMillis() + DEPOSIT_MS).fluentPut("isndpic", "0")
+                .fluentPut("pics", new JSONArray()).fluentPut("invid", ""));
         return new JSONObject().fluentPut("s", 1).fluentPut("oid", oid).fluentPut("paystu", deposit ? "1" : "0")
                 .fluentPut("m", deposit ? "抢单成功，请支付保证金" : "抢单成功");
     }
@@ -258,7 +286,7 @@ final class OrderRoutes {
         JSONArray da = new JSONArray();
         for (JSONObject b : page(found, r.i("pg", 1), r.i("sz", 20))) {
             da.add(new JSONObject().fluentPut("id", b.getString("id")).fluentPut("stas", b.getString("stas"))
-                    .fluentPut("tl", b.getString("tl")).fluentPut("dc", b.getString("dc")));
+                    .fluentPut("tl", b.getString("tl")).fluentPut("dc", String.valueOf(secondsUntil(b.getLongValue("starts")))));
         }
         return ok().fluentPut("m", "红包还未开始，请稍后再来").fluentPut("tCt", found.size())
                 .fluentPut("url", url("/RedPacket/Grab")).fluentPut("da", da);
@@ -290,9 +318,12 @@ final class OrderRoutes {
             return fail("企业不存在");
         }
         JSONObject da = new JSONObject();
-        for (String k : new String[]{"cpASc", "ctNa", "fCt", "vtC", "cpy", "cCty", "tIntr", "cPath"}) {
+        for (String k : new String[]{"ctNa", "fCt", "vtC", "cpy", "cCty", "tIntr", "cPath"}) {
             da.put(k, t.get(k));
         }
+        List<JSONObject> rated = select("teamEvaluations", e -> e.getString("vtId").equals(t.getString("cmpId")));
+        int sum = rated.stream().mapToInt(e -> e.getIntValue("sc")).sum(); // cpASc: the average of the evaluations its list shows
+        da.put("cpASc", rated.isEmpty() ? "0" : new BigDecimal(sum).divide(new BigDecimal(rated.size()), 1, RoundingMode.HALF_UP).toPlainString());
         da.put("cpCt", PersonRoutes.bills(user).stream().filter(b -> t.getString("cmpId").equals(b.getString("vtId"))).count());
         return ok().fluentPut("da", da.fluentPut("ph", t.getString("cmPhone"))
                 .fluentPut("Sta", t.getJSONArray("followers").contains(me) ? "1" : "0"));

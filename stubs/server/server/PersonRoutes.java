@@ -73,6 +73,16 @@ final class PersonRoutes {
         return row;
     }
 
+    /** The grade of driver dID, as his profile holds it; other for a driver who is not a user here. */
+    static String grade(String dID, String other) {
+        for (Object user : rows("users")) {
+            if (dID.equals(((JSONObject) user).getJSONObject("da").getString("dID"))) {
+                return profile((JSONObject) user).getString("grdid");
+            }
+        }
+        return other;
+    }
+
     /** An *ASCII reply: DES-encrypted, the s=0 / s=2 answers too. */
     static String ascii(Req r, StandInServer.Route route) throws Exception {
         try {
@@ -343,14 +353,15 @@ final class PersonRoutes {
         return ok().fluentPut("da", da);
     }
 
-    /** The order waiting for its deposit (tp 3): summary, deposit and the ms left to pay it. */
+    /** The order waiting for its deposit (tp 3): summary, deposit and the ms left to pay it, until payBy. */
     static Object depositOrder(Req r) {
         JSONObject bill = bill(r, r.p("sourceid"));
         JSONObject da = new JSONObject();
         for (String key : new String[] {"fc", "tc", "prc", "dtm", "gsinfo", "cpna", "sdpost"}) {
             da.put(key, bill.getString(key));
         }
-        return ok().fluentPut("da", da.fluentPut("ltm", "1".equals(bill.getString("ispaidsdp")) ? bill.getString("ltm") : "0"));
+        long left = Math.max(0, bill.getLongValue("payBy") - System.currentTimeMillis());
+        return ok().fluentPut("da", da.fluentPut("ltm", "1".equals(bill.getString("ispaidsdp")) ? String.valueOf(left) : "0"));
     }
 
     private static Object coupons(Req r) {

@@ -139,8 +139,24 @@ public final class StandInServer {
             db = JSON.parseObject(new String(in.readAllBytes(), UTF_8).replace("{base}", base));
         }
         db.put("sms", new JSONObject());
-        ActiveRoutes.loaded();
+        clock("lotteries", "st", 1000, "start");
+        clock("grabOrders", "cdown", 1000, "ends");
+        clock("redBags", "dc", 1000, "starts");
+        clock("personWaybills", "ltm", 1, "payBy");
         FILES.clear();
+    }
+
+    /** Keeps the time (ms) that each row's field, a time left in units of unit ms when the state loads, comes at, as field at. */
+    private static void clock(String key, String field, long unit, String at) {
+        long now = System.currentTimeMillis();
+        for (Object row : rows(key)) {
+            ((JSONObject) row).put(at, now + ((JSONObject) row).getLongValue(field) * unit);
+        }
+    }
+
+    /** Whole seconds from now until the time ms (0 once it has come). */
+    public static long secondsUntil(long ms) {
+        return Math.max(0, (ms - System.currentTimeMillis() + 999) / 1000);
     }
 
     private static void dispatch(HttpExchange ex) throws IOException {

@@ -148,6 +148,7 @@ public class EtmsOrdersTest extends EtmsTestCase {
 		pick.carListView.performItemClick(null, 0, 0); // 玻璃器皿
 		shadowOf(edit).receiveResult(new Intent(app, AddGoodsActivity.class), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
 		((TextView) edit.add_goods_lay.getChildAt(0).findViewById(R.id.real_count_edit)).setText("3");
+		((TextView) row(edit.zhuanghuo_edit_list, 1).findViewById(R.id.count_edit)).setText("7"); // 洗衣机: 8 planned
 		click(edit, R.id.submit_btn);
 		confirmDialog();
 		locate();
@@ -157,6 +158,11 @@ public class EtmsOrdersTest extends EtmsTestCase {
 		assertEquals(3, lines.size());
 		assertEquals("玻璃器皿", ((JSONObject) lines.get(2)).getString("GoodName"));
 		assertEquals("G01", ((JSONObject) lines.get(2)).getString("GoodsID"));
+		row(stop.arrival_list, 1).findViewById(R.id.order_item_lay).performClick();
+		TaskorderDetailActivity detail = next(TaskorderDetailActivity.class);
+		waitFor(() -> detail.adapter != null);
+		assertTrue(visibleTexts(row(detail.acceptgoods_list, 1)).contains("预计8，实际7")); // the loaded amounts
+		assertTrue(visibleTexts(row(detail.acceptgoods_list, 2)).contains("预计0，实际3"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,12 @@ public class GrabOrderTest extends OrdersTestCase {
 		return ((TextView) row(lv, row).findViewById(id)).getText().toString();
 	}
 
+	/** The countdown that the view shows, in seconds. */
+	static int left(View view, int minutes, int seconds) {
+		return Integer.parseInt(((TextView) view.findViewById(minutes)).getText().toString()) * 60
+				+ Integer.parseInt(((TextView) view.findViewById(seconds)).getText().toString());
+	}
+
 	@Test
 	public void grabbingAFixedPriceOrderTakesItWhenTheGrabFeatureIsOn() {
 		MainActivity main = mainScreen();
@@ -52,10 +59,12 @@ public class GrabOrderTest extends OrdersTestCase {
 		openList(main);
 		click(list, R.id.title_warm_lay); // the support banner offers the hotline
 		assertTrue(dialogTexts().contains("抢单遇到问题请拨打客服电话4000000000"));
-		assertTrue(texts(row(lv, 0)).containsAll(List.of("成都", "重庆", "￥5000", "抢", "10", "00")));
+		assertTrue(texts(row(lv, 0)).containsAll(List.of("成都", "重庆", "￥5000", "抢")));
+		int left = left(row(lv, 0), R.id.tv_min, R.id.tv_sec);
+		assertTrue(left > 590 && left <= 600); // 10 minutes from the state's load
 		pass(1000);
 		pass(1000);
-		assertEquals("58", text(0, R.id.tv_sec)); // the countdown runs
+		assertEquals(left - 2, left(row(lv, 0), R.id.tv_min, R.id.tv_sec)); // the countdown runs
 
 		row(lv, 0).findViewById(R.id.img_sub).performClick();
 		GrabSureActivity sure = next(GrabSureActivity.class);
@@ -94,9 +103,9 @@ public class GrabOrderTest extends OrdersTestCase {
 		mainScreen();
 		GrabOrderDetailActivity detail = Robolectric.buildActivity(GrabOrderDetailActivity.class,
 				new Intent(app, GrabOrderDetailActivity.class).putExtra("oid", "R203")).setup().get();
-		waitFor(() -> "20".equals(((TextView) detail.findViewById(R.id.tv_min)).getText().toString()));
-		pass(1000);
-		assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("抢单报价", "成都", "上海", "￥9000", "19", "59")));
+		waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("抢单报价", "成都", "上海", "￥9000")));
+		int left = left(detail.getWindow().getDecorView(), R.id.tv_min, R.id.tv_sec);
+		assertTrue(left > 1190 && left <= 1200); // 20 minutes from the state's load
 
 		click(detail, R.id.img_sub);
 		GrabSureActivity sure = next(GrabSureActivity.class);
@@ -118,5 +127,15 @@ public class GrabOrderTest extends OrdersTestCase {
 		assertEquals(CurrentBillActivity.class.getName(), bill.getComponent().getClassName());
 		assertEquals("Q2031001", bill.getStringExtra("billNo"));
 		assertTrue(toasted("抢单成功，请支付保证金")); // the main screen then reloads its tasks, with a toast of its own
+
+		CurrentBillActivity deposit = Robolectric.buildActivity(CurrentBillActivity.class, bill).setup().get(); // the grab's waybill
+		waitFor(() -> "800元".equals(((TextView) deposit.findViewById(R.id.tv_baozhangjin)).getText().toString()));
+		assertEquals("成都顺达物流", ((TextView) deposit.findViewById(R.id.tv_corp_name)).getText().toString());
+		int toPay = left(deposit.getWindow().getDecorView(), R.id.tv_left_minutes, R.id.tv_left_seconds);
+		assertTrue(toPay > 890 && toPay <= 900); // 15 minutes from the grab
+		sleep(1500);
+		CurrentBillActivity later = Robolectric.buildActivity(CurrentBillActivity.class, bill).setup().get();
+		waitFor(() -> "800元".equals(((TextView) later.findViewById(R.id.tv_baozhangjin)).getText().toString()));
+		assertTrue(left(later.getWindow().getDecorView(), R.id.tv_left_minutes, R.id.tv_left_seconds) < toPay); // the server's clock runs
 	}
 }

@@ -37,7 +37,7 @@ public class FleetTest extends OrdersTestCase {
 		row(list, 0).performClick();
 		TeamDetailActivity detail = next(TeamDetailActivity.class);
 		waitFor(() -> "3".equals(detail.status));
-		assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("成都顺达物流有限公司", "4.5分", "回款快", "服务好", "取消关注")));
+		assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("成都顺达物流有限公司", "4.3分", "回款快", "服务好", "取消关注"))); // 4.3: its evaluations 5, 3 and 5
 		assertEquals(3, detail.tagLayout.getChildCount());
 
 		click(detail, R.id.btn_center);
@@ -74,6 +74,6 @@ public class FleetTest extends OrdersTestCase {
 		TeamEvaluateActivity evaluations = next(TeamEvaluateActivity.class);
 		waitFor(() -> evaluations.mAdapter != null); // loaded by a background task
 		assertEquals(3, evaluations.mAdapter.getCount());
-		assertTrue(visibleTexts(evaluations.getWindow().getDecorView()).containsAll(List.of("已有  3 次评价", "4.5分", "张师傅", "结款及时", "5.0分")));
+		assertTrue(visibleTexts(evaluations.getWindow().getDecorView()).containsAll(List.of("已有  3 次评价", "4.3分", "张师傅", "结款及时", "5.0分")));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.beldalin.ttsldriver.AppTestCase;
@@ -80,6 +81,8 @@ public class DriverParkTest extends AppTestCase {
 		menu.findViewById(R.id.tv_check_mine).performClick();
 		List<String> mine = firstRow(list, "张建国");
 		assertTrue(mine.contains("精华"));
+		ImageView badge = row(list).findViewById(R.id.img_grade);
+		assertEquals(R.mipmap.icon_lianzhang, shadowOf(badge.getDrawable()).getCreatedFromResId()); // my grade, as my profile has it
 		assertEquals(1 + 2, list.getAdapter().getCount()); // one post of mine under the two headers
 	}
 
