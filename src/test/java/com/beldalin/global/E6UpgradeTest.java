@@ -45,7 +45,7 @@ public class E6UpgradeTest extends AppTestCase {
 
 	/** Logs in and opens 我的 → 关于我们. */
 	private E6ActivityAbout about() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.tv_tab_me);
 		waitFor(() -> main.findViewById(R.id.relative_about) != null);

@@ -61,6 +61,8 @@ public abstract class AppTestCase {
 	/** Phones of the seeded users (password 123456): audited, waiting for a load, under review, frozen. */
 	protected static final String DRIVER = "13800000001", WAITING = "13800000002", REVIEW = "13800000003", FROZEN = "13800000004";
 	protected static final String PASSWORD = "123456";
+	/** The tokens of earlier log-ins of DRIVER and WAITING. */
+	protected static final String DRIVER_TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d", WAITING_TOKEN = "tk0002a1b2c3d4e5f60718293a4b5c6d";
 
 	static {
 		StandInServer.start();

@@ -49,7 +49,7 @@ public class LotteryTest extends AppTestCase {
 	}
 
 	LotteryListActivity list() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		LotteryListActivity list = Robolectric.buildActivity(LotteryListActivity.class,
 				new Intent(app, LotteryListActivity.class)).setup().get();
 		waitFor(() -> list.lotteries.size() == 14);
@@ -137,7 +137,7 @@ public class LotteryTest extends AppTestCase {
 		assertEquals("示例运输抽奖提醒", Calendar.inserted.get(0).getAsString("title"));
 		assertEquals(3, (int) Calendar.inserted.get(1).getAsInteger("minutes"));
 		assertEquals("已设置提醒", button(list, 1));
-		waitFor(() -> server("/AppV3/GetLuckDrawDetails", "tk", "tk0001a1b2c3d4e5f60718293a4b5c6d", "id", "102").getString("da")
+		waitFor(() -> server("/AppV3/GetLuckDrawDetails", "tk", DRIVER_TOKEN, "id", "102").getString("da")
 				.contains("\"ss\":\"1\"")); // the reminder's report reached the server
 
 		LotteryDetailsActivty.startMe(list, "102");

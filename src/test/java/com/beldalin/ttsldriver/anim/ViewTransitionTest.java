@@ -18,7 +18,7 @@ public class ViewTransitionTest extends AppTestCase {
 
 	@Test
 	public void thePlusOneZoomsInFadesOutThenHidesAndReportsTheEnd() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		UserAccActivity screen = Robolectric.buildActivity(UserAccActivity.class).setup().get();
 		TextView plusOne = new TextView(screen);
 		plusOne.setText("+1");

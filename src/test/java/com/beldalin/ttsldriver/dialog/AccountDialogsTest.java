@@ -43,7 +43,7 @@ public class AccountDialogsTest extends AppTestCase {
 
 	@Test
 	public void changingThePhoneMovesTheAccountToTheTextedNewNumber() {
-		ConfirmPhoneDialog confirm = confirm(account(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d"), "13800000009", PASSWORD);
+		ConfirmPhoneDialog confirm = confirm(account(DRIVER, DRIVER_TOKEN), "13800000009", PASSWORD);
 		assertFalse(confirm.findViewById(R.id.btn_submit).isEnabled()); // not the account's phone
 		type(confirm, R.id.et_phonenum, DRIVER);
 		click(confirm, R.id.btn_submit);
@@ -65,7 +65,7 @@ public class AccountDialogsTest extends AppTestCase {
 
 	@Test
 	public void wrongPasswordsAreRefusedAndTheRightOneChangesIt() {
-		UserAccActivity account = account(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		UserAccActivity account = account(DRIVER, DRIVER_TOKEN);
 		click(confirm(account, DRIVER, "654321"), R.id.btn_submit);
 		waitFor(() -> "密码错误".equals(toast()));
 

@@ -23,7 +23,7 @@ public class CityPickerTest extends AppTestCase {
 
 	/** The picker as the supply hall opens it for the start (reqcode 1) or the destination (2, with the whole country). */
 	ProvinceSelectActivity picker(int reqcode) {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		Intent intent = new Intent(app, ProvinceSelectActivity.class).putExtra("retClass", SupplyHallActivity.class).putExtra("reqcode", reqcode);
 		if (reqcode == 2) {
 			intent.putExtra("allPC", "allPC");
@@ -79,7 +79,7 @@ public class CityPickerTest extends AppTestCase {
 
 	@Test
 	public void theFleetFilterTakesSeveralProvinces() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		ProvinceSelectActivity picker = Robolectric.buildActivity(ProvinceSelectActivity.class, new Intent(app, ProvinceSelectActivity.class)
 				.putExtra("retClass", RecomCorpActivity.class).putExtra("proSel", "")).setup().get();
 		assertTrue(!picker.btn_right.isEnabled());
@@ -96,7 +96,7 @@ public class CityPickerTest extends AppTestCase {
 
 	@Test
 	public void theInvoiceAddressPicksProvinceCityAndCounty() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		CountySelectActivity picker = Robolectric.buildActivity(CountySelectActivity.class, new Intent(app, CountySelectActivity.class)
 				.putExtra("allName", "allName")).setup().get();
 		pass(10);

@@ -26,7 +26,7 @@ public abstract class CommunityCase extends AppTestCase {
 
 	/** The community feed of the driver park, as a logged-in driver reaches it from the main screen. */
 	protected ListView feed() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		click(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tv_entry_bang);
 		NewDriverBangAcitivity park = next(NewDriverBangAcitivity.class);
 		ListView list = park.findViewById(R.id.lv_content);

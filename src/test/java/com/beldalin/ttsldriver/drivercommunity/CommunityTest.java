@@ -89,7 +89,7 @@ public class CommunityTest extends CommunityCase {
 
 	@Test
 	public void theStandaloneFeedShowsEssencePostsWhenFiltered() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		DriverHelpActivity help = Robolectric.buildActivity(DriverHelpActivity.class).setup().get();
 		ListView list = help.findViewById(R.id.lv_content);
 		row(list, 0, "王海");

@@ -39,7 +39,7 @@ public class EtmsOrdersTest extends EtmsTestCase {
 
 	@Test
 	public void aNewTaskPushListsThePendingTaskAndStartingItOpensItsTransportBill() {
-		loggedIn(WAITING, "tk0002a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(WAITING, WAITING_TOKEN);
 		NewOrderActivity tasks = pendingTasks();
 		View task = row(tasks.lv_newWaybill, 0);
 		assertTrue(visibleTexts(task).contains("计划号HT-2001"));

@@ -45,7 +45,7 @@ public class PushTest extends AppTestCase {
 
 	@Test
 	public void aLotteryPushNotifiesAndItsTapOpensTheLotteryList() throws PendingIntent.CanceledException {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		push("10", "{\"ttl\":\"0元抽大奖\",\"cnt\":\"\"}");
 		Notification shown = notification(1);
 		assertEquals("0元抽大奖", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -56,7 +56,7 @@ public class PushTest extends AppTestCase {
 
 	@Test
 	public void eachMessageTypeOpensItsScreen() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		String[][] cases = {
 				{"1", "{\"rt\":\"3\",\"id\":\"G1\"}", "GoodsDetailActivity", "id", "G1"},
 				{"2", "{\"id\":\"B7\"}", "MyBillDetailActivity", "billNo", "B7"},
@@ -92,7 +92,7 @@ public class PushTest extends AppTestCase {
 
 	@Test
 	public void aPayCountdownStartsTheServiceAndTheTaskReminderStaysInTheBar() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		push("12", "{\"cnt\":\"请在30分钟内支付\",\"msecs\":1800,\"oid\":\"O9\"}");
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(CurrentPayBillService.class.getName(), service.getComponent().getClassName());
@@ -105,7 +105,7 @@ public class PushTest extends AppTestCase {
 
 	@Test
 	public void theMainScreenTurnsPushOnForThePhoneAndLoggingOutTurnsItOff() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		pass(100);
 		assertEquals(DRIVER, app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("alias", ""));

@@ -23,13 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 /** Base of the main area's tests: the seeded driver's way from the launcher to the main screen. */
 public abstract class MainTestCase extends AppTestCase {
 
-	protected static final String TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d";
 
 	protected ActivityController<MainActivity> home;
 
 	/** Launches the app of a driver who logged in before, skips the ad, runs the location service the main screen starts. */
 	protected MainActivity home() {
-		loggedIn(DRIVER, TOKEN);
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		StartActivity start = Robolectric.buildActivity(StartActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());

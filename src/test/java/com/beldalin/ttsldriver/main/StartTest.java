@@ -62,14 +62,14 @@ public class StartTest extends AppTestCase {
 
 	@Test
 	public void aStoredTokenGoesStraightToTheMainScreen() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		click(launch(), R.id.linear_skip);
 		next(MainActivity.class);
 	}
 
 	@Test
 	public void aDriverWaitingForALoadIsAskedForTheRouteFirst() {
-		loggedIn(WAITING, "tk0002a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(WAITING, WAITING_TOKEN);
 		click(launch(), R.id.linear_skip);
 		next(SetWaitingActivty.class);
 	}

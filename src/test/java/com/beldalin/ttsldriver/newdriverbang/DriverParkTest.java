@@ -41,11 +41,10 @@ import org.robolectric.Robolectric;
 
 public class DriverParkTest extends AppTestCase {
 
-	static final String TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d";
 
 	/** Logged in, the main screen's driver park entry opens the park on its community tab. */
 	NewDriverBangAcitivity park() {
-		return park(DRIVER, TOKEN);
+		return park(DRIVER, DRIVER_TOKEN);
 	}
 
 	NewDriverBangAcitivity park(String phone, String token) {

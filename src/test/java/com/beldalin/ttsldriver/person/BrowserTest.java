@@ -39,7 +39,7 @@ public class BrowserTest extends PersonTestCase {
 	public void aToolOpensInTheBrowserWithTheDriversQuery() {
 		HdcBrowserActivity browser = distanceTool();
 		String url = shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(url, url.matches("http://.*/Tools/DistanceCheck\\?tk=" + TOKEN + "&vc=1&p=" + DRIVER + "&m=.+"));
+		assertTrue(url, url.matches("http://.*/Tools/DistanceCheck\\?tk=" + DRIVER_TOKEN + "&vc=1&p=" + DRIVER + "&m=.+"));
 		assertEquals("里程查询", text(browser, R.id.tv_title));
 		assertTrue(AppConfigStore.getInstance().getSmallTools().contains("违章查询")); // kept for the next visit
 	}
@@ -49,7 +49,7 @@ public class BrowserTest extends PersonTestCase {
 		HdcBrowserActivity browser = distanceTool();
 		WebView web = browser.findViewById(R.id.webview);
 		JavaScriptInterface hdc = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("HDC");
-		assertEquals(List.of(TOKEN, DRIVER, "1"), List.of(hdc.getToken(), hdc.getPhoneNum(), hdc.getVersonCode()));
+		assertEquals(List.of(DRIVER_TOKEN, DRIVER, "1"), List.of(hdc.getToken(), hdc.getPhoneNum(), hdc.getVersonCode()));
 		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
 		chrome.onProgressChanged(web, 60);
 		shadowOf(Looper.getMainLooper()).idle();

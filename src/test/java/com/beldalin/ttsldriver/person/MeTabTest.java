@@ -54,7 +54,7 @@ public class MeTabTest extends PersonTestCase {
 		click(crop, R.id.tv_select);
 		shadowOf(main).receiveResult(cropStart, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		waitFor(() -> "上传头像成功！".equals(toast()));
-		assertTrue(server("/AppV48/GetPersonaldataAppV48", "tk", TOKEN).getJSONObject("da").getString("prUrl").contains("/files/"));
+		assertTrue(server("/AppV48/GetPersonaldataAppV48", "tk", DRIVER_TOKEN).getJSONObject("da").getString("prUrl").contains("/files/"));
 	}
 
 	@Test

@@ -27,16 +27,20 @@ import org.robolectric.shadows.ShadowDialog;
 /** The personal centre's tests start the app as a driver who logged in before, and reach the me tab. */
 public abstract class PersonTestCase extends AppTestCase {
 
-	protected static final String TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d";
 
-	/** Launches the app with the token of an earlier log-in, skips the ad and gives the main screen. */
-	protected MainActivity main(String phone, String token) {
+	/** Launches the app with the token of an earlier log-in (it loads the config and the profile) and skips the ad. */
+	protected void launch(String phone, String token) {
 		loggedIn(phone, token);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
 		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
 		pass(1000);
 		click(next(AdActivity.class), R.id.linear_skip);
+	}
+
+	/** Launches the app with the token of an earlier log-in, skips the ad and gives the main screen. */
+	protected MainActivity main(String phone, String token) {
+		launch(phone, token);
 		MainActivity main = next(MainActivity.class);
 		waitFor(() -> main.findViewById(R.id.lay_refresh).getVisibility() == View.GONE); // the tasks tab's first page came (and its toast)
 		return main;
@@ -44,7 +48,7 @@ public abstract class PersonTestCase extends AppTestCase {
 
 	/** The main screen of the audited driver, on the me tab once its data came. */
 	protected MainActivity meTab() {
-		MainActivity main = main(DRIVER, TOKEN);
+		MainActivity main = main(DRIVER, DRIVER_TOKEN);
 		click(main, R.id.tv_tab_me);
 		waitFor(() -> main.findViewById(R.id.tv_xuqiu) != null && "5".equals(text(main, R.id.tv_xuqiu)));
 		return main;

@@ -23,7 +23,7 @@ public class WaybillTest extends PersonTestCase {
 
 	/** The waybills done with a fleet, opened from the fleet's page (its cooperation count), as the fleets list opens it. */
 	MyBillListActivity fleetHistory() {
-		MainActivity main = main(DRIVER, TOKEN);
+		MainActivity main = main(DRIVER, DRIVER_TOKEN);
 		TeamDetailActivity fleet = Robolectric.buildActivity(TeamDetailActivity.class, new Intent(main, TeamDetailActivity.class)
 				.putExtra("corpId", "T1").putExtra("intenType", "MyTeam")).setup().get();
 		waitFor(() -> "4次".equals(text(fleet, R.id.tv_activity_team_detail_coop_count)));

@@ -25,7 +25,7 @@ public class RewardTest extends AppTestCase {
 
 	@Test
 	public void aPostWhosePointsReachTheNextGradeShowsTheCoinsThePointsAndTheNewBadge() {
-		loggedIn(WAITING, "tk0002a1b2c3d4e5f60718293a4b5c6d"); // 士兵 with 497 points, 班长 at 500
+		loggedIn(WAITING, WAITING_TOKEN); // 士兵 with 497 points, 班长 at 500
 		click(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tv_entry_bang);
 		NewDriverBangAcitivity park = next(NewDriverBangAcitivity.class);
 		waitFor(() -> !new AppPreferences(app, WAITING).getLogonBean().getRegName().isEmpty()); // the park's log-in came: a plate to post with

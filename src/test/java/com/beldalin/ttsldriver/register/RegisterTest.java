@@ -208,7 +208,7 @@ public class RegisterTest extends AppTestCase {
 
 	@Test
 	public void aPlateTypedOnThePlateKeyboardIsResubmittedForReview() {
-		loggedIn(DRIVER, "tk0001a1b2c3d4e5f60718293a4b5c6d");
+		loggedIn(DRIVER, DRIVER_TOKEN);
 		start();
 		next(MainActivity.class);
 		InputUserDataAcivity profile = Robolectric.buildActivity(InputUserDataAcivity.class, new Intent(app, InputUserDataAcivity.class)

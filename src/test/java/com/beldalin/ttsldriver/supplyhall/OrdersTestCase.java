@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The orders area's tests start as a driver does: the app launched with a stored log-in, past the ad, on the main screen. */
 public abstract class OrdersTestCase extends AppTestCase {
 
-	protected static final String TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d";
 
 	protected MainActivity mainScreen(String phone, String token) {
 		loggedIn(phone, token);
@@ -36,7 +35,7 @@ public abstract class OrdersTestCase extends AppTestCase {
 	}
 
 	protected MainActivity mainScreen() {
-		return mainScreen(DRIVER, TOKEN);
+		return mainScreen(DRIVER, DRIVER_TOKEN);
 	}
 
 	/** Row i of a list (after its header rows), as the list draws it. */

@@ -40,7 +40,7 @@ public class SupplyHallTest extends OrdersTestCase {
 
 	@Test
 	public void callingAShipperAndRatingTheCallMarksTheGoodsSource() {
-		openHall(DRIVER, TOKEN);
+		openHall(DRIVER, DRIVER_TOKEN);
 		assertTrue(texts(row(list, 0)).containsAll(List.of("成都", "重庆", "￥4500", "日用百货15吨")));
 		row(list, 0).findViewById(R.id.ll_call).performClick();
 		assertTrue(dialogTexts().contains("刘经理:13900000101"));
@@ -62,7 +62,7 @@ public class SupplyHallTest extends OrdersTestCase {
 
 	@Test
 	public void aGoodsSourceOpensItsDetailAndADirectCarRequestCanBeRefused() {
-		openHall(DRIVER, TOKEN);
+		openHall(DRIVER, DRIVER_TOKEN);
 		row(list, 0).findViewById(R.id.ll_item).performClick();
 		GoodsDetailActivity detail = next(GoodsDetailActivity.class);
 		waitFor(() -> detail.tv_miles.getText().length() > 0);
@@ -87,7 +87,7 @@ public class SupplyHallTest extends OrdersTestCase {
 
 	@Test
 	public void filtersNarrowTheListPagingStopsAtTheLastPageAndAPushRefreshes() {
-		openHall(DRIVER, TOKEN);
+		openHall(DRIVER, DRIVER_TOKEN);
 		scrollToEnd();
 		assertEquals(1, list.getFooterViewsCount()); // loading page 2
 		waitFor(() -> rows(list) == 7);

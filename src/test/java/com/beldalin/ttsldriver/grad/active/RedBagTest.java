@@ -36,7 +36,7 @@ public class RedBagTest extends OrdersTestCase {
 		row(bags.listview, 0).findViewById(R.id.btn_grab).performClick();
 		Intent web = shadowOfApp().getNextStartedActivity();
 		assertEquals(HdcBrowserActivity.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("webUrl").endsWith("/RedPacket/Grab?mId=H301&tk=" + TOKEN));
+		assertTrue(web.getStringExtra("webUrl").endsWith("/RedPacket/Grab?mId=H301&tk=" + DRIVER_TOKEN));
 		screen.destroy(); // its countdown thread runs until the screen ends
 	}
 }

@@ -51,7 +51,7 @@ public class InvoiceTest extends PersonTestCase {
 		click(details, R.id.tv_commit);
 		next(InvoiceOkActivity.class);
 		assertTrue(list.isFinishing());
-		JSONObject latest = server("/AppV48/GetInvoiceDetail", "tk", TOKEN, "invid", "INV03").getJSONObject("da");
+		JSONObject latest = server("/AppV48/GetInvoiceDetail", "tk", DRIVER_TOKEN, "invid", "INV03").getJSONObject("da");
 		assertEquals("1|2800.00|13800000009|1", String.join("|", latest.getString("status"), latest.getString("invmy"),
 				latest.getString("recph"), latest.getString("odrnum")));
 		assertTrue(latest.getString("busurl").contains("/files/"));

@@ -24,7 +24,7 @@ public class DepositTest extends PersonTestCase {
 
 	/** The deposit screen of a grabbed order, as the grab confirmation opens it when a deposit is due. */
 	CurrentBillActivity deposit() {
-		MainActivity main = main(DRIVER, TOKEN);
+		MainActivity main = main(DRIVER, DRIVER_TOKEN);
 		Intent intent = new Intent(main, CurrentBillActivity.class).putExtra("billNo", "Y1005");
 		CurrentBillActivity bill = Robolectric.buildActivity(CurrentBillActivity.class, intent).setup().get();
 		waitFor(() -> "500元".equals(text(bill, R.id.tv_baozhangjin)));
@@ -52,8 +52,8 @@ public class DepositTest extends PersonTestCase {
 		click(pay, R.id.btn_pay);
 		assertTrue(text(pay, R.id.tv_pay_status).startsWith("支付未完成"));
 		assertNull(shadowOfApp().getNextStartedActivity());
-		assertEquals(2, server("/AppV48/GetValidCashCoupon", "tk", TOKEN).getJSONArray("da").size());
-		assertEquals("0", server("/AppV48/PayDeposit", "tk", TOKEN, "oid", "Y1005", "money", "500", "djqid", "0").getString("s")); // no payment taken
+		assertEquals(2, server("/AppV48/GetValidCashCoupon", "tk", DRIVER_TOKEN).getJSONArray("da").size());
+		assertEquals("0", server("/AppV48/PayDeposit", "tk", DRIVER_TOKEN, "oid", "Y1005", "money", "500", "djqid", "0").getString("s")); // no payment taken
 
 		BillingService.setPaid("Y1005"); // the driver paid through the payment service
 		click(pay, R.id.btn_pay);
@@ -61,7 +61,7 @@ public class DepositTest extends PersonTestCase {
 		assertEquals("1", detail.getIntent().getStringExtra("fromPay"));
 		waitFor(() -> dialogText().contains("马经理"));
 		next(CompleteInfoActivity.class); // the order still lacks photos
-		assertEquals(1, server("/AppV48/GetValidCashCoupon", "tk", TOKEN).getJSONArray("da").size());
+		assertEquals(1, server("/AppV48/GetValidCashCoupon", "tk", DRIVER_TOKEN).getJSONArray("da").size());
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class DepositTest extends PersonTestCase {
 
 	@Test
 	public void theOrdersMissingPhotosAreSentSlotBySlot() throws Exception {
-		MainActivity main = main(DRIVER, TOKEN);
+		MainActivity main = main(DRIVER, DRIVER_TOKEN);
 		CompleteInfoActivity.start(main, "Y1005"); // as the paid waybill's detail opens it
 		CompleteInfoActivity info = next(CompleteInfoActivity.class);
 		waitFor(() -> "驾驶证".equals(text(info, R.id.tv_hint_1)));
@@ -88,7 +88,7 @@ public class DepositTest extends PersonTestCase {
 		click(info, R.id.linear_item_3);
 		takePhoto(info);
 		waitFor(() -> "上传成功！".equals(toast()));
-		assertTrue(server("/AppV48/GetRequiredPicsOfOrder", "tk", TOKEN, "orderid", "Y1005").getJSONArray("da").getJSONObject(2)
+		assertTrue(server("/AppV48/GetRequiredPicsOfOrder", "tk", DRIVER_TOKEN, "orderid", "Y1005").getJSONArray("da").getJSONObject(2)
 				.getString("pUrl").contains("/files/"));
 		click(info, R.id.btn_commit);
 		assertTrue(info.isFinishing());

@@ -7,13 +7,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.dialog.PasswordKeyboard;
-import com.beldalin.ttsldriver.main.AdActivity;
-import com.beldalin.ttsldriver.main.StartActivity;
 import com.beldalin.ttsldriver.person.PersonTestCase;
-
-import java.io.File;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,19 +16,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** Starts the wallet as the app does and drives its keyboards and dialogs. */
 public abstract class WalletTestCase extends PersonTestCase {
 
-	static final String DRIVER_TOKEN = "tk0001a1b2c3d4e5f60718293a4b5c6d", WAITING_TOKEN = "tk0002a1b2c3d4e5f60718293a4b5c6d";
 	private static final int[] KEYS = { R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
 			R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine };
 
 	/** Starts the app with the user's stored token (it loads the config and the profile), then opens the wallet
 	 *  as the browser's toMyWallet does, and waits for its figures. */
 	MyWalletActivity wallet(String phone, String token) {
-		loggedIn(phone, token);
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
-		waitFor(() -> !new AppPreferences(start).getAdUrl().isEmpty() && new File(start.getFilesDir(), "token_info").exists());
-		pass(1000);
-		click(next(AdActivity.class), R.id.linear_skip);
+		launch(phone, token);
 		waitFor(() -> shadowOfApp().getNextStartedActivity() != null);
 		MyWalletActivity hub = Robolectric.buildActivity(MyWalletActivity.class, new Intent().setClass(app, MyWalletActivity.class)).setup().get();
 		waitFor(() -> hub.sl_data.getVisibility() == View.VISIBLE);
