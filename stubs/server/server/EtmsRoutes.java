@@ -174,6 +174,11 @@ final class EtmsRoutes {
                 line = new JSONObject().fluentPut("WaybillGoodsID", 900 + lines.size()).fluentPut("TotalWeight", "0")
                         .fluentPut("TotalVolume", "0").fluentPut("TotalNumber", "0").fluentPut("EstimateWeight", "0")
                         .fluentPut("EstimateVolume", "0").fluentPut("EstimateNumber", "0").fluentPut("GoodsID", in.getString("GoodsID"));
+                for (String amount : AMOUNTS) { // its Sign*, Damage*, Deny* as a planned line has them
+                    for (String measure : MEASURES) {
+                        line.put(amount + measure, "0");
+                    }
+                }
                 lines.add(line);
             }
             line.put("GoodName", in.getString("GoodName"));

@@ -135,7 +135,7 @@ public class EtmsOrdersTest extends EtmsTestCase {
 	}
 
 	@Test
-	public void loadingAnOrderWithAnAddedGoodsRowMarksItLoaded() {
+	public void loadingAnOrderWithAnAddedGoodsRowMarksItLoadedAndItsDeliveryStartsFromTheLoadedAmounts() {
 		TaskOrderActivity stop = stop(1);
 		assertTrue(visibleTexts(row(stop.arrival_list, 1)).contains("待装货"));
 		row(stop.arrival_list, 1).findViewById(R.id.order_confirm_btn).performClick();
@@ -163,6 +163,11 @@ public class EtmsOrdersTest extends EtmsTestCase {
 		waitFor(() -> detail.adapter != null);
 		assertTrue(visibleTexts(row(detail.acceptgoods_list, 1)).contains("预计8，实际7")); // the loaded amounts
 		assertTrue(visibleTexts(row(detail.acceptgoods_list, 2)).contains("预计0，实际3"));
+		TaskOrderActivity delivery = stop(2);
+		row(delivery.sign_list, 1).findViewById(R.id.order_confirm_btn).performClick(); // W2002
+		AcceptGoodsEditActivity sign = next(AcceptGoodsEditActivity.class);
+		waitFor(() -> sign.adapter != null);
+		assertEquals("3", ((TextView) row(sign.acceptgoods_edit_list, 2).findViewById(R.id.count_edit)).getText().toString()); // signed as loaded
 	}
 
 	@Test
