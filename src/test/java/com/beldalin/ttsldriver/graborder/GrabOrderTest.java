@@ -122,9 +122,9 @@ public class GrabOrderTest extends OrdersTestCase {
 		assertEquals("手机号格式不正确！", toast());
 		type(sure, R.id.et_driver_number, "13900000999");
 		click(sure, R.id.btn_submit);
-		waitFor(() -> shadowOf(sure).peekNextStartedActivityForResult() != null);
+		waitFor(() -> shadowOf(sure).peekNextStartedActivityForResult() != null // the newest start: the detail's of this screen until the grab's reply
+				&& CurrentBillActivity.class.getName().equals(shadowOf(sure).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
 		Intent bill = shadowOf(sure).getNextStartedActivityForResult().intent;
-		assertEquals(CurrentBillActivity.class.getName(), bill.getComponent().getClassName());
 		assertEquals("Q2031001", bill.getStringExtra("billNo"));
 		assertTrue(toasted("抢单成功，请支付保证金")); // the main screen then reloads its tasks, with a toast of its own
 
