@@ -152,7 +152,7 @@ public class DriverParkTest extends AppTestCase {
 			poll = shadowOf(app).getNextStartedService();
 		} while (!poll.getComponent().getClassName().equals(DriverHelpService.class.getName()));
 		Robolectric.buildService(DriverHelpService.class, poll).create().startCommand(0, 1);
-		TextView notice = park.findViewById(R.id.tv_dynamic);
+		TextView notice = park.tv_dynamic; // once shown it is brought after the feed, whose layout has a hidden tv_dynamic of its own
 		waitFor(() -> notice.isShown());
 		return notice;
 	}
