@@ -171,10 +171,8 @@ final class EtmsRoutes {
                 }
             }
             if (line == null) { // a goods row the driver added on loading
-                line = new JSONObject().fluentPut("WaybillGoodsID", 900 + lines.size()).fluentPut("TotalWeight", "0")
-                        .fluentPut("TotalVolume", "0").fluentPut("TotalNumber", "0").fluentPut("EstimateWeight", "0")
-                        .fluentPut("EstimateVolume", "0").fluentPut("EstimateNumber", "0").fluentPut("GoodsID", in.getString("GoodsID"));
-                for (String amount : AMOUNTS) { // its Sign*, Damage*, Deny* as a planned line has them
+                line = new JSONObject().fluentPut("WaybillGoodsID", 900 + lines.size()).fluentPut("GoodsID", in.getString("GoodsID"));
+                for (String amount : new String[] {"Total", "Estimate", "Sign", "Damage", "Deny"}) { // every amount a planned line has
                     for (String measure : MEASURES) {
                         line.put(amount + measure, "0");
                     }

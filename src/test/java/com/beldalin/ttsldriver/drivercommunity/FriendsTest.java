@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.telephony.SmsManager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Base of the main area's tests: the seeded driver's way from the launcher to the main screen. */
 public abstract class MainTestCase extends AppTestCase {
 
-
 	protected ActivityController<MainActivity> home;
 
 	/** Launches the app of a driver who logged in before, skips the ad, runs the location service the main screen starts. */

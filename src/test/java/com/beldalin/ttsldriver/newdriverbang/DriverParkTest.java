@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 
 public class DriverParkTest extends AppTestCase {
 
-
 	/** Logged in, the main screen's driver park entry opens the park on its community tab. */
 	NewDriverBangAcitivity park() {
 		return park(DRIVER, DRIVER_TOKEN);
