@@ -2,8 +2,12 @@ package com.beldalin.ttsldriver.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.beldalin.ttsldriver.AppTestCase;
 import com.beldalin.ttsldriver.R;
@@ -91,5 +95,17 @@ public class StartTest extends AppTestCase {
 		type(logon, R.id.et_password, "abc12345");
 		click(logon, R.id.btn_comfirm);
 		next(MainActivity.class);
+	}
+
+	@Test
+	public void thePasswordToggleShowsItsImageAndATapRevealsThePassword() {
+		LogonActivity logon = logInScreen();
+		ImageView toggle = logon.findViewById(R.id.img_visible);
+		assertTrue(toggle.getDrawable().getIntrinsicHeight() > 0);
+		assertEquals(R.mipmap.pwd_hide, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+		type(logon, R.id.et_password, PASSWORD);
+		click(logon, R.id.img_visible);
+		assertEquals(R.mipmap.pwd_show, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+		assertTrue(((EditText) logon.findViewById(R.id.et_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
 	}
 }
