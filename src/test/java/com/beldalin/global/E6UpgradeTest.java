@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,6 +105,9 @@ public class E6UpgradeTest extends AppTestCase {
 
 		click(dialog, R.id.btn_upgrade_ok);
 		assertArrayEquals(download("ttsldriver_1.2.apk"), installed());
+		for (File file : new File[] {new File(apkPath), new File(apkPath).getParentFile()}) { // no other app may swap it
+			assertFalse(file.toString(), Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+		}
 		waitFor(dialog::isFinishing);
 	}
 

@@ -421,9 +421,9 @@ public class E6UpgradeService extends Service{
 		File file = new File(path);
         if (file.exists()) {
         	// 加入文件修改权限
-    		String command[] = { "chmod", "777", file.getParent() };
+    		String command[] = { "chmod", "755", file.getParent() };
     		changeFilePermissions(command);
-    		command = new String[]{"chmod","777",path};
+    		command = new String[]{"chmod","644",path};
     		changeFilePermissions(command);
     		// 开始安装
     		Intent intent = new Intent(Intent.ACTION_VIEW);
