@@ -95,6 +95,10 @@ public class CalendarRemind {
                 event.put(CalendarContract.Events.HAS_ALARM, 1);//设置有闹钟提醒
                 event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                 Uri newEvent = context.getApplicationContext().getContentResolver().insert(Uri.parse(eventsUri), event); //添加事件
+                if (newEvent == null) {
+                    ToastUtils.show("添加日历事件失败，请重试");
+                    return;
+                }
                 long id = Long.parseLong(newEvent.getLastPathSegment());
                 //事件提醒的设定
                 ContentValues values = new ContentValues();
