@@ -184,6 +184,7 @@ class CommunityAdapter extends BaseAdapter
 			viewhelper.replyText.setVisibility(View.VISIBLE);
 		} else
 		{
+			viewhelper.replyText.setText("");
 			viewhelper.replyText.setVisibility(View.GONE);
 		}
 		viewhelper.extraText.setText((new StringBuilder()).append("\u56DE\u590D  ").append(bean.getRpCt()).toString());
