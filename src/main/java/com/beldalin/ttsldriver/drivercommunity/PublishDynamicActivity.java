@@ -137,8 +137,13 @@ public class PublishDynamicActivity extends FinalActivity {
         receiver.setListener(new PublishReceiverListener(this));
         registerReceiver(receiver, filter);
         if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
             ArrayList<String> pathList = savedInstanceState.getStringArrayList("savedData");
             et_pubContent.setText(pathList.get(0));
+            while (mSelectPhotoNum > 0) {// 移除init中已添加的照片，以保存的数据为准
+                list.remove(0);
+                mSelectPhotoNum--;
+            }
             for (int i = pathList.size() - 1; i > 0; i--) {
                 String path = pathList.get(i);
                 showPhoto(BitmapUtils.decodeSampledBitmap(path, 200, 200), path);
@@ -174,6 +179,7 @@ public class PublishDynamicActivity extends FinalActivity {
             savePathList.add(list.get(i).getPhotoPath());
         }
         outState.putStringArrayList("savedData", savePathList);
+        outState.putString("photoPath", photoPath);
     }
 
     private void init() {
