@@ -24,7 +24,12 @@ class ReplyCallback extends AjaxCallBack {
 
     public void handleResponse(String response) {
         super.onSuccess(response);
-        JSONObject object = JSON.parseObject(response);
+        JSONObject object;
+        try {
+            object = JSON.parseObject(response);
+        } catch (RuntimeException e) {
+            object = null;
+        }
         if (object != null && "1".equals(object.getString("s"))) {
             String exp = object.getString("expce");
             String up = object.getString("isupgrad");
