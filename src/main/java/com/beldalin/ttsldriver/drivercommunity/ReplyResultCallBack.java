@@ -29,6 +29,8 @@ class ReplyResultCallBack implements ReplyResultCallback { // 回复结果回调
         JSONObject jo_true;
         try {
             jo_true = JSON.parseObject(result);
+            if (jo_true == null)
+                return;
             if ("1".equals(jo_true.getString("s"))) {
                 activity.repCount = jo_true.getString("rpc");
                 activity.tv_reply.setText("回复" + jo_true.getString("rpc"));
