@@ -170,6 +170,7 @@ class DynamicActiveAdapter extends BaseAdapter {
             holder.replyText.setText(AppHelper.buildHighlightedText(activity.mContext, dataMap.get("title"), dataMap.get("remark"), 140));
             holder.replyText.setVisibility(View.VISIBLE);
         } else {
+            holder.replyText.setText("");
             holder.replyText.setVisibility(View.GONE);
         }
         holder.replyCountText.setText("回复  " + dataMap.get("replyCount"));
@@ -181,6 +182,7 @@ class DynamicActiveAdapter extends BaseAdapter {
             holder.pictureFrame.setEnabled(true);
         }
         if ("1".equals(dataMap.get("isShow"))) {
+            holder.praiseText.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmptyOrNull(dataMap.get("location"))) {
                 holder.praiseIcon.setVisibility(View.VISIBLE);
                 holder.praiseText.setText(dataMap.get("location"));
