@@ -46,7 +46,7 @@ class ListPageCallback extends AjaxCallBack<String> {
 				ToastUtils.show(json.getString("m"));
 			}
 		} catch (Exception e) {
-			Log.e("msg", e.getMessage());
+			Log.e("msg", String.valueOf(e.getMessage()), e);
 		}finally{
 			activity.removeFoot();
 		}
