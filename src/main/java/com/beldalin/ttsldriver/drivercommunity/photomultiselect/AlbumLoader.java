@@ -84,7 +84,7 @@ public class AlbumLoader {
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     PhotoAlbum album = map.get(key);
-                    String name = album.getName();
+                    String name = album.getName() != null ? album.getName() : "";
                     if (key.toLowerCase().contains("all")) {
                         if(Integer.parseInt(album.getCount())>0){
                             album = allPhotosAlbum;
