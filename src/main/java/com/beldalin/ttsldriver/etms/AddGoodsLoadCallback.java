@@ -56,8 +56,11 @@ class AddGoodsLoadCallback extends AjaxCallBack {
                         activity.finish();
                     }
                     activity.prodia.dismiss();
+                    return;
                 }
             }
+            activity.prodia.dismiss();
+            Toast.makeText(activity, "加载失败,请稍后再试", 1).show();
         } catch (JSONException e) {
             Log.e("msg", e.getMessage());
             Toast.makeText(activity, "json错误", 1).show();
