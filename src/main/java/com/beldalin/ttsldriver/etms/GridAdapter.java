@@ -50,6 +50,7 @@ public class GridAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
+        holder.image.setVisibility(View.VISIBLE);
         if (position == SelectedImages.bitmaps.size()) {
             holder.image.setImageBitmap(BitmapFactory.decodeResource(
             		activity.getResources(), R.mipmap.icon_addpic_unfocused));
