@@ -70,12 +70,13 @@ public class ImageGridAdapter extends BaseAdapter
                     .setImageBitmap(BitmapFactory.decodeResource(activity
                             .getResources(),
                             R.mipmap.icon_addpic_unfocused));
-            if (paramInt == 5)
-                holder.image.setVisibility(View.GONE);
+            holder.image.setVisibility(paramInt == 5 ? View.GONE
+                    : View.VISIBLE);
         } else
         {
             holder.image.setImageBitmap(SelectedImages.bitmaps
                     .get(paramInt));
+            holder.image.setVisibility(View.VISIBLE);
         }
         return paramView;
     }
