@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -161,7 +162,11 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 		filter1.addAction("com.beldalin.ttsldriver.acceptgoods");
 		receiver = new CallbackReceiver();
 		receiver.setListener(new AcceptReceiverCallback(this));
-		registerReceiver(receiver, filter1);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter1, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter1);
+		}
 
 		add_photo_gridview.setSelector(new ColorDrawable(0));
 		gridadapter = new GridAdapter(this, this);

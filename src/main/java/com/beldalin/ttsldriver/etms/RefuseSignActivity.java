@@ -1,12 +1,14 @@
 package com.beldalin.ttsldriver.etms;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -125,7 +127,11 @@ public class RefuseSignActivity extends FinalActivity {
 		filter.addAction("com.beldalin.ttsldriver.acceptgoods");
 		receiver = new CallbackReceiver();
 		receiver.setListener(new RefuseSignPushListener(this));
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override

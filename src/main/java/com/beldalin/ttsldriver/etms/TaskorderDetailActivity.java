@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -136,7 +137,11 @@ public class TaskorderDetailActivity extends FinalActivity {
 		filter.addAction("com.beldalin.ttsldriver.acceptgoods");
 		receiver = new CallbackReceiver();
 		receiver.setListener(new AcceptGoodsReceiverListener(this));
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		submit_btn.setVisibility(affirm == 0 && isSignOrArr != 0 ? View.VISIBLE : View.GONE);
 
 		initData();

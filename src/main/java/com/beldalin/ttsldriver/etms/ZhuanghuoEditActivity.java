@@ -1,8 +1,10 @@
 package com.beldalin.ttsldriver.etms;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -116,7 +118,11 @@ public class ZhuanghuoEditActivity extends FinalActivity {
         filter.addAction("com.beldalin.ttsldriver.acceptgoods");
         receiver = new CallbackReceiver();
         receiver.setListener(new DealReceiverCallback(this));
-        this.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(receiver, filter);
+        }
         initData();
     }
 
