@@ -79,7 +79,7 @@ class WaybillAdapter extends BaseAdapter {
 	
 		//设置时间
 		
-		if(!"".equals(activity.theTime)&&order.getCreateTime().equals(activity.theTime)){
+		if(pos>0&&order.getCreateTime().equals(orders.get(pos-1).getCreateTime())){
 			 holder.timeLayout.setVisibility(View.GONE);
 		 }else{
 			 activity.theTime = order.getCreateTime();
