@@ -107,6 +107,8 @@ public class MovieRecorderView extends LinearLayout
         try {
             videoFile = File.createTempFile("recording", ".mp4", folder);
         } catch (IOException e) {
+            e.printStackTrace();
+            videoFile = null;
         }
     }
 
@@ -125,16 +127,26 @@ public class MovieRecorderView extends LinearLayout
         mediaRecorder.setVideoEncodingBitRate(512 * 1024);// 编码比特率
         mediaRecorder.setOrientationHint(90);
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);// 视频录制格式
+        if (videoFile == null) {
+            releaseRecorder();
+            throw new IOException("Video file could not be created");
+        }
         mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
         mediaRecorder.prepare();
         try {
             mediaRecorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseRecorder();
+            throw new IOException(e);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            releaseRecorder();
+            throw new IOException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorder();
+            throw new IOException(e);
         }
     }
 
