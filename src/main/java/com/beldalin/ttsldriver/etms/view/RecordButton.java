@@ -75,6 +75,11 @@ public class RecordButton extends Button {
             recorder.stop();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            releaseRecorder();
+            setText("按住 录音");
+            new File(filePath).delete();
+            filePath = "";
+            return;
         }
         releaseRecorder();
         setText("按住 录音");
