@@ -103,7 +103,7 @@ class GrabListCallBack extends AjaxCallBack {
                             grabOrderBean.setTopay(j.getString("topay"));
                         if (j.has("receiptmoney"))
                             grabOrderBean.setReceiptmoney(j.getString("receiptmoney"));
-                        if (j.has("cdown"))
+                        if (j.has("cdown") && !"".equals(j.getString("cdown")) && !"null".equals(j.getString("cdown")))
                             grabOrderBean.setCdown(Long.valueOf(j.getString("cdown")));
                         if (j.has("isgrab"))
                             grabOrderBean.setIsgrab(j.getString("isgrab"));
