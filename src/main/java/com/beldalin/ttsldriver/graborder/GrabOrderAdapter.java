@@ -154,7 +154,8 @@ class GrabOrderAdapter extends BaseAdapter {
                 && !"null".equals(gmap.get("cdown"))) {
             time = Long.valueOf(gmap.get("cdown")) - mainActivity.usedTime;
         }
-        int isGrabs = Integer.valueOf(gmap.get("isgrab"));
+        String grab = gmap.get("isgrab");
+        int isGrabs = (TextUtils.isEmpty(grab) || "null".equals(grab)) ? 0 : Integer.valueOf(grab);
         if (time > 0 && isGrabs != 0) {
             long day = time / (3600 * 24);
             long hour = ((time / 3600)%24);

@@ -208,7 +208,8 @@ public class GrabOrderDetailActivity extends FinalActivity {
 	 *            是否报过价了 0是没报 1是已经报
 	 */
 	final void setMinSec(long c, String isoffer) {
-		int isgrab = Integer.valueOf(map.get("isgrab"));
+		String grab = map.get("isgrab");
+		int isgrab = (TextUtils.isEmpty(grab) || "null".equals(grab)) ? 0 : Integer.valueOf(grab);
 		if (c >= 1 && isgrab != 0) {
 			long day = c / (24 * 60 * 60L);
 			long hour = c / (60 * 60L) % 24;
