@@ -20,7 +20,7 @@ class CommentTextWatcher implements TextWatcher {
         this.selectionEnd = this.activity.et_comment.getSelectionEnd();
         if (this.lastText.length() > 200) {
             ToastUtils.show("最多输入200个字");
-            paramEditable.delete(this.selectionStart - 1, this.selectionEnd);
+            paramEditable.delete(this.selectionEnd - (paramEditable.length() - 200), this.selectionEnd);
             this.activity.et_comment.setText(paramEditable);
             this.activity.et_comment.setSelection(this.activity.et_comment.getText().toString().length());
         } else {
