@@ -157,6 +157,9 @@ public class DriverHelpActivity extends FragmentActivity
 
         activity = this;
         ActivityStack.getInstance().pushActivity(activity);
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+        }
 
         AnalyticsAgent.init(activity);
         EventBus.getDefault().register(this);
@@ -188,6 +191,12 @@ public class DriverHelpActivity extends FragmentActivity
 
         ActivityStack.getInstance().removeActivity(activity);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
     }
 
     @Override

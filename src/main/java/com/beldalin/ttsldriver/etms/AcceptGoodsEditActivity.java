@@ -136,6 +136,9 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_acceptgoods_edit);
 		ActivityStack.getInstance().pushActivity(this);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		init();
 	}
 
@@ -235,6 +238,12 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 
 	public void loading() {
 		new Thread(new ImageLoadTask2(this)).start();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
 	}
 
 	@Override

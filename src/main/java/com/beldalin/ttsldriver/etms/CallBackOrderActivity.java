@@ -127,6 +127,9 @@ public class CallBackOrderActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_callback_order);
 		ActivityStack.getInstance().pushActivity(this);
+		if (savedInstanceState != null) {
+			filePath = savedInstanceState.getString("filePath");
+		}
 		init();
 	}
 
@@ -268,6 +271,12 @@ public class CallBackOrderActivity extends FinalActivity {
 			SelectedImages.loadedCount = 0;
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePath", filePath);
 	}
 
 	// 回调处理图片

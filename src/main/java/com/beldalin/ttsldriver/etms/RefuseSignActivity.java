@@ -94,6 +94,9 @@ public class RefuseSignActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refuse_sign);
 		ActivityStack.getInstance().pushActivity(this);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		init();
 	}
 
@@ -149,6 +152,12 @@ public class RefuseSignActivity extends FinalActivity {
 		path = PathUtil.getBasePath() + "e6yundriverbeta" + File.separator + PathUtil.createFileName() + ".jpg";
 		camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
 		startActivityForResult(camera, TAKE_PICTURE);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
 	}
 
 	@Override

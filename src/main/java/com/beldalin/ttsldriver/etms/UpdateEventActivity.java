@@ -189,6 +189,9 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
         setContentView(R.layout.activity_updateevent);
         ActivityStack.getInstance().pushActivity(this);
         mActivity = UpdateEventActivity.this;
+        if (paramBundle != null) {
+            filePath = paramBundle.getString("filePath");
+        }
         helper = ImageChooseHelper.getInstance();
         helper.init(getApplicationContext());
         dataList = helper.loadImages(false);
@@ -355,6 +358,12 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
 
     public void setFileType() {
         file_type = 1;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", filePath);
     }
 
     @Override

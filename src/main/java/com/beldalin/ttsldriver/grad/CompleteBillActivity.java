@@ -187,6 +187,10 @@ public class CompleteBillActivity extends FinalActivity implements View.OnClickL
 		ActivityStack.getInstance().pushActivity(this);
 		AnalyticsAgent.init(this);
 		context = this;
+		if (bundle != null) {
+			photoPath = bundle.getString("photoPath");
+			photoTag = bundle.getInt("photoTag", -1);
+		}
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		String txt = "完成运单";
 		TitleBarBuilder titleBarBuilder = new TitleBarBuilder(this, txt);
@@ -197,6 +201,13 @@ public class CompleteBillActivity extends FinalActivity implements View.OnClickL
 		btn_left.setVisibility(View.INVISIBLE);
 		btn_center.setBackgroundResource(R.drawable.btn_exit_red);
 		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+		outState.putInt("photoTag", photoTag);
 	}
 
 	@Override
@@ -462,6 +473,7 @@ public class CompleteBillActivity extends FinalActivity implements View.OnClickL
 			fileBean.getTextView().setText("");
 			tv.setClickable(false);
 			fileBean.getDelView().setVisibility(View.VISIBLE);
+			fileBean.getDelView().setEnabled(true);
 		} else {
 			tv.setText("重新上传");
 			tv.setClickable(false);

@@ -200,6 +200,9 @@ public class MyBillDetailActivity extends FinalActivity {
         AnalyticsAgent.init(this);
         context = this;
         billNo = getIntent().getStringExtra("billNo");
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         bitmapLoader = FinalBitmap.create(this);
         bitmapLoader.configLoadingImage(R.mipmap.sijibang_list_default);
         bitmapLoader.configLoadfailImage(R.mipmap.sijibang_list_default);
@@ -510,6 +513,12 @@ public class MyBillDetailActivity extends FinalActivity {
             statusView.setText("重新上传");
             statusView.setOnClickListener(new BillPhotoClickListener(this, statusView, fileBean));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

@@ -96,6 +96,9 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         appSession = new com.beldalin.ttsldriver.application.AppPreferences(activity);
         userSession = new com.beldalin.ttsldriver.application.AppPreferences(activity, appSession.getPhoneNum());
         auditStatus = userSession.getLogonBean().getAuditStatus();
@@ -433,6 +436,12 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -47,6 +47,7 @@ public class CompleteBillTest extends OrdersTestCase {
 		}
 		shadowOf(bill).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		waitFor(() -> bill.img_delete1.isShown()); // uploaded and attached to the waybill
+		assertTrue(bill.img_delete1.isEnabled());
 		assertTrue(bill.modle_Frame2.isShown());
 
 		((RatingBar) bill.findViewById(R.id.RatingBar_score)).setRating(2);

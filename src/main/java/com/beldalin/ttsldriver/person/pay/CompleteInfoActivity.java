@@ -168,6 +168,10 @@ public class CompleteInfoActivity extends Activity {
         ViewUtils.inject(this);
         this.hostActivity = this;
         ActivityStack.getInstance().pushActivity(this);
+        if (savedInstanceState != null) {
+            pendingPhotoPath = savedInstanceState.getString("pendingPhotoPath");
+            selectedIndex = savedInstanceState.getInt("selectedIndex", -1);
+        }
 
         initViews();
         initData();
@@ -176,6 +180,13 @@ public class CompleteInfoActivity extends Activity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("SINGLE_SELECT_OK");
         this.registerReceiver(this.singleSelectReceiver, filter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingPhotoPath", pendingPhotoPath);
+        outState.putInt("selectedIndex", selectedIndex);
     }
 
     @Override
