@@ -30,6 +30,9 @@ class RedBagMoreCallback extends AjaxCallBack {
         JSONObject json;
         try {
             json = JSON.parseObject(data);
+            if (json == null) {
+                return;
+            }
             if("1".equals(json.getString("s"))){
                 String da = json.getString("da");
                 if (StringUtils.isEmptyOrNull(da)) {
