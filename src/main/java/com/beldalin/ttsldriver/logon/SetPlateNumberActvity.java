@@ -159,6 +159,7 @@ public class SetPlateNumberActvity extends FinalActivity implements TextWatcher,
 		tvNumber2.addTextChangedListener(this);
 		tvNumber3.addTextChangedListener(this);
 		tvNumber4.addTextChangedListener(this);
+		tvNumber5.addTextChangedListener(this);
 		updateOkBtnState();
 		
 		updateTopPanel();
@@ -174,6 +175,7 @@ public class SetPlateNumberActvity extends FinalActivity implements TextWatcher,
 		outState.putString("number2", tvNumber2.getText().toString());
 		outState.putString("number3", tvNumber3.getText().toString());
 		outState.putString("number4", tvNumber4.getText().toString());
+		outState.putString("number5", tvNumber5.getText().toString());
 	}
 
 	@Override
@@ -186,6 +188,7 @@ public class SetPlateNumberActvity extends FinalActivity implements TextWatcher,
 		tvNumber2.setText(savedInstanceState.getString("number2"));
 		tvNumber3.setText(savedInstanceState.getString("number3"));
 		tvNumber4.setText(savedInstanceState.getString("number4"));
+		tvNumber5.setText(savedInstanceState.getString("number5"));
 		updateOkBtnState();
 	}
 
@@ -554,7 +557,8 @@ public class SetPlateNumberActvity extends FinalActivity implements TextWatcher,
 							if (TextUtils.isEmpty(number4)) {
 								okButton.setEnabled(false);
 							} else {
-								okButton.setEnabled(true);
+								String number5 = tvNumber5.getText().toString();
+								okButton.setEnabled(!TextUtils.isEmpty(number5));
 							}
 						}
 					}

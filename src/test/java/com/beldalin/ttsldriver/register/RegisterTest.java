@@ -222,9 +222,11 @@ public class RegisterTest extends AppTestCase {
 		assertEquals(List.of("津"), visibleTexts(cells.getAdapter().getView(1, null, cells)));
 		cells.performItemClick(null, 1, 1);
 		returnTo(keyboard, province);
-		for (int key : new int[] {R.id.c, R.id.five, R.id.four, R.id.three, R.id.two, R.id.one}) {
+		for (int key : new int[] {R.id.c, R.id.five, R.id.four, R.id.three, R.id.two}) {
 			click(keyboard, key);
 		}
+		assertFalse(keyboard.findViewById(R.id.btn_activity_set_plate_number_ok).isEnabled()); // the fifth character is missing
+		click(keyboard, R.id.one);
 		click(keyboard, R.id.btn_activity_set_plate_number_ok);
 		returnTo(profile, keyboard);
 		assertEquals("C54321", text(profile, R.id.btn_activity_user_word) + text(profile, R.id.tv_activity_user_profile_plate_number));
