@@ -58,6 +58,9 @@ public class AdActivity extends Activity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         if (this.adBitmap != null) {
             this.adBitmap.recycle();
             this.adBitmap = null;

@@ -31,6 +31,7 @@ public class StartActivity extends Activity {
 	private AppPreferences telphonePreferences;
 
 	private final int splashDelayMs = 1 * 1000;
+	private Handler handler;
 	public String initDataSourceUrl = UrlBean.getUrlPrex() + "/InitDataSource";
 
 	@Override
@@ -71,7 +72,7 @@ public class StartActivity extends Activity {
 		AppHelper.requestWaitLoadStatus(activity);//更新待货数据
 		loadLoginImage();//下载登陆背景
 		initDataSource();//更新初始数据
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new StartAdLauncher(this), splashDelayMs);
 	}
 
@@ -127,6 +128,9 @@ public class StartActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		ActivityStack.getInstance().removeActivity(this);
 	}
 
