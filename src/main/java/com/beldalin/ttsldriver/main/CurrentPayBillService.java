@@ -44,6 +44,10 @@ public class CurrentPayBillService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         billNo = intent.getStringExtra("billNo");
         title = intent.getStringExtra("title");
         leftMillis = intent.getIntExtra("leftMS", -1);
