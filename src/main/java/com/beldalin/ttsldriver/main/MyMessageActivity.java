@@ -64,6 +64,9 @@ public class MyMessageActivity extends Activity implements XListViewListener {
     private void loadMessages() {
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error);
+            if (currentPage > 1) {
+                currentPage--;
+            }
             removeFoot();
             lv_list.stopRefresh();
             return;

@@ -195,6 +195,7 @@ public class MyBillListActivity extends Activity implements View.OnClickListener
         if (!NetworkUtils.isNetworkAvailable()) {
             EventBus.getDefault().post("NET_STATE_CHANGED");
             ToastUtils.show(R.string.net_error);
+            currentPage--;
             hideFooter();
         } else {
             FinalHttp finalHttp = new FinalHttp();

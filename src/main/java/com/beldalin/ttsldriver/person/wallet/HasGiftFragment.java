@@ -78,6 +78,9 @@ public class HasGiftFragment extends Fragment implements XListViewListener{
     protected   void loadGifts(){
         if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show(R.string.net_error);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             listView.stopRefresh();
         }else{
             FinalHttp finalHttp = new FinalHttp();
