@@ -77,6 +77,9 @@ class NewOrderCallBack extends AjaxCallBack<Object> {
 					Toast.makeText(owner.activity, "无数据!", Toast.LENGTH_LONG)
 							.show();
 				} else {
+					owner.haveDataLayout.setVisibility(View.VISIBLE);
+					owner.noDataImage.setVisibility(View.GONE);
+					owner.noDataText.setVisibility(View.GONE);
 					if ((mode == 1 || mode == 0)) {
 						owner.orderList.clear();
 					}
@@ -171,7 +174,8 @@ class NewOrderCallBack extends AjaxCallBack<Object> {
 						owner.orderList.add(shipmentInfo);
 					}
 
-					if (mode == 0) {
+					if (mode == 0 || owner.adapter == null
+							|| owner.orderList.size() == data.length()) {
 						owner.adapter = new OrderAdapter(owner, owner.activity,
 								owner.orderList);
 						owner.orderListView.setAdapter(owner.adapter);

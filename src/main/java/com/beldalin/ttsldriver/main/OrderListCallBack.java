@@ -66,6 +66,9 @@ class OrderListCallBack extends AjaxCallBack {
                     return;
                 }
 
+                fragment.haveDataLayout.setVisibility(View.VISIBLE);
+                fragment.noDataImage.setVisibility(View.GONE);
+                fragment.noDataText.setVisibility(View.GONE);
                 if (requestType == 1 || requestType == 0)
                     fragment.orderList.clear();
                 for (int i = 0; i < orderArray.length(); i++) {
@@ -104,7 +107,8 @@ class OrderListCallBack extends AjaxCallBack {
                     fragment.orderList.add(order);
                 }
 
-                if (requestType == 0 || fragment.adapter == null) {
+                if (requestType == 0 || fragment.adapter == null
+                        || fragment.orderList.size() == orderArray.length()) {
                     fragment.adapter = new OrderListAdapter(fragment, fragment.activity, fragment.orderList);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else if (requestType == 1

@@ -2,6 +2,7 @@ package com.beldalin.ttsldriver.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,8 +12,13 @@ import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.location.BDLocByOneService;
 import com.beldalin.ttsldriver.person.MyBillDetailActivity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 /** The tasks tab, the clock-in of a started task and the my-waybills tab. */
 public class TasksTest extends MainTestCase {
@@ -74,6 +80,18 @@ public class TasksTest extends MainTestCase {
 		click(main, R.id.tv_tab_waybill);
 		ListView done = list(main, 3);
 		assertEquals("运单号YD70001", text(row(done, 0), R.id.tv_waybill_no));
+	}
+
+	@Test
+	public void aRefreshAfterAnEmptyTaskListShowsTheNewTasks() {
+		JSONArray plans = StandInServer.rows("etmsPlans");
+		JSONArray mine = new JSONArray();
+		plans.removeIf(plan -> DRIVER.equals(((JSONObject) plan).getString("phone")) && mine.add(plan));
+		MainActivity main = home();
+		assertTrue(visibleTexts(row(list(main, 1), 0)).contains("暂无数据！"));
+		plans.addAll(mine); // tasks dispatched meanwhile
+		((NewOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).onRefresh();
+		assertEquals("运单号YD70001", text(row(list(main, 3), 0), R.id.tv_waybill_no));
 	}
 
 	@Test
