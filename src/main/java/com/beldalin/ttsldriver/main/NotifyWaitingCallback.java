@@ -77,9 +77,12 @@ class NotifyWaitingCallback extends AjaxCallBack {
         try {
             // 解析JSON响应
             JSONObject json = JSON.parseObject(response);
+            if (json == null) {
+                throw new JSONException("empty response");
+            }
 
             // 状态码为1：通知成功
-            if (json.getInteger("s") == 1) {
+            if (json.getIntValue("s") == 1) {
                 // 显示通知成功消息
                 Toast.makeText(activity.mContext,
                         "已通知" + json.getString("count") + "位货主，有合适的货源会立即通知你",
@@ -100,13 +103,13 @@ class NotifyWaitingCallback extends AjaxCallBack {
                 }
             }
             // 状态码为2：需要认证
-            else if (json.getInteger("s") == 2) {
+            else if (json.getIntValue("s") == 2) {
                 // 显示认证弹窗
                 AuthDialogHelper.handleAuthStatus(activity.mContext, json.getString("auth"));
             }
             // 其他状态码：不做特殊处理
             else {
-                int status = json.getInteger("s");
+                int status = json.getIntValue("s");
             }
         } catch (JSONException e) {
             e.printStackTrace();

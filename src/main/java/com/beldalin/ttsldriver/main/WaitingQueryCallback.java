@@ -98,9 +98,12 @@ class WaitingQueryCallback extends AjaxCallBack {
         try {
             // 解析JSON响应（需要解密后解析）
             JSONObject json = JSON.parseObject(DesUtil.decrypt(response));
+            if (json == null) {
+                throw new JSONException("empty response");
+            }
 
             // 状态码为1：查询成功
-            if (json.getInteger("s") == 1) {
+            if (json.getIntValue("s") == 1) {
                 // 货源数量小于1：无合适货源
                 if (json.getInteger("count") < 1) {
                     // 显示无货源提示
@@ -134,7 +137,7 @@ class WaitingQueryCallback extends AjaxCallBack {
                 activity.tv_cancel.setVisibility(View.VISIBLE);
             }
             // 状态码为2：需要认证
-            else if (json.getInteger("s") == 2) {
+            else if (json.getIntValue("s") == 2) {
                 // 显示认证弹窗
                 AuthDialogHelper.handleAuthStatus(activity.mContext, json.getString("auth"));
             }

@@ -77,9 +77,12 @@ class WaitingSaveCallback extends AjaxCallBack {
         try {
             // 解析JSON响应
             JSONObject json = JSON.parseObject(response);
+            if (json == null) {
+                throw new JSONException("empty response");
+            }
 
             // 状态码为1：成功
-            if (json.getInteger("s") == 1) {
+            if (json.getIntValue("s") == 1) {
                 // 显示成功消息
                 if (!TextUtils.isEmpty(json.getString("m"))) {
                     ToastUtils.show(json.getString("m"));
@@ -101,13 +104,13 @@ class WaitingSaveCallback extends AjaxCallBack {
                 }
             }
             // 状态码为2：需要认证
-            else if (json.getInteger("s") == 2) {
+            else if (json.getIntValue("s") == 2) {
                 // 显示认证弹窗
                 AuthDialogHelper.handleAuthStatus(activity.mContext, json.getString("auth"));
             }
             // 其他状态码：不做特殊处理
             else {
-                int status = json.getInteger("s");
+                int status = json.getIntValue("s");
             }
         } catch (JSONException e) {
             e.printStackTrace();

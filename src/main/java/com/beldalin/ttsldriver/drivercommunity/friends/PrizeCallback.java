@@ -44,8 +44,11 @@ class PrizeCallback extends AjaxCallBack {
 
         try {
             JSONObject json = JSON.parseObject(result);
+            if (json == null) {
+                throw new JSONException("empty response");
+            }
 
-            if (json.getInteger("s") == 1) {
+            if (json.getIntValue("s") == 1) {
                 if (json.getInteger("status") == 1) {
                     final Dialog ok = new Dialog(this.activity.activity);
                     View okView = this.activity.getLayoutInflater().inflate(R.layout.get_ipone6_ok, null);
@@ -63,7 +66,7 @@ class PrizeCallback extends AjaxCallBack {
                     }
                 }
 
-            } else if (json.getInteger("s") == 2) {
+            } else if (json.getIntValue("s") == 2) {
                 AuthDialogHelper.handleAuthStatus(this.activity.activity, json.getString("auth"));
             } else {
                 if (!TextUtils.isEmpty(json.getString("m"))) {
