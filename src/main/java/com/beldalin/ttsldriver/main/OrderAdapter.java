@@ -120,9 +120,9 @@ class OrderAdapter extends BaseAdapter {
         
 
         
-        if ("".equals(NewOrderFragment.currentLat) == false
+        if (position > 0
                 && shipment.getCreateTime()
-                        .equals(NewOrderFragment.currentLat)) {
+                        .equals(orders.get(position - 1).getCreateTime())) {
             viewHolder.timeLayout.setVisibility(View.GONE);
         } else {
             NewOrderFragment.currentLat = shipment.getCreateTime();
