@@ -409,6 +409,7 @@ public class SetWaitingActivty extends FinalActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		ActivityStack.getInstance().removeActivity(this);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
