@@ -25,7 +25,7 @@ public class EvaluateFirstPageTask extends AsyncTask<Void, Void, Boolean> {
 	final TeamEvaluateActivity activity;
 
 	private int totalCount;
-	private ArrayList<Evaluate> evaluates;
+	private ArrayList<Evaluate> evaluates = new ArrayList<Evaluate>();
 	private String errorMessage;
 
 	public EvaluateFirstPageTask(TeamEvaluateActivity teamEvaluateActivity) {
@@ -72,7 +72,7 @@ public class EvaluateFirstPageTask extends AsyncTask<Void, Void, Boolean> {
 		if (activity.mAdapter == null) {
 			activity.mAdapter = new EvaluateAdapter(activity, activity,evaluates);
 			activity.mListView.setAdapter(activity.mAdapter);
-		} else {
+		} else if (result) {
 			activity.mAdapter.setData(evaluates);
 		}
 		if (!result) {
