@@ -43,7 +43,7 @@ public class MyTeamFragment extends Fragment implements XListViewListener{
     CorpListAdapter adapter;
     private NoDataAdapter noCompanyAdapter;
     private int totalCount;
-    private boolean hasMore = true;
+    boolean hasMore = true;
     String cacheFileName = "hdc_company_cache.json";
     private String cachedJson = "";
     private Boolean footerShown = Boolean.valueOf(false);
@@ -176,6 +176,8 @@ public class MyTeamFragment extends Fragment implements XListViewListener{
                 if (flag) {
                     this.hideFooter();
                     listView.setAdapter(noCompanyAdapter);
+                } else {
+                    this.hasMore = true;
                 }
             }
         } catch (JSONException e) {
@@ -225,6 +227,7 @@ public class MyTeamFragment extends Fragment implements XListViewListener{
     @Override
     public void onScrollStateChanged(int state) {
         if ((state == 0) && (listView.getLastVisiblePosition() == listView.getCount() - 1) && this.hasMore) {
+            this.hasMore = false;
             loadData(false);
         }
     }

@@ -32,6 +32,8 @@ class TeamListCallBack extends AjaxCallBack {
                 fragment.listView.setAdapter(new NoDataAdapter(fragment.activity, R.string.server_error, R.mipmap.loading_failed, new RetryClickCallback(this)));
                 fragment.adapter.clearItems();
             }
+        } else {
+            fragment.hasMore = true;
         }
         ToastUtils.show(R.string.server_error);
     }

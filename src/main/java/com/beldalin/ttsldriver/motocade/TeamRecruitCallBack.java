@@ -33,6 +33,9 @@ class TeamRecruitCallBack extends AjaxCallBack {
                 fragment.listView.setAdapter(fragment.emptyAdapter);
                 fragment.adapter.clearItems();
             }
+            if (!refresh) {
+                fragment.hasMore = true;
+            }
             ToastUtils.show(R.string.server_error);
         }
     }

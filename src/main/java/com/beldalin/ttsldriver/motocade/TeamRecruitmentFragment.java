@@ -50,7 +50,7 @@ public class TeamRecruitmentFragment extends Fragment implements XListViewListen
     private AppPreferences userPrefs;
     private CallbackReceiver pushReceiver;
 
-    private boolean hasMore = true;// 数据是否还有更多查询
+    boolean hasMore = true;// 数据是否还有更多查询
 
     String cacheFileName = "hdc_recruit_cache.json";
     private String cachedData = "";
@@ -218,6 +218,8 @@ public class TeamRecruitmentFragment extends Fragment implements XListViewListen
             } else {
                 if (isRefresh) {
                     listView.setAdapter(emptyAdapter);
+                } else {
+                    hasMore = true;
                 }
                 hideFooter();
                 ToastUtils.show(json.getString("m"));
@@ -243,6 +245,7 @@ public class TeamRecruitmentFragment extends Fragment implements XListViewListen
         Boolean isLast = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && listView.getLastVisiblePosition() == listView.getCount() - 1;
         if (isLast && hasMore) {
+            hasMore = false;
             loadTeams(false);
         }
     }
