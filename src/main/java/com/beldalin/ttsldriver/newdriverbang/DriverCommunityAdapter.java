@@ -185,6 +185,7 @@ class DriverCommunityAdapter extends BaseAdapter {
             holder.tit.setText(AppHelper.buildHighlightedText(host.activity, bean.getTit(), bean.getRk(), 140));
             holder.tit.setVisibility(View.VISIBLE);
         } else {
+            holder.tit.setText("");
             holder.tit.setVisibility(View.GONE);
         }
         holder.layout_more.setText("回复" + "  " + bean.getRpCt());
