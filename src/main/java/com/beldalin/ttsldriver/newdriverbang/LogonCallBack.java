@@ -38,10 +38,17 @@ class LogonCallBack extends AjaxCallBack {
     public void handleResult(String result) {
 
         parent.loadingDialog.dismiss();
-        JSONObject jbt = JSON.parseObject(result);
+        JSONObject jbt = null;
 
         int s = 0;
-        s = jbt.getIntValue("s");
+        try {
+            jbt = JSON.parseObject(result);
+            if (jbt != null) {
+                s = jbt.getIntValue("s");
+            }
+        } catch (RuntimeException e) {
+            s = 0;
+        }
         if (s == 1) {
             JSONObject da = jbt.getJSONObject("da");
             LogonBean logon = LogonApi.parseLogonBean(da);
