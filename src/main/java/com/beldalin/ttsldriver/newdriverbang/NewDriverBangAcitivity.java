@@ -84,6 +84,9 @@ public class NewDriverBangAcitivity extends FinalActivity {
 		ActivityStack.getInstance().pushActivity(this);
 		EventBus.getDefault().register(this);
 		mActivity=this;
+		if (savedInstanceState != null) {
+			mHeadPhoto = savedInstanceState.getString("mHeadPhoto");
+		}
 		uspf = new AppPreferences(mActivity);
 		uspf_telphone = new AppPreferences(mActivity, uspf.getPhoneNum());
 		fragmentManager = getFragmentManager();
@@ -113,6 +116,7 @@ public class NewDriverBangAcitivity extends FinalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		if (mReceiver != null) {
 			mActivity.unregisterReceiver(mReceiver);
 		}
@@ -164,6 +168,12 @@ public class NewDriverBangAcitivity extends FinalActivity {
 		sbd.setCameraListener(new CameraOptionCallback(this));
 		sbd.setAlbumListener(new AlbumOptionCallback(this));
 		sbd.show();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mHeadPhoto", mHeadPhoto);
 	}
 
 	@Override
