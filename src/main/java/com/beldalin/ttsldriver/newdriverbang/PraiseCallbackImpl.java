@@ -13,6 +13,6 @@ class PraiseCallbackImpl implements AnimationCallback {
     }
 
     public void onAnimationEnd() {
-        owner.priseDynamic(owner.comBean.gettId(), owner.lay_zan);
+        owner.priseDynamic("" + owner.tid, owner.lay_zan);
     }
 }

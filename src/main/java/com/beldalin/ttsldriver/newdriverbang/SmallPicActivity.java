@@ -244,7 +244,7 @@ public class SmallPicActivity extends FinalActivity {
 					praisenum = dObj.getString("praisenum");
 					webview.removeAllViews();
 			        webview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-					webview.loadData(weburl, "text/html; charset=UTF-8", null); 
+					webview.loadDataWithBaseURL(null, weburl, "text/html", "UTF-8", null);
 					smallpic_scroll.requestLayout();
 					if(theType==3){
 						tv_vedio_title.setText(datl);//视频类型的标题显示
@@ -597,7 +597,7 @@ public class SmallPicActivity extends FinalActivity {
 				if (!NetworkUtils.isNetworkAvailable()) {
 					ToastUtils.show(R.string.net_error);
 				} else {
-					if (AppHelper.isCurrentDriver(mContext, comBean.getDrId())) {
+					if (comBean != null && AppHelper.isCurrentDriver(mContext, comBean.getDrId())) {
 						ToastUtils.show(mContext.getResources().getString(R.string.str_priseSelf));
 					} else {
 						lay_zan.setEnabled(false);
