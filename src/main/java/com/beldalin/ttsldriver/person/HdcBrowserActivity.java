@@ -95,6 +95,9 @@ public class HdcBrowserActivity extends FinalActivity {
 		AnalyticsAgent.init(this);
 		ActivityStack.getInstance().pushActivity(this);
 		mContext = this;
+		if (savedInstanceState != null) {
+			filePath = savedInstanceState.getString("filePath");
+		}
 		url = getIntent().getStringExtra("webUrl");
 		title = getIntent().getStringExtra("title");
 		uspf = new AppPreferences(this);// 系统全局信息
@@ -322,6 +325,7 @@ public class HdcBrowserActivity extends FinalActivity {
 							SelectedImages.loadedCount++;
 						} catch (IOException e) {
 							e.printStackTrace();
+							SelectedImages.loadedCount++;
 						}
 					}
 				}
@@ -335,6 +339,12 @@ public class HdcBrowserActivity extends FinalActivity {
 			return null;
 		}
 		return value.replace("\\", "\\\\").replace("'", "\\'");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePath", filePath);
 	}
 
 	@Override
