@@ -246,6 +246,8 @@ public class ApplyInvoiceActivity extends Activity implements TextWatcher, View.
 		if (savedInstanceState != null) {
 			orderIds = savedInstanceState.getString("oids");
 			totalMoney = savedInstanceState.getString("totalmon");
+			pendingPhotoPath = savedInstanceState.getString("pendingPhotoPath");
+			photoType = savedInstanceState.getInt("photoType");
 		}
 		activity = this;
 		ActivityStack.getInstance().pushActivity(activity);
@@ -264,6 +266,8 @@ public class ApplyInvoiceActivity extends Activity implements TextWatcher, View.
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putString("oids", orderIds);
 		outState.putString("totalmon", totalMoney);
+		outState.putString("pendingPhotoPath", pendingPhotoPath);
+		outState.putInt("photoType", photoType);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -169,6 +169,10 @@ public class InvoiceDetailsActivity extends Activity implements View.OnClickList
         context = this;
         ActivityStack.getInstance().pushActivity(this);
         AnalyticsAgent.init(this);
+        if (savedInstanceState != null) {
+            pendingPhotoPath = savedInstanceState.getString("pendingPhotoPath");
+            photoType = savedInstanceState.getInt("photoType");
+        }
         TitleBarBuilder builder = new TitleBarBuilder(this, "发票详情");
         topLayout.addView(builder.createView(), builder.createLayoutParams());
 
@@ -383,6 +387,13 @@ public class InvoiceDetailsActivity extends Activity implements View.OnClickList
     final void setUploading(boolean uploading) {
         progressBar.setProgress(0);
         progressLayout.setVisibility(uploading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingPhotoPath", pendingPhotoPath);
+        outState.putInt("photoType", photoType);
     }
 
     @Override
