@@ -285,11 +285,11 @@ public class InvoiceAcitivity extends Activity implements View.OnClickListener, 
 		StringBuffer buffer = new StringBuffer();
 		adapter.notifyDataSetChanged();
 		int choose = 0;
-		float all = 0;
+		double all = 0;
 		for (InvoiceOrderBean invoiceOrder : list) {
 			if (invoiceOrder.isChecked()) {
 				choose++;
-				all += Float.parseFloat(invoiceOrder.getSdmy());
+				all += Double.parseDouble(invoiceOrder.getSdmy());
 				if (TextUtils.isEmpty(buffer)) {
 					buffer.append(invoiceOrder.getOid());
 				} else {
