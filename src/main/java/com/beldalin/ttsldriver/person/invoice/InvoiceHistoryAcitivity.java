@@ -66,6 +66,9 @@ public class InvoiceHistoryAcitivity extends Activity implements XListViewListen
     private void loadHistory() {
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error);
+            if (isAddFooter) {
+                pageIndex--;
+            }
             stopLoading();
             listView.stopRefresh();
             return;
