@@ -239,7 +239,7 @@ public class CurrentBillActivity extends FinalActivity implements View.OnClickLi
 			HdcPayDealActivity.start(mActivity, "1");
 			break;
 		case R.id.btn_pay:
-			double remain = new BigDecimal(baozhangMoney).subtract(new BigDecimal(money)).doubleValue();
+			double remain = new BigDecimal(baozhangMoney).subtract(new BigDecimal("-1".equals(money) ? "0" : money)).doubleValue();
 
 			String payMoney = "0";
 			if(remain>0) {

@@ -20,6 +20,8 @@ import com.billing.BillingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import server.StandInServer;
+
 public class DepositTest extends PersonTestCase {
 
 	/** The deposit screen of a grabbed order, as the grab confirmation opens it when a deposit is due. */
@@ -62,6 +64,22 @@ public class DepositTest extends PersonTestCase {
 		waitFor(() -> dialogText().contains("马经理"));
 		next(CompleteInfoActivity.class); // the order still lacks photos
 		assertEquals(1, server("/AppV48/GetValidCashCoupon", "tk", DRIVER_TOKEN).getJSONArray("da").size());
+	}
+
+	@Test
+	public void withNoCouponToUseTheWholeDepositIsAsked() {
+		StandInServer.rows("cashCoupons").clear();
+		CurrentBillActivity bill = deposit();
+		click(bill, R.id.daijinquan_lay);
+		Intent pick = started();
+		CheckDaijinquanActivity coupons = Robolectric.buildActivity(CheckDaijinquanActivity.class, pick).setup().get();
+		waitFor(() -> "-1".equals(coupons.money));
+		click(coupons, R.id.lay_back);
+		shadowOf(bill).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		assertEquals("无可用代金券", text(bill, R.id.tv_daijinquan));
+		click(bill, R.id.img_isAgree);
+		PayBaoZhangJinActivity pay = open(bill, R.id.btn_pay, PayBaoZhangJinActivity.class);
+		assertEquals("应付保证金：500.0元", text(pay, R.id.tv_pay_money));
 	}
 
 	@Test
