@@ -96,7 +96,18 @@ public class PayBaoZhangJinActivity extends FinalActivity {
             @Override
             public void onSuccess(String t) {
                 dialog.dismiss();
-                JSONObject json = JSON.parseObject(t);
+                JSONObject json;
+                try {
+                    json = JSON.parseObject(t);
+                } catch (RuntimeException e) {
+                    json = null;
+                }
+                if (json == null) {
+                    payStatusText.setText("支付确认失败，请重试");
+                    btn_pay.setEnabled(true);
+                    ToastUtils.show(R.string.server_error);
+                    return;
+                }
                 if ("1".equals(json.getString("s"))) {
                     payStatusText.setText("支付成功：保证金已支付，请按约定时间装货");
                     sendBroadcast(new Intent("CURRENT_BILL_MSG_REFRESH"));
