@@ -164,7 +164,8 @@ public class AccountBlanceActivity extends Activity implements View.OnClickListe
     public void onEventMainThread(AmountHolder holder) {
         double balance = Double.parseDouble(accountBalance.replace("￥", ""));
         balance -= holder.value;
-        balanceText.setText("￥" + String.format("%.2f", balance));
+        accountBalance = "￥" + String.format("%.2f", balance);
+        balanceText.setText(accountBalance);
     }
 
     public void showFooter() {
