@@ -136,6 +136,8 @@ public class ApplyGiftActivity extends Activity implements View.OnClickListener,
         if (savedInstanceState != null) {
             redIds = savedInstanceState.getString("redids");
             totalMoney = savedInstanceState.getString("totalmon");
+            cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+            pickTarget = savedInstanceState.getInt("pickTarget");
         }
 
         activity = this;
@@ -150,6 +152,8 @@ public class ApplyGiftActivity extends Activity implements View.OnClickListener,
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString("redids", redIds);
         outState.putString("totalmon", totalMoney);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
+        outState.putInt("pickTarget", pickTarget);
         super.onSaveInstanceState(outState);
     }
 
