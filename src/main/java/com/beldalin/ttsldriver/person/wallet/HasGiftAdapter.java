@@ -59,6 +59,8 @@ class HasGiftAdapter extends BaseListAdapter<HasGiftBean> {
         } else {
             newlay.setVisibility(View.VISIBLE);
             oldlay.setVisibility(View.GONE);
+            helper.getConvertView().setOnClickListener(null);
+            helper.getConvertView().setClickable(false);
             TextView tvName = (TextView) helper.getConvertView().findViewById(R.id.tv_name);
             TextView tvTime = (TextView) helper.getConvertView().findViewById(R.id.tv_time1);
             LinearLayout endLay = (LinearLayout) helper.getConvertView().findViewById(R.id.end_time_lay);
