@@ -68,7 +68,7 @@ public class PickUpAccountAmtActivity extends FinalActivity {
 	public void pickAmtNext(View view) {
 		String amt = tvAccountBalance.getText().toString().replace("￥", "");
 		String pickAmt = etAccountAmt.getText().toString();
-		if("".equals(pickAmt) || Double.valueOf(pickAmt) < 0.01) {
+		if("".equals(pickAmt) || ".".equals(pickAmt) || Double.valueOf(pickAmt) < 0.01) {
 			ToastUtils.show("请输入合理的金额");
 			return;
 		}

@@ -81,7 +81,7 @@ public class PickUpRedAmtActivity extends FinalActivity {
         String balanceStr = redBanlanceTv.getText().toString().replace("￥","");
         //提现金额
         String pickAmt = pickAmtEt.getText().toString();
-        if(!"".equals(pickAmt) && !(Double.valueOf(pickAmt) < 0.01)){
+        if(!"".equals(pickAmt) && !".".equals(pickAmt) && !(Double.valueOf(pickAmt) < 0.01)){
             if(Double.valueOf(pickAmt) > Double.valueOf(balanceStr)){
                 ToastUtils.show("您输入的金额不能大于红包余额");
             }else{
