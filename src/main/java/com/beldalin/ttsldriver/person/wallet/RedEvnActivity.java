@@ -270,7 +270,7 @@ public class RedEvnActivity extends Activity implements XListViewListener{
             scrollEnd = true;
         }
         //滚动动作停止时
-        if (scrollEnd) {
+        if (scrollEnd && !footerShown) {
             if (adapter != null && adapter.getCount() < totalCount){
                 //根据当前条数计算需要查询的页随
                 int currentPage = (adapter.getCount() / 20) + 1;
