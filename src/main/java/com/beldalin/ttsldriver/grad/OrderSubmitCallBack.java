@@ -43,7 +43,7 @@ class OrderSubmitCallBack extends AjaxCallBack {
                 ToastUtils.show(json.getString("m"));
             }
         } catch (Exception e) {
-            Log.e("msg", e.getMessage());
+            Log.e("msg", String.valueOf(e.getMessage()));
         } finally {
             activity.dialog.dismiss();
         }

@@ -42,7 +42,7 @@ class OrderCallBack extends AjaxCallBack {
             }
 
         } catch (Exception e) {
-            Log.i("msg", e.getMessage());
+            Log.i("msg", String.valueOf(e.getMessage()));
         } finally {
             dialog.dismiss();
         }

@@ -52,7 +52,7 @@ class BankAddCallback extends AjaxCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("msg", e.getMessage());
+            Log.e("msg", String.valueOf(e.getMessage()));
         }finally {
             if (activity.dialog.isShowing()) {
                 activity.dialog.dismiss();

@@ -58,7 +58,7 @@ class CashOutCallback extends AjaxCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("msg", e.getMessage());
+            Log.e("msg", String.valueOf(e.getMessage()));
         }finally {
             if (task.task.progressDialog.isShowing()) {
                 task.task.progressDialog.dismiss();

@@ -57,7 +57,7 @@ class RedPackCallback extends AjaxCallBack<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("msg", e.getMessage());
+            Log.e("msg", String.valueOf(e.getMessage()));
         } finally {
             if (task.progressDialog.isShowing()) {
                 task.progressDialog.dismiss();
