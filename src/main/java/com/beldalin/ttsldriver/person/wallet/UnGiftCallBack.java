@@ -65,6 +65,12 @@ class UnGiftCallBack extends AjaxCallBack {
                         ToastUtils.show("全部加载完毕");
                     } else {
                         fragment.gifts.addAll(newList);
+                        for (UnGiftBean bean : newList) {
+                            if (bean.getTp() != 0) {
+                                fragment.hasSelectable = true;
+                                fragment.selectableCount++;
+                            }
+                        }
                         fragment.adapter.notifyDataSetChanged();
                         fragment.refreshCheckState();
                     }
