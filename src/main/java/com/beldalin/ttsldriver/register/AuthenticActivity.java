@@ -148,6 +148,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		setContentView(R.layout.activity_authentic);
 
 		if (savedInstanceState != null) {
+			currentPhotoType = savedInstanceState.getInt("currentPhotoType");
+			currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
 			cachedPhotos = new ArrayList<>();
 			SharedPreferences cache = getSharedPreferences("AuthCache", Context.MODE_PRIVATE);
 			String zhengJian1 = cache.getString("51", "");
@@ -501,11 +503,21 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentPhotoType", currentPhotoType);
+		outState.putString("currentPhotoPath", currentPhotoPath);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			ToastUtils.show("拍照成功");
 			showPhoto(currentPhotoPath);
+			if (cachedPhotos != null) {
+				cachedPhotos.add(new UploadPhotoBean(currentPhotoType, currentPhotoPath, "0"));
+			}
 		}
 	}
 
