@@ -588,7 +588,12 @@ public class InputUserDataAcivity extends FinalActivity {
 			} else if ("".equals(tvCarGouzao.getText().toString().trim())) {
 				ToastUtils.show("构造不能为空，请输入");
 			} else {
-				float carLengthFloat = Float.parseFloat(carLength);
+				float carLengthFloat;
+				try {
+					carLengthFloat = Float.parseFloat(carLength);
+				} catch (NumberFormatException e) {
+					carLengthFloat = 0;
+				}
 				if (carLengthFloat >= 100 || carLengthFloat <= 0) {
 					ToastUtils.show(//
 							"请输入合理的车长");
@@ -607,8 +612,13 @@ public class InputUserDataAcivity extends FinalActivity {
 						if ("".equals(cartijiInTon)) {
 							ToastUtils.show("体积不能为空，请输入");
 						} else {
-							float carCarryFloat = Float
-									.parseFloat(carCarryInTon);
+							float carCarryFloat;
+							try {
+								carCarryFloat = Float
+										.parseFloat(carCarryInTon);
+							} catch (NumberFormatException e) {
+								carCarryFloat = 0;
+							}
 							if (carCarryFloat >= 100 || carCarryFloat <= 0) {
 								ToastUtils.show(//
 										"请输入合理的载重");

@@ -151,10 +151,13 @@ public class RegisterTest extends AppTestCase {
 		choose(0);
 		click(profile, R.id.tv_activity_user_profile_car_length);
 		choose(2);
-		type(profile, R.id.et_activity_user_profile_car_carry_capacity, "10");
+		type(profile, R.id.et_activity_user_profile_car_carry_capacity, ".");
 		type(profile, R.id.et_activity_user_profile_car_tiji, "40");
 		type(profile, R.id.et_activity_user_profile_car_width, "2.3");
 		type(profile, R.id.et_activity_user_profile_car_height, "2.5");
+		click(profile, R.id.btn_comfirm);
+		assertEquals("请输入合理的载重", toast());
+		type(profile, R.id.et_activity_user_profile_car_carry_capacity, "10");
 		click(profile, R.id.btn_comfirm);
 
 		ActiveDialogActivity packet = next(ActiveDialogActivity.class);
