@@ -39,6 +39,10 @@ class PhotoVerifyCallBack extends RequestCallBack<String> {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Message msg = Message.obtain();
+			msg.what = photoBean.photoType;
+			msg.obj = false;
+			activity.handler.sendMessage(msg);
 		}
 	}
 
