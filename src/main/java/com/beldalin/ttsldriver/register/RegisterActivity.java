@@ -76,6 +76,9 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     /** 正在倒计时 */
     boolean isCounting = false;
 
+    /** 短信监听 */
+    private SmsObserver smsObserver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,6 +110,10 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
         ActivityStack.getInstance().removeActivity(this);
     }
 
@@ -180,7 +187,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
         Drawable phoneIcon = getResources().getDrawable(R.mipmap.user_icon1);
         phoneEdit.setCompoundDrawablesWithIntrinsicBounds(phoneIcon, null, null, null);
 
-        SmsObserver smsObserver = new SmsObserver(this, new Handler());
+        smsObserver = new SmsObserver(this, new Handler());
         getContentResolver()
                 .registerContentObserver(
                         Uri.parse("content://sms/"),
