@@ -40,6 +40,7 @@ class LoginCallBack extends AjaxCallBack {
             return;
         try {
             JSONObject jsonObject = JSON.parseObject(response);
+            if (jsonObject == null) throw new JSONException("empty response");
 
             if (jsonObject.containsKey("s")
                     && jsonObject.getString("s").equalsIgnoreCase("1")) {

@@ -32,6 +32,7 @@ class LoginCallback extends AjaxCallBack {
     public void parseLoginResult(String paramString) {
         try {
             JSONObject json = JSON.parseObject(paramString);
+            if (json == null) throw new JSONException("empty response");
             if (json.containsKey("s") && json.getString("s").equalsIgnoreCase("1")) {
                 String userToken = json.getString("tk");
                 if (json.containsKey("audS")) {

@@ -49,6 +49,7 @@ class RegisterCallback extends AjaxCallBack {
     public void handleRegisterResult(String paramString) {
         try {
             JSONObject json = JSON.parseObject(paramString);
+            if (json == null) throw new JSONException("empty response");
             int nStatus = json.getIntValue("s");
             if (nStatus == 1) {
                 JSONObject jsonResult = json.getJSONObject("da");
