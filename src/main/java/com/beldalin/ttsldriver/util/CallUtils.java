@@ -15,7 +15,7 @@ public class CallUtils {
 		String dstr =phoneNumber;
 		// 去掉号码中的非数字字符
 		Pattern p = Pattern.compile("[^0-9]");
-		Matcher m = p.matcher(phoneNumber);
+		Matcher m = p.matcher(phoneNumber == null ? "" : phoneNumber);
 		phoneNumber = m.replaceAll("").trim();
 
 		if (!TextUtils.isEmpty(dstr)) {
