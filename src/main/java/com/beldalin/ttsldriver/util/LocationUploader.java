@@ -61,7 +61,7 @@ public class LocationUploader {
 				if (manager != null) {
 					String oper = manager.getNetworkOperator();
 					if (oper != null) {
-						if (oper.length() > 5) {
+						if (oper.length() >= 5) {
 							mcc = Integer.valueOf(oper.substring(0, 3));
 							mnc = Integer.valueOf(oper.substring(3, 5));
 						}
