@@ -45,7 +45,11 @@ public class EmoticonParser {
      * 表情编码 → 插入输入框的文字
      */
     public String getEmojiText(String code) {
-        return new String(Character.toChars(Integer.parseInt(code, 16)));
+        try {
+            return new String(Character.toChars(Integer.parseInt(code, 16)));
+        } catch (IllegalArgumentException e) {
+            return "[e]" + code + "[/e]";
+        }
     }
 
     /**

@@ -27,5 +27,7 @@ public class EmoticonParserTest {
         assertEquals(1, spans.length);
         assertEquals(1, shown.getSpanStart(spans[0]));
         assertEquals(3, shown.getSpanEnd(spans[0]));
+
+        assertEquals("[e]110000[/e]", parser.parse("[e]110000[/e]").toString()); // beyond the last code point
     }
 }
