@@ -2,7 +2,7 @@ package com.beldalin.ttsldriver.drivercommunity;
 
 import com.beldalin.ttsldriver.R;
 
-class ImageCloseListener implements com.android.imagezoom.graphics.ImageViewTouch.OnImageViewTouchSingleTapListener {
+class ImageCloseListener implements it.sephiroth.android.library.imagezoom.ImageViewTouch.OnImageViewTouchSingleTapListener {
     final ImagePageFragment fragment;
 
     ImageCloseListener(ImagePageFragment imagepagefragment) {

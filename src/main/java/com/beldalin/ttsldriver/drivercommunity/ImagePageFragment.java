@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.android.imagezoom.graphics.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.FileUtils;
@@ -86,7 +86,7 @@ public class ImagePageFragment extends Fragment {
         bitmap = ImageUtils.loadScaledBitmap(imgPath, AppHelper.getScreenWidth(hostActivity), AppHelper.getScreenHeight(hostActivity));
         if(bitmap!=null)
         {
-        	imageView.setDisplayType(com.android.imagezoom.graphics.DisplayType.FIT_TO_SCREEN);
+        	imageView.setDisplayType(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         	imageView.setImageBitmap(bitmap,matrix.isIdentity() ? null : matrix,-1F, -1F);
         } 
     }

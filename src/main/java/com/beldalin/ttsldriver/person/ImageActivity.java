@@ -7,8 +7,8 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.android.imagezoom.graphics.DisplayType;
-import com.android.imagezoom.graphics.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
