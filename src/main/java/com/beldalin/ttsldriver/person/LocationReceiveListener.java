@@ -32,7 +32,7 @@ class LocationReceiveListener implements BDLocationListener {
             ToastUtils.show("未获取到位置，请重新打卡");
             MessageDialog messageDialog = new MessageDialog(this.activity.context, "提示", "未获取到当前位置，请启用位置服务", "启用", "取消");
             messageDialog.setCancelable(Boolean.valueOf(true));
-            messageDialog.setSubmitCallback(new GradeClickListener(this));
+            messageDialog.setSubmitCallback(new LocationSettingsListener(this));
             messageDialog.show();
         } else {
             if (location.getLongitude() == 0.0d || location.getLatitude() == 0.0d) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.beldalin.ttsldriver.dialog.SubmitCallback;
 
-class GradeClickListener implements SubmitCallback {
+class LocationSettingsListener implements SubmitCallback {
     final LocationReceiveListener locationListener;
 
-    GradeClickListener(LocationReceiveListener locationReceiveListener) {
+    LocationSettingsListener(LocationReceiveListener locationReceiveListener) {
         this.locationListener = locationReceiveListener;
     }
 
