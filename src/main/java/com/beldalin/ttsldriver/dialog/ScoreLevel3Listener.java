@@ -10,30 +10,30 @@ import com.beldalin.ttsldriver.util.StringUtils;
 
 class ScoreLevel3Listener implements View.OnClickListener {
     final EvaluateDialog owner;
-    final ImageView optionImage1;
-    final ImageView optionImage2;
-    final ImageView optionImage3;
-    final ImageView optionImage4;
-    final ImageView optionImage5;
+    final ImageView star5;
+    final ImageView star4;
+    final ImageView star3;
+    final ImageView star2;
+    final ImageView star1;
     final EditText commentInput;
     final TextView submitButton;
 
-    ScoreLevel3Listener(EvaluateDialog owner, ImageView optionImage1, ImageView optionImage2, ImageView optionImage3, ImageView optionImage4, ImageView optionImage5, EditText commentInput, TextView submitButton) {
+    ScoreLevel3Listener(EvaluateDialog owner, ImageView star5, ImageView star4, ImageView star3, ImageView star2, ImageView star1, EditText commentInput, TextView submitButton) {
         this.owner = owner;
-        this.optionImage1 = optionImage1;
-        this.optionImage2 = optionImage2;
-        this.optionImage3 = optionImage3;
-        this.optionImage4 = optionImage4;
-        this.optionImage5 = optionImage5;
+        this.star5 = star5;
+        this.star4 = star4;
+        this.star3 = star3;
+        this.star2 = star2;
+        this.star1 = star1;
         this.commentInput = commentInput;
         this.submitButton = submitButton;
     }
 
     @Override
     public void onClick(View v) {
-        owner.resetRadios(new ImageView[]{optionImage1, optionImage2, optionImage3, optionImage4, optionImage5});
+        owner.resetRadios(new ImageView[]{star5, star4, star3, star2, star1});
         owner.selectedScore = 3;
-        optionImage3.setImageResource(R.mipmap.radio_btn_select);
+        star3.setImageResource(R.mipmap.radio_btn_select);
         if (StringUtils.isEmptyOrNull(commentInput.getText().toString().trim())) {
             submitButton.setEnabled(false);
             submitButton.setTextColor(owner.activity.getResources().getColor(R.color.black_three));
