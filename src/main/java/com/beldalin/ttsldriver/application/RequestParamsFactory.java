@@ -16,7 +16,7 @@ public class RequestParamsFactory {
         AppPreferences prefs = new AppPreferences(context);
         AppPreferences userPrefs = new AppPreferences(context, prefs.getPhoneNum());
         AjaxParams params = new AjaxParams();
-        params.put("m", AppHelper.getDeviceId2(context));
+        params.put("m", AppHelper.getDeviceId(context));
         params.put("p", prefs.getPhoneNum());
         params.put("tk", userPrefs.getLogonBean().getToken());
         params.put("vc", String.valueOf(AppHelper.getVersionCode(context)));
@@ -28,7 +28,7 @@ public class RequestParamsFactory {
         AppPreferences prefs = new AppPreferences(context);
         AppPreferences userPrefs = new AppPreferences(context, prefs.getPhoneNum());
         RequestParams params = new RequestParams();
-        params.addBodyParameter("m", AppHelper.getDeviceId2(context));
+        params.addBodyParameter("m", AppHelper.getDeviceId(context));
         params.addBodyParameter("p", prefs.getPhoneNum());
         params.addBodyParameter("tk", userPrefs.getLogonBean().getToken());
         params.addBodyParameter("vc", String.valueOf(AppHelper.getVersionCode(context)));

@@ -142,7 +142,7 @@ public class ModifyPhoneDialog extends FinalActivity implements
 
 	final void GetInfoByToken(String token, final Dialog pd, final String num) {
 		LogonApi.postTokenRequest(getApplicationContext(),
-				AppHelper.getDeviceId2(this), et_phonenum.getText().toString(),
+				AppHelper.getDeviceId(this), et_phonenum.getText().toString(),
 				token, new LoginCallback(this, pd, token, num));
 
 	}
@@ -194,7 +194,7 @@ public class ModifyPhoneDialog extends FinalActivity implements
 		pd = DialogUtils.createLoadingDialog(ModifyPhoneDialog.this,
 				getResources().getString(R.string.str_loading), true);
 		pd.show();
-		String token = AppHelper.getDeviceId2(this);
+		String token = AppHelper.getDeviceId(this);
 		String phone = et_phonenum.getText().toString();
 
 		// 请求服务器

@@ -200,7 +200,7 @@ public class CallBackOrderActivity extends FinalActivity {
 			if (!"".equals(thisLarge)) {
 				try {
 					AjaxParams params = new AjaxParams();
-					params.put("m", AppHelper.getDeviceId2((Context) this));
+					params.put("m", AppHelper.getDeviceId((Context) this));
 					params.put("p", userMsg.getPhoneNum());
 					params.put("tk", uspf_telphone.getLogonBean().getToken());
 					params.put("vc", String.valueOf(AppHelper

@@ -78,7 +78,7 @@ public class CheckGoodsActivity extends FinalActivity {
 	private void initData() {
 		try {
 			AjaxParams params = new AjaxParams();
-			params.put("m", AppHelper.getDeviceId2((Context) CheckGoodsActivity.this));
+			params.put("m", AppHelper.getDeviceId((Context) CheckGoodsActivity.this));
 			params.put("p", userMsg.getPhoneNum());
 			params.put("tk", uspf_telphone.getLogonBean().getToken());
 			params.put("vc",

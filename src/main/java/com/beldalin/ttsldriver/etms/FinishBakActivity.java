@@ -112,7 +112,7 @@ public class FinishBakActivity extends FinalActivity implements PagingListener {
 
 		AjaxParams params = new AjaxParams();
 
-		params.put("m", AppHelper.getDeviceId2(this));
+		params.put("m", AppHelper.getDeviceId(this));
 		params.put("p", userMsg.getPhoneNum());
 		params.put("tp", orderType + "");
 		params.put("tk", uspf_telphone.getLogonBean().getToken());

@@ -96,7 +96,7 @@ public class FinishPlanActivity extends FinalActivity {
 
         try {
             AjaxParams param = new AjaxParams();
-            param.put("m", AppHelper.getDeviceId2((Context) this));
+            param.put("m", AppHelper.getDeviceId((Context) this));
             param.put("p", userMsg.getPhoneNum());
             param.put("tk", uspf_telphone.getLogonBean().getToken());
             param.put("vc", AppHelper.getVersionCode((Context) this) + "");

@@ -91,7 +91,7 @@ public class FinishedActivity extends FinalActivity implements PagingListener {
 				newpageindex = ++pageindex;
 			}
 			AjaxParams param = new AjaxParams();
-			param.put("m", AppHelper.getDeviceId2((Context) this));
+			param.put("m", AppHelper.getDeviceId((Context) this));
 			param.put("p", userMsg.getPhoneNum());
 			param.put("tk", uspf_telphone.getLogonBean().getToken());
 			param.put("pg", "" + newpageindex);

@@ -169,7 +169,7 @@ public class NewOrderActivity extends FinalActivity implements PagingListener {
 
 		{
 			AjaxParams param = new AjaxParams();
-			param.put("m", AppHelper.getDeviceId2((Context) this));
+			param.put("m", AppHelper.getDeviceId((Context) this));
 			param.put("p", userMsg.getPhoneNum());
 			param.put("tk", uspf_telphone.getLogonBean().getToken());
 			param.put("pg", "" + newpageindex);

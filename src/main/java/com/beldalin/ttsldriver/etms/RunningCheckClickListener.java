@@ -23,7 +23,7 @@ class RunningCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	AjaxParams params = RequestParamsFactory.createParams(adapter.activity);
-		params.put("m",AppHelper.getDeviceId2((Context) adapter.activity));//获取手机imei
+		params.put("m",AppHelper.getDeviceId((Context) adapter.activity));//获取手机imei
 		params.put("p", adapter.activity.userMsg.getPhoneNum());//获取用户手机号
 		params.put("tk", adapter.activity.uspf_telphone.getLogonBean().getToken());//获取token
 		params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) adapter.activity)));//获取版本号

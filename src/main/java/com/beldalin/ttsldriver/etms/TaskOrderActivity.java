@@ -119,7 +119,7 @@ public class TaskOrderActivity extends FinalActivity {
 		try {
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = new AjaxParams();
-			params.put("m", AppHelper.getDeviceId2((Context) this));
+			params.put("m", AppHelper.getDeviceId((Context) this));
 			params.put("p", userMsg.getPhoneNum());
 			params.put("tk", uspf_telphone.getLogonBean().getToken());
 			params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));

@@ -509,7 +509,7 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
                 String title = takeMsg_edit.getText().toString();
                 try {
                     AjaxParams params = new AjaxParams();
-                    params.put("m", AppHelper.getDeviceId2((Context) this));
+                    params.put("m", AppHelper.getDeviceId((Context) this));
                     params.put("p", userMsg.getPhoneNum());
                     params.put("tk", uspf_telphone.getLogonBean().getToken());
                     params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));

@@ -160,7 +160,7 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
                 pageCur = ++pageindex;
             }
             AjaxParams params = new AjaxParams();
-            params.put("m", AppHelper.getDeviceId2((Context) this));
+            params.put("m", AppHelper.getDeviceId((Context) this));
             params.put("p", userMsg.getPhoneNum());
             params.put("tk", uspf_telphone.getLogonBean().getToken());
             params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));

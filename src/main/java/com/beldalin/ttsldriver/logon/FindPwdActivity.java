@@ -228,7 +228,7 @@ public class FindPwdActivity extends FinalActivity implements View.OnClickListen
         pd = DialogUtils.createLoadingDialog(activity, getString(R.string.msg_progress_dlg), false);
         pd.show();
 
-        String m = AppHelper.getDeviceId2((Context) this);
+        String m = AppHelper.getDeviceId((Context) this);
         String p = et_phoneNum.getText().toString();
         FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
@@ -255,7 +255,7 @@ public class FindPwdActivity extends FinalActivity implements View.OnClickListen
 
         FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
-        params.put("m", AppHelper.getDeviceId2((Context) this));
+        params.put("m", AppHelper.getDeviceId((Context) this));
         params.put("p", p);
         params.put("pwd", Md5Util.md5(pwd));
         params.put("sms", sms);

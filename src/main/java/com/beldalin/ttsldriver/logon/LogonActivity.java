@@ -227,7 +227,7 @@ public class LogonActivity extends FinalActivity implements View.OnClickListener
 
             FinalHttp fh = new FinalHttp();
             AjaxParams params = new AjaxParams();
-            params.put("m", AppHelper.getDeviceId2((Context) activity));
+            params.put("m", AppHelper.getDeviceId((Context) activity));
             params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) activity)));
             params.put("p", phone);
             params.put("pwd", Md5Util.md5(pass));
@@ -239,7 +239,7 @@ public class LogonActivity extends FinalActivity implements View.OnClickListener
 
     // 根据token获取信息
     final void GetInfoByToken() {
-        LogonApi.postTokenRequest(activity.getApplicationContext(), AppHelper.getDeviceId2((Context) activity), et_phoneNum.getText().toString(), token,
+        LogonApi.postTokenRequest(activity.getApplicationContext(), AppHelper.getDeviceId((Context) activity), et_phoneNum.getText().toString(), token,
                 new InfoByTokenCallBack(this));
     }
 

@@ -132,7 +132,7 @@ public class MyWaybillFragment extends Fragment implements PagingListener {
 		}
 
 		AjaxParams params = new AjaxParams();
-		params.put("m", AppHelper.getDeviceId2((Context) activity));
+		params.put("m", AppHelper.getDeviceId((Context) activity));
 		params.put("p", appConfig.getPhoneNum());
 		params.put("tk", userConfig.getLogonBean().getToken());
 		params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) activity)));

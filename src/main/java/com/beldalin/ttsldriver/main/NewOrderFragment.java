@@ -239,7 +239,7 @@ public class NewOrderFragment extends Fragment implements PagingListener {
             pageNo = currentPage = 1;
         }
         AjaxParams params = new AjaxParams();
-        params.put("m", AppHelper.getDeviceId2((Context) activity));
+        params.put("m", AppHelper.getDeviceId((Context) activity));
         params.put("p", appPreference.getPhoneNum());
         params.put("tk", userPreference.getLogonBean().getToken());
         params.put("pg", pageNo + "");

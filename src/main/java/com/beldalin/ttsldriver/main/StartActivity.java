@@ -80,7 +80,7 @@ public class StartActivity extends Activity {
 		AjaxParams params = RequestParamsFactory.createParams(activity);
 		FinalHttp fh = new FinalHttp();
 		fh.post(initDataSourceUrl, params, new ConfigLoadCallback(this));
-		LogonApi.postTokenRequest(activity, AppHelper.getDeviceId2(activity),
+		LogonApi.postTokenRequest(activity, AppHelper.getDeviceId(activity),
 				userPreferences.getPhoneNum(), telphonePreferences
 						.getLogonBean().getToken(),new TokenSaveCallback(this));
 	}

@@ -24,7 +24,7 @@ class StartTransportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AjaxParams params = RequestParamsFactory.createParams(adapter.activity);
-        params.put("m", AppHelper.getDeviceId2((Context) adapter.activity)); // 设置设备号ID
+        params.put("m", AppHelper.getDeviceId((Context) adapter.activity)); // 设置设备号ID
         params.put("p", adapter.owner.appPreference.getPhoneNum());
         params.put("tk", adapter.owner.userPreference.getLogonBean()
                     .getToken());

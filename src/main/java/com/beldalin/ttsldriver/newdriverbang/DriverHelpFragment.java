@@ -255,7 +255,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
         loadingDialog.show();
 
         //验证token
-        LogonApi.postTokenRequest(activity, AppHelper.getDeviceId2(activity), localSession.getPhoneNum(), userSession.getLogonBean().getToken(), new LogonCallBack(this));
+        LogonApi.postTokenRequest(activity, AppHelper.getDeviceId(activity), localSession.getPhoneNum(), userSession.getLogonBean().getToken(), new LogonCallBack(this));
     }
 
     //加载缓存

@@ -46,7 +46,7 @@ class JavaScriptInterface {
 	
 	@JavascriptInterface
 	public String getIMEI() {
-		String IMEI = AppHelper.getDeviceId2((Context) activity.mContext);
+		String IMEI = AppHelper.getDeviceId((Context) activity.mContext);
 		return IMEI;
 	}
 	

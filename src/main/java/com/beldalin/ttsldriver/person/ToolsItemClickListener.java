@@ -25,7 +25,7 @@ class ToolsItemClickListener implements View.OnClickListener {
                 intent.setClass(adapter.activity.mActivity, HdcBrowserActivity.class);
                 intent.putExtra("title", bean.getToolna());
                 intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode(
-                        (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId2((Context) adapter.activity.mActivity));
+                        (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId((Context) adapter.activity.mActivity));
                 adapter.activity.startActivity(intent);
             } else {
                 if ("0".equals(adapter.activity.uspf_phone.getLogonBean().getAuditStatus())) {
@@ -46,7 +46,7 @@ class ToolsItemClickListener implements View.OnClickListener {
             intent.setClass(adapter.activity.mActivity, HdcBrowserActivity.class);
             intent.putExtra("title", bean.getToolna());
             intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode(
-                    (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId2((Context) adapter.activity.mActivity));
+                    (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId((Context) adapter.activity.mActivity));
             adapter.activity.startActivity(intent);
         }
     }

@@ -564,7 +564,7 @@ public class InputUserDataAcivity extends FinalActivity {
 
 	// 执行提交
 	private void doCommit() {
-		String phoneModel = AppHelper.getDeviceId2((Context) this);
+		String phoneModel = AppHelper.getDeviceId((Context) this);
 		String phoneNumber = this.phoneNumber;
 
 		String name = this.etName.getText().toString();
@@ -704,7 +704,7 @@ public class InputUserDataAcivity extends FinalActivity {
 		dialog.show();
 		LogonApi.postTokenRequest(
 				this.getApplicationContext(),
-				AppHelper.getDeviceId2((Context) this),
+				AppHelper.getDeviceId((Context) this),
 				this.phoneNumber,
 				password,
 				new RegisterCallback(

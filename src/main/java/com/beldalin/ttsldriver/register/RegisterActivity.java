@@ -264,7 +264,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
      * 获取验证码
      */
     private void requestVerifyCode() {
-        String m = AppHelper.getDeviceId2(activity); // 设备号
+        String m = AppHelper.getDeviceId(activity); // 设备号
         String p = phoneEdit.getText().toString();
 
         // 手机号码不正确

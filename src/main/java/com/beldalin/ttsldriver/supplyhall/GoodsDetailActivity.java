@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends FinalActivity {
                 uspf_telphone = new AppPreferences(this, uspf.getPhoneNum());
 
                 QueryBuilder qb = new QueryBuilder();
-                qb.appendParam("m", AppHelper.getDeviceId2(mContext));
+                qb.appendParam("m", AppHelper.getDeviceId(mContext));
                 qb.appendParam("p", uspf.getPhoneNum());
                 qb.appendParam("tk", uspf_telphone.getLogonBean().getToken());
                 qb.appendParam("vc", String.valueOf(AppHelper.getVersionCode(this)));

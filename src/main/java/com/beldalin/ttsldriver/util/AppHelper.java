@@ -275,7 +275,7 @@ public class AppHelper {
      * @param context Context for device
      * @return Returns the current device ID, or the saved phone number when none is available
      */
-    public static String getDeviceId2(final Context context) {
+    public static String getDeviceId(final Context context) {
 
         String deviceId = "";
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

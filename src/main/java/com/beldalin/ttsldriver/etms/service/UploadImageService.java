@@ -58,7 +58,7 @@ public class UploadImageService extends Service {
         AjaxParams params = new AjaxParams();
         try {
 
-            params.put("m", AppHelper.getDeviceId2(this));
+            params.put("m", AppHelper.getDeviceId(this));
             params.put("p", appInfo.getPhoneNum());
             params.put("tk", sessionInfo.getLogonBean().getToken());
             params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));

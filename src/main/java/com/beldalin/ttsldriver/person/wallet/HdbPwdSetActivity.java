@@ -456,7 +456,7 @@ public class HdbPwdSetActivity extends FinalActivity {
 		getSmCodeBtn.setEnabled(false);
 		time.start();
 		
-		String m = AppHelper.getDeviceId2(this);
+		String m = AppHelper.getDeviceId(this);
 		// 获取手机号
 		String phone = pwdPhoneTV.getText().toString();
 		
@@ -598,7 +598,7 @@ public class HdbPwdSetActivity extends FinalActivity {
 	 * 按下更换密码的提交按钮的时候
 	 */
 	public void toSubmit(){
-		String m = AppHelper.getDeviceId2(this);
+		String m = AppHelper.getDeviceId(this);
 		// 获取手机号
 		String phone = pwdPhoneTV.getText().toString();
 		String smCode = smCodeEt.getText().toString();
