@@ -74,7 +74,7 @@ public class LotteryListActivity extends Activity implements View.OnClickListene
 	private String remindUrl = UrlBean.getUrlPrex() + "/SetLuckDrawRemind";
 
 
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		Intent intent = new Intent(context, LotteryListActivity.class);
 		context.startActivity(intent);
 	}

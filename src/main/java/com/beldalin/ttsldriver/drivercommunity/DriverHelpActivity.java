@@ -437,7 +437,7 @@ public class DriverHelpActivity extends FragmentActivity
                 break;
             case R.id.relative_choujiang:// 抽奖
                 if (driverSession.getLogonBean().getRegName().length() > 0) {
-                    LotteryListActivity.start2(activity);
+                    LotteryListActivity.start(activity);
                 } else {
                     CarInfoPromptUtils.showCompleteCarInfoPrompt(activity);
                 }

@@ -355,7 +355,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
             //抽奖
             case R.id.relative_choujiang:
                 if (userSession.getLogonBean().getRegName().length() > 0) {
-                    LotteryListActivity.start2(activity);
+                    LotteryListActivity.start(activity);
                 } else {
                     CarInfoPromptUtils.showCompleteCarInfoPrompt(activity);
                 }
