@@ -1,6 +1,5 @@
 package com.beldalin.ttsldriver.drivercommunity;
 
-import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -38,7 +37,7 @@ class ActiveListCallback extends RequestCallBack<String> {
                 String data = GzipStringUtils.decompress(base64Str);
                 if ("0".equals(activity.filterType)) {
                     //保存全部列表的缓存数据
-                    AppHelper.writeCacheFile((Context) activity.activity, activity.cacheFileName, responseInfo.result);
+                    AppHelper.writeCacheFile(activity.activity, activity.cacheFileName, responseInfo.result);
                 }
                 String tPg = returnJson.getString("tPg");
                 activity.maxPage = Integer.parseInt(tPg);

@@ -144,7 +144,7 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 
 	private void init() {
 
-		this.localVersion = AppHelper.getVersionCode((Context) this);
+		this.localVersion = AppHelper.getVersionCode(this);
 
 		helper = ImageChooseHelper.getInstance();
 		helper.init(this.getApplicationContext());

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -200,11 +199,11 @@ public class CallBackOrderActivity extends FinalActivity {
 			if (!"".equals(thisLarge)) {
 				try {
 					AjaxParams params = new AjaxParams();
-					params.put("m", AppHelper.getDeviceId((Context) this));
+					params.put("m", AppHelper.getDeviceId(this));
 					params.put("p", userMsg.getPhoneNum());
 					params.put("tk", uspf_telphone.getLogonBean().getToken());
 					params.put("vc", String.valueOf(AppHelper
-							.getVersionCode((Context) this)));
+							.getVersionCode(this)));
 					params.put("apptp", userMsg.getBrandType() + "");
 					params.put("waybillgoodsid", "");
 					// 运单号

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -78,12 +77,12 @@ public class CheckGoodsActivity extends FinalActivity {
 	private void initData() {
 		try {
 			AjaxParams params = new AjaxParams();
-			params.put("m", AppHelper.getDeviceId((Context) CheckGoodsActivity.this));
+			params.put("m", AppHelper.getDeviceId(CheckGoodsActivity.this));
 			params.put("p", userMsg.getPhoneNum());
 			params.put("tk", uspf_telphone.getLogonBean().getToken());
 			params.put("vc",
 					String.valueOf(AppHelper
-							.getVersionCode((Context) CheckGoodsActivity.this)));
+							.getVersionCode(CheckGoodsActivity.this)));
 			params.put("apptp", "" + userMsg.getBrandType());
 			params.put("planno", planNo);
 

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -96,10 +95,10 @@ public class FinishPlanActivity extends FinalActivity {
 
         try {
             AjaxParams param = new AjaxParams();
-            param.put("m", AppHelper.getDeviceId((Context) this));
+            param.put("m", AppHelper.getDeviceId(this));
             param.put("p", userMsg.getPhoneNum());
             param.put("tk", uspf_telphone.getLogonBean().getToken());
-            param.put("vc", AppHelper.getVersionCode((Context) this) + "");
+            param.put("vc", AppHelper.getVersionCode(this) + "");
             param.put("apptp", userMsg.getBrandType() + "");
 
             param.put("planno", planNo);

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -169,11 +168,11 @@ public class NewOrderActivity extends FinalActivity implements PagingListener {
 
 		{
 			AjaxParams param = new AjaxParams();
-			param.put("m", AppHelper.getDeviceId((Context) this));
+			param.put("m", AppHelper.getDeviceId(this));
 			param.put("p", userMsg.getPhoneNum());
 			param.put("tk", uspf_telphone.getLogonBean().getToken());
 			param.put("pg", "" + newpageindex);
-			param.put("vc", AppHelper.getVersionCode((Context) this) + "");
+			param.put("vc", AppHelper.getVersionCode(this) + "");
 			param.put("apptp", userMsg.getBrandType() + "");
 			if (loadType == 0) {
 				lay_refresh.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.beldalin.ttsldriver.etms;
 
-import android.content.Context;
 import android.view.View;
 
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
@@ -23,10 +22,10 @@ class RunningCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	AjaxParams params = RequestParamsFactory.createParams(adapter.activity);
-		params.put("m",AppHelper.getDeviceId((Context) adapter.activity));//获取手机imei
+		params.put("m",AppHelper.getDeviceId(adapter.activity));//获取手机imei
 		params.put("p", adapter.activity.userMsg.getPhoneNum());//获取用户手机号
 		params.put("tk", adapter.activity.uspf_telphone.getLogonBean().getToken());//获取token
-		params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) adapter.activity)));//获取版本号
+		params.put("vc", String.valueOf(AppHelper.getVersionCode(adapter.activity)));//获取版本号
 		params.put("apptp", ""+adapter.activity.userMsg.getBrandType());
 		
 		adapter.activity.dialog = DialogUtils.createLoadingDialog(adapter.activity, "正在加载数据，请稍后...", false);

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -119,10 +118,10 @@ public class TaskOrderActivity extends FinalActivity {
 		try {
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = new AjaxParams();
-			params.put("m", AppHelper.getDeviceId((Context) this));
+			params.put("m", AppHelper.getDeviceId(this));
 			params.put("p", userMsg.getPhoneNum());
 			params.put("tk", uspf_telphone.getLogonBean().getToken());
-			params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+			params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
 			params.put("apptp", userMsg.getBrandType()+"");
 			params.put("planno",planNo );
 			params.put("sequenceno",sequenceNO+"");

@@ -216,10 +216,10 @@ public class TaskorderDetailActivity extends FinalActivity {
 		try {
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = new AjaxParams();
-			params.put("m", AppHelper.getDeviceId((Context) this));
+			params.put("m", AppHelper.getDeviceId(this));
 			params.put("p", userMsg.getPhoneNum());
 			params.put("tk", uspf_telphone.getLogonBean().getToken());
-			params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+			params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
 			params.put("apptp", userMsg.getBrandType() + "");
 			params.put("waybillno", waybillno);
 			params.put("type", "3");

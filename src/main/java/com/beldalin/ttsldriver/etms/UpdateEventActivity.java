@@ -2,7 +2,6 @@ package com.beldalin.ttsldriver.etms;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -509,10 +508,10 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
                 String title = takeMsg_edit.getText().toString();
                 try {
                     AjaxParams params = new AjaxParams();
-                    params.put("m", AppHelper.getDeviceId((Context) this));
+                    params.put("m", AppHelper.getDeviceId(this));
                     params.put("p", userMsg.getPhoneNum());
                     params.put("tk", uspf_telphone.getLogonBean().getToken());
-                    params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+                    params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
                     params.put("apptp", userMsg.getBrandType() + "");
                     if ("货物问题".equals(firstType)) {
                         params.put("waybillgoodsid", checkedId);

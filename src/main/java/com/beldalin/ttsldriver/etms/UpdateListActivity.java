@@ -1,6 +1,5 @@
 package com.beldalin.ttsldriver.etms;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -160,10 +159,10 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
                 pageCur = ++pageindex;
             }
             AjaxParams params = new AjaxParams();
-            params.put("m", AppHelper.getDeviceId((Context) this));
+            params.put("m", AppHelper.getDeviceId(this));
             params.put("p", userMsg.getPhoneNum());
             params.put("tk", uspf_telphone.getLogonBean().getToken());
-            params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+            params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
             params.put("apptp", userMsg.getBrandType() + "");
             params.put("planno", planNo);
             params.put("pageindex", pageCur + "");

@@ -2,7 +2,6 @@ package com.beldalin.ttsldriver.logon;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -228,14 +227,14 @@ public class FindPwdActivity extends FinalActivity implements View.OnClickListen
         pd = DialogUtils.createLoadingDialog(activity, getString(R.string.msg_progress_dlg), false);
         pd.show();
 
-        String m = AppHelper.getDeviceId((Context) this);
+        String m = AppHelper.getDeviceId(this);
         String p = et_phoneNum.getText().toString();
         FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
         params.put("m", m);
         params.put("p", p);
         params.put("tp", "2");
-        params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+        params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
         params.put("apptp",""+uspf.getBrandType());
         fh.post(URL_GET_SMS_VERIFY_CODE, params, new VerifyCodeCallBack(this));
     }
@@ -255,12 +254,12 @@ public class FindPwdActivity extends FinalActivity implements View.OnClickListen
 
         FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
-        params.put("m", AppHelper.getDeviceId((Context) this));
+        params.put("m", AppHelper.getDeviceId(this));
         params.put("p", p);
         params.put("pwd", Md5Util.md5(pwd));
         params.put("sms", sms);
         params.put("tk", "XXXXXXXXXXXXXXXX");
-        params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+        params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
         params.put("apptp",""+uspf.getBrandType());
         fh.post(URL_RESET_PASSWORD, params, new FindPwdCallback(this));
     }

@@ -2,7 +2,6 @@ package com.beldalin.ttsldriver.logon;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -83,7 +82,7 @@ public class LogonActivity extends FinalActivity implements View.OnClickListener
         et_password.addTextChangedListener(new LogonTextWatcher(this));
         if ("".equals(uspf.getPhoneNum())) {
 
-            String phone = AppHelper.getPhoneNumber((Context) this.activity);
+            String phone = AppHelper.getPhoneNumber(this.activity);
 
             if (phone.startsWith("+86")) {
                 phone = phone.replace("+86", "");
@@ -227,8 +226,8 @@ public class LogonActivity extends FinalActivity implements View.OnClickListener
 
             FinalHttp fh = new FinalHttp();
             AjaxParams params = new AjaxParams();
-            params.put("m", AppHelper.getDeviceId((Context) activity));
-            params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) activity)));
+            params.put("m", AppHelper.getDeviceId(activity));
+            params.put("vc", String.valueOf(AppHelper.getVersionCode(activity)));
             params.put("p", phone);
             params.put("pwd", Md5Util.md5(pass));
             params.put("msg", AppHelper.buildSystemInfo(activity));
@@ -239,7 +238,7 @@ public class LogonActivity extends FinalActivity implements View.OnClickListener
 
     // 根据token获取信息
     final void GetInfoByToken() {
-        LogonApi.postTokenRequest(activity.getApplicationContext(), AppHelper.getDeviceId((Context) activity), et_phoneNum.getText().toString(), token,
+        LogonApi.postTokenRequest(activity.getApplicationContext(), AppHelper.getDeviceId(activity), et_phoneNum.getText().toString(), token,
                 new InfoByTokenCallBack(this));
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -132,10 +131,10 @@ public class MyWaybillFragment extends Fragment implements PagingListener {
 		}
 
 		AjaxParams params = new AjaxParams();
-		params.put("m", AppHelper.getDeviceId((Context) activity));
+		params.put("m", AppHelper.getDeviceId(activity));
 		params.put("p", appConfig.getPhoneNum());
 		params.put("tk", userConfig.getLogonBean().getToken());
-		params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) activity)));
+		params.put("vc", String.valueOf(AppHelper.getVersionCode(activity)));
 		params.put("apptp", appConfig.getBrandType()+"");
 		params.put("pg", pageIndex + "");
 

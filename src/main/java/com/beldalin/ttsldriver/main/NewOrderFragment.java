@@ -2,7 +2,6 @@ package com.beldalin.ttsldriver.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -239,11 +238,11 @@ public class NewOrderFragment extends Fragment implements PagingListener {
             pageNo = currentPage = 1;
         }
         AjaxParams params = new AjaxParams();
-        params.put("m", AppHelper.getDeviceId((Context) activity));
+        params.put("m", AppHelper.getDeviceId(activity));
         params.put("p", appPreference.getPhoneNum());
         params.put("tk", userPreference.getLogonBean().getToken());
         params.put("pg", pageNo + "");
-        params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) activity)));
+        params.put("vc", String.valueOf(AppHelper.getVersionCode(activity)));
         params.put("apptp", appPreference.getBrandType() + "");
         if (position == 0) {
             // 页面加载中

@@ -1,6 +1,5 @@
 package com.beldalin.ttsldriver.main;
 
-import android.content.Context;
 import android.view.View;
 
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
@@ -24,11 +23,11 @@ class StartTransportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AjaxParams params = RequestParamsFactory.createParams(adapter.activity);
-        params.put("m", AppHelper.getDeviceId((Context) adapter.activity)); // 设置设备号ID
+        params.put("m", AppHelper.getDeviceId(adapter.activity)); // 设置设备号ID
         params.put("p", adapter.owner.appPreference.getPhoneNum());
         params.put("tk", adapter.owner.userPreference.getLogonBean()
                     .getToken());
-        params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) adapter.activity))); // 版本号
+        params.put("vc", String.valueOf(AppHelper.getVersionCode(adapter.activity))); // 版本号
         params.put("apptp", adapter.owner.appPreference.getBrandType() + "");// 应用类型
 
         adapter.owner.progressDialog = DialogUtils.createLoadingDialog(adapter.activity,

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.person;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -46,7 +45,7 @@ class JavaScriptInterface {
 	
 	@JavascriptInterface
 	public String getIMEI() {
-		String IMEI = AppHelper.getDeviceId((Context) activity.mContext);
+		String IMEI = AppHelper.getDeviceId(activity.mContext);
 		return IMEI;
 	}
 	

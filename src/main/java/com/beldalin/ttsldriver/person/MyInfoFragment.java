@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.person;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -213,8 +212,8 @@ public class MyInfoFragment extends Fragment implements android.view.View.OnClic
         } else {
             headHintImage.setVisibility(View.VISIBLE);
         }
-        versionNameText.setText("V" + AppHelper.getVersionName((Context) activity));
-        if (appSession.getNewVersionCode() > AppHelper.getVersionCode((Context) activity))
+        versionNameText.setText("V" + AppHelper.getVersionName(activity));
+        if (appSession.getNewVersionCode() > AppHelper.getVersionCode(activity))
             newVersionHint.setVisibility(View.VISIBLE);
         else
             newVersionHint.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.beldalin.ttsldriver.person;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +24,7 @@ class ToolsItemClickListener implements View.OnClickListener {
                 intent.setClass(adapter.activity.mActivity, HdcBrowserActivity.class);
                 intent.putExtra("title", bean.getToolna());
                 intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode(
-                        (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId((Context) adapter.activity.mActivity));
+                        adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId(adapter.activity.mActivity));
                 adapter.activity.startActivity(intent);
             } else {
                 if ("0".equals(adapter.activity.uspf_phone.getLogonBean().getAuditStatus())) {
@@ -46,7 +45,7 @@ class ToolsItemClickListener implements View.OnClickListener {
             intent.setClass(adapter.activity.mActivity, HdcBrowserActivity.class);
             intent.putExtra("title", bean.getToolna());
             intent.putExtra("webUrl", bean.getUrl() + "?tk=" + adapter.activity.uspf_phone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode(
-                    (Context) adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId((Context) adapter.activity.mActivity));
+                    adapter.activity.mActivity) + "&p=" + adapter.activity.uspf.getPhoneNum() + "&m=" + AppHelper.getDeviceId(adapter.activity.mActivity));
             adapter.activity.startActivity(intent);
         }
     }

@@ -2,7 +2,6 @@ package com.beldalin.ttsldriver.register;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -564,7 +563,7 @@ public class InputUserDataAcivity extends FinalActivity {
 
 	// 执行提交
 	private void doCommit() {
-		String phoneModel = AppHelper.getDeviceId((Context) this);
+		String phoneModel = AppHelper.getDeviceId(this);
 		String phoneNumber = this.phoneNumber;
 
 		String name = this.etName.getText().toString();
@@ -704,7 +703,7 @@ public class InputUserDataAcivity extends FinalActivity {
 		dialog.show();
 		LogonApi.postTokenRequest(
 				this.getApplicationContext(),
-				AppHelper.getDeviceId((Context) this),
+				AppHelper.getDeviceId(this),
 				this.phoneNumber,
 				password,
 				new RegisterCallback(

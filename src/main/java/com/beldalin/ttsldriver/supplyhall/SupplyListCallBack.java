@@ -1,6 +1,5 @@
 package com.beldalin.ttsldriver.supplyhall;
 
-import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -96,7 +95,7 @@ class SupplyListCallBack extends AjaxCallBack {
                     activity.adapter.notifyDataSetChanged();
                 }
                 if (activity.currentPage == 1) {
-                    AppHelper.writeCacheFile((Context) activity.mContext,
+                    AppHelper.writeCacheFile(activity.mContext,
                             "hdc_goods_list_cache.json",
                             JSON.toJSONString(activity.list));
                 }

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.person.pay;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -72,10 +71,10 @@ public class CheckDaijinquanActivity extends FinalActivity {
 	private void initData() {
 		try {
 			AjaxParams params = new AjaxParams();
-			params.put("m", AppHelper.getDeviceId((Context) this));
+			params.put("m", AppHelper.getDeviceId(this));
 			params.put("p", userMsg.getPhoneNum());
 			params.put("tk", uspf_telphone.getLogonBean().getToken());
-			params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+			params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
 			params.put("apptp", userMsg.getBrandType() + "");
 
 			prodia = DialogUtils.createLoadingDialog(this, "正在加载数据，请稍后...",

@@ -1,7 +1,6 @@
 package com.beldalin.ttsldriver.person.wallet;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -85,10 +84,10 @@ public class ChooseBranchBankListActivity extends FinalActivity{
     private void initData(){
         try {
             AjaxParams params = new AjaxParams();
-            params.put("m", AppHelper.getDeviceId((Context) this));
+            params.put("m", AppHelper.getDeviceId(this));
             params.put("p", userMsg.getPhoneNum());
             params.put("tk", uspf_telphone.getLogonBean().getToken());
-            params.put("vc", String.valueOf(AppHelper.getVersionCode((Context) this)));
+            params.put("vc", String.valueOf(AppHelper.getVersionCode(this)));
             params.put("apptp", userMsg.getBrandType()+"");
             params.put("BankName",bankName);
             params.put("AreaName",cityName);

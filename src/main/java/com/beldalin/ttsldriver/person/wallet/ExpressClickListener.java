@@ -1,6 +1,5 @@
 package com.beldalin.ttsldriver.person.wallet;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +20,7 @@ class ExpressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.startActivity(new Intent(callback.activity.activity, HdcBrowserActivity.class).putExtra("webUrl", UrlBean.getBaseUrl() + "/Tools/ExpressDelivery?expressna=" + expressInfo.getString("expressna") + "&trackno=" + expressInfo.getString("trackno") + "&goodsna=" + expressInfo.getString("goods") + "&m=" + AppHelper.getDeviceId((Context) callback.activity.activity) + "&p=" + callback.activity.userMsg.getPhoneNum() + "&tk=" + callback.activity.uspf_telphone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode((Context) callback.activity.activity)).putExtra("title", "物流详情"));
+        callback.activity.startActivity(new Intent(callback.activity.activity, HdcBrowserActivity.class).putExtra("webUrl", UrlBean.getBaseUrl() + "/Tools/ExpressDelivery?expressna=" + expressInfo.getString("expressna") + "&trackno=" + expressInfo.getString("trackno") + "&goodsna=" + expressInfo.getString("goods") + "&m=" + AppHelper.getDeviceId(callback.activity.activity) + "&p=" + callback.activity.userMsg.getPhoneNum() + "&tk=" + callback.activity.uspf_telphone.getLogonBean().getToken() + "&vc=" + AppHelper.getVersionCode(callback.activity.activity)).putExtra("title", "物流详情"));
     }
 
 }
