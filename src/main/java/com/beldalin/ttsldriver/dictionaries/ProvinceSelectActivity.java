@@ -245,7 +245,7 @@ public class ProvinceSelectActivity extends FinalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.REQ_CITYLIST) {
             if (resultCode == RESULT_OK) {
                 Intent it = new Intent();
                 it.setClass(context, retClass);

@@ -304,7 +304,7 @@ public class GrabOrderMainActivity extends FinalActivity implements XListViewLis
 		if (requestCode == TO_GRABSURE) {
 			onRefresh();
 		}
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 1:
 					tv_fromcity.setText(data.getStringExtra("cName"));

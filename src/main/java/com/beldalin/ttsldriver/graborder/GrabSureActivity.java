@@ -125,7 +125,7 @@ public class GrabSureActivity extends FinalActivity{
         if (requestCode == TO_CURR) {
             finish();
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     String regTel = data.getStringExtra("RegTag");

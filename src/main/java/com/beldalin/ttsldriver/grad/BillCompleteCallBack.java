@@ -1,5 +1,6 @@
 package com.beldalin.ttsldriver.grad;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.beldalin.ttsldriver.R;
@@ -31,7 +32,7 @@ class BillCompleteCallBack extends AjaxCallBack {
             JSONObject localJSONObject = new JSONObject(result);
             if ("1".equals(localJSONObject.getString("s"))) {
                 ToastUtils.show(localJSONObject.getString("m"));
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.toBack();
             } else {
                 ToastUtils.show(localJSONObject.getString("m"));

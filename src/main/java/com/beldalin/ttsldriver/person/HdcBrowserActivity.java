@@ -364,7 +364,7 @@ public class HdcBrowserActivity extends FinalActivity {
 			}
 			break;
 		case CAMERA_IMAGE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				thisLarge = filePath;
 				System.out.println("camerapath-->>" + thisLarge);
 				if (!"".equals(thisLarge)) {

@@ -3,6 +3,7 @@ package com.beldalin.ttsldriver.person;
 import android.app.Dialog;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -47,16 +48,16 @@ class MyWebChromeClient extends WebChromeClient {
             View view = activity.mContext.getLayoutInflater().inflate(R.layout.hdcdialog, null);
             activity.alertDialog = new Dialog(activity.mContext, R.style.dialog);
             activity.alertDialog.setCancelable(false);
-            activity.alertDialog.setContentView(view, new android.support.v7.widget.LinearLayoutCompat.LayoutParams(-1, -1));
+            activity.alertDialog.setContentView(view, new android.support.v7.widget.LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             FrameLayout framelayout = (FrameLayout)view.findViewById(R.id.framedialog);
-            framelayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(4 * AppHelper.getScreenWidth(activity.mContext) / 5, -1));
+            framelayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(4 * AppHelper.getScreenWidth(activity.mContext) / 5, ViewGroup.LayoutParams.MATCH_PARENT));
             TextView textview = (TextView)view.findViewById(R.id.tv_header);
             textview1 = (TextView)view.findViewById(R.id.tv_content);
             button = (Button)view.findViewById(R.id.btn_cancle);
             TextView textview2 = (TextView)view.findViewById(R.id.tv_divider);
             button1 = (Button)view.findViewById(R.id.btn_submit);
-            button.setVisibility(8);
-            textview2.setVisibility(8);
+            button.setVisibility(View.GONE);
+            textview2.setVisibility(View.GONE);
             textview.setText(webview.getTitle());
             button1.setText(activity.getString(R.string.str_btn_confirm));
             button1.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.beldalin.ttsldriver.person;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,7 +23,7 @@ class MyWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         mIsLoadResource = false;
-        activity.progressbar.setVisibility(0);
+        activity.progressbar.setVisibility(View.VISIBLE);
         super.onPageStarted(webview, s, bitmap);
     }
 
@@ -30,7 +31,7 @@ class MyWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webview, String s)
     {
         super.onPageFinished(webview, s);
-        activity.progressbar.setVisibility(8);
+        activity.progressbar.setVisibility(View.GONE);
         if(!mIsLoadResource)
         {
             webview.stopLoading();
