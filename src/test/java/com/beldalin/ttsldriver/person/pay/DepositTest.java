@@ -16,6 +16,7 @@ import com.beldalin.ttsldriver.person.MyBillDetailActivity;
 import com.beldalin.ttsldriver.person.PersonTestCase;
 import com.billing.BillingService;
 
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,22 +34,29 @@ public class DepositTest extends PersonTestCase {
 		return bill;
 	}
 
+	/** Picks a coupon on the coupon list, which hands it back when left, agrees to the terms and opens the payment. */
+	PayBaoZhangJinActivity payWithCoupon(CurrentBillActivity bill, Consumer<CheckDaijinquanActivity> choose, String shown) {
+		click(bill, R.id.daijinquan_lay);
+		Intent pick = started();
+		CheckDaijinquanActivity coupons = Robolectric.buildActivity(CheckDaijinquanActivity.class, pick).setup().get();
+		choose.accept(coupons);
+		click(coupons, R.id.lay_back);
+		shadowOf(bill).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		assertEquals(shown, text(bill, R.id.tv_daijinquan));
+		click(bill, R.id.img_isAgree);
+		return open(bill, R.id.btn_pay, PayBaoZhangJinActivity.class);
+	}
+
 	@Test
 	public void theDepositIsPaidOnlyOnceThePaymentServiceTookIt() {
 		CurrentBillActivity bill = deposit();
 		String left = text(bill, R.id.tv_corp_name) + "|" + text(bill, R.id.tv_left_minutes) + ":" + text(bill, R.id.tv_left_seconds);
 		assertTrue(left, left.matches("重庆山城运输\\|1[45]:\\d\\d")); // 15 minutes to pay
-		click(bill, R.id.daijinquan_lay);
-		Intent pick = started();
-		CheckDaijinquanActivity coupons = Robolectric.buildActivity(CheckDaijinquanActivity.class, pick).setup().get();
-		ListView list = coupons.findViewById(R.id.checkdjq_list);
-		waitFor(() -> list.getAdapter() != null);
-		list.getAdapter().getView(0, null, list).performClick(); // 100元
-		click(coupons, R.id.lay_back);
-		shadowOf(bill).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-		assertEquals("-100", text(bill, R.id.tv_daijinquan));
-		click(bill, R.id.img_isAgree);
-		PayBaoZhangJinActivity pay = open(bill, R.id.btn_pay, PayBaoZhangJinActivity.class);
+		PayBaoZhangJinActivity pay = payWithCoupon(bill, coupons -> {
+			ListView list = coupons.findViewById(R.id.checkdjq_list);
+			waitFor(() -> list.getAdapter() != null);
+			list.getAdapter().getView(0, null, list).performClick(); // 100元
+		}, "-100");
 		assertEquals("应付保证金：400.0元（已用代金券抵扣）", text(pay, R.id.tv_pay_money));
 
 		click(pay, R.id.btn_pay);
@@ -69,16 +77,7 @@ public class DepositTest extends PersonTestCase {
 	@Test
 	public void withNoCouponToUseTheWholeDepositIsAsked() {
 		StandInServer.rows("cashCoupons").clear();
-		CurrentBillActivity bill = deposit();
-		click(bill, R.id.daijinquan_lay);
-		Intent pick = started();
-		CheckDaijinquanActivity coupons = Robolectric.buildActivity(CheckDaijinquanActivity.class, pick).setup().get();
-		waitFor(() -> "-1".equals(coupons.money));
-		click(coupons, R.id.lay_back);
-		shadowOf(bill).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-		assertEquals("无可用代金券", text(bill, R.id.tv_daijinquan));
-		click(bill, R.id.img_isAgree);
-		PayBaoZhangJinActivity pay = open(bill, R.id.btn_pay, PayBaoZhangJinActivity.class);
+		PayBaoZhangJinActivity pay = payWithCoupon(deposit(), coupons -> waitFor(() -> "-1".equals(coupons.money)), "无可用代金券");
 		assertEquals("应付保证金：500.0元", text(pay, R.id.tv_pay_money));
 	}
 
