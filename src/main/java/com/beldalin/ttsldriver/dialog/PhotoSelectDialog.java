@@ -12,15 +12,15 @@ public class PhotoSelectDialog {
         dialog = new TakePhotoDialog(activity);
     }
 
-    public void setCameraListener(OnCameraListener2 cameraListener) {
+    public void setCameraListener(OnCameraListener cameraListener) {
         dialog.setCameraListener(cameraListener::onChosen);
     }
 
-    public void setAlbumListener(OnAlbumListener2 albumListener) {
+    public void setAlbumListener(OnAlbumListener albumListener) {
         dialog.setAlbumListener(albumListener::onChosen);
     }
 
-    public void setCancelListener(OnCancelListener2 cancelListener) {
+    public void setCancelListener(OnCancelListener cancelListener) {
         dialog.setCancelListener(cancelListener::onChosen);
     }
 

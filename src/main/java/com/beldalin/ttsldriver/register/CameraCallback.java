@@ -3,13 +3,13 @@ package com.beldalin.ttsldriver.register;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.beldalin.ttsldriver.dialog.OnCameraListener2;
+import com.beldalin.ttsldriver.dialog.OnCameraListener;
 import com.beldalin.ttsldriver.util.CacheDirUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
 import java.io.File;
 
-class CameraCallback implements OnCameraListener2 {
+class CameraCallback implements OnCameraListener {
     final AuthenticActivity activity;
 
     CameraCallback(AuthenticActivity activity) {

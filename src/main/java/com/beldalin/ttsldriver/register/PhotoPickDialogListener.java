@@ -1,11 +1,11 @@
 package com.beldalin.ttsldriver.register;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.dialog.OnAlbumListener2;
+import com.beldalin.ttsldriver.dialog.OnAlbumListener;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class PhotoPickDialogListener implements OnAlbumListener2 {
+class PhotoPickDialogListener implements OnAlbumListener {
 	final AuthenticActivity activity;
 
 	PhotoPickDialogListener(AuthenticActivity activity) {

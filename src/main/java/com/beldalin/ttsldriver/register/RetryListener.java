@@ -1,8 +1,8 @@
 package com.beldalin.ttsldriver.register;
 
-import com.beldalin.ttsldriver.dialog.OnCancelListener2;
+import com.beldalin.ttsldriver.dialog.OnCancelListener;
 
-class RetryListener implements OnCancelListener2 {
+class RetryListener implements OnCancelListener {
     final AuthenticActivity activity;
 
     RetryListener(AuthenticActivity activity) {

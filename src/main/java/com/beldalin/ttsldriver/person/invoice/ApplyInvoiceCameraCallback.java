@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.beldalin.ttsldriver.dialog.OnCameraListener2;
+import com.beldalin.ttsldriver.dialog.OnCameraListener;
 import com.beldalin.ttsldriver.util.CacheDirUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
 import java.io.File;
 
-class ApplyInvoiceCameraCallback implements OnCameraListener2 {
+class ApplyInvoiceCameraCallback implements OnCameraListener {
     final ApplyInvoiceActivity activity;
 
     ApplyInvoiceCameraCallback(ApplyInvoiceActivity activity) {

@@ -1,8 +1,8 @@
 package com.beldalin.ttsldriver.person.invoice;
 
-import com.beldalin.ttsldriver.dialog.OnCancelListener2;
+import com.beldalin.ttsldriver.dialog.OnCancelListener;
 
-class ApplyInvoiceConfirmCallback implements OnCancelListener2 {
+class ApplyInvoiceConfirmCallback implements OnCancelListener {
     final ApplyInvoiceActivity activity;
 
     ApplyInvoiceConfirmCallback(ApplyInvoiceActivity activity) {

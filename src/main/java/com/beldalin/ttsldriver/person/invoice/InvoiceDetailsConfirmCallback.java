@@ -1,8 +1,8 @@
 package com.beldalin.ttsldriver.person.invoice;
 
-import com.beldalin.ttsldriver.dialog.OnCancelListener2;
+import com.beldalin.ttsldriver.dialog.OnCancelListener;
 
-class InvoiceDetailsConfirmCallback implements OnCancelListener2 {
+class InvoiceDetailsConfirmCallback implements OnCancelListener {
     final InvoiceDetailsActivity activity;
 
     InvoiceDetailsConfirmCallback(InvoiceDetailsActivity activity) {

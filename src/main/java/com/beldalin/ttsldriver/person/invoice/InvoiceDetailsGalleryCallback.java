@@ -1,11 +1,11 @@
 package com.beldalin.ttsldriver.person.invoice;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.dialog.OnAlbumListener2;
+import com.beldalin.ttsldriver.dialog.OnAlbumListener;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class InvoiceDetailsGalleryCallback implements OnAlbumListener2 {
+class InvoiceDetailsGalleryCallback implements OnAlbumListener {
     final InvoiceDetailsActivity activity;
 
     InvoiceDetailsGalleryCallback(InvoiceDetailsActivity activity) {

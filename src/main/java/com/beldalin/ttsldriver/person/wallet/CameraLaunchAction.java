@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.beldalin.ttsldriver.dialog.OnCameraListener2;
+import com.beldalin.ttsldriver.dialog.OnCameraListener;
 import com.beldalin.ttsldriver.util.CacheDirUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
 import java.io.File;
 
-class CameraLaunchAction implements OnCameraListener2 {
+class CameraLaunchAction implements OnCameraListener {
     final ApplyGiftActivity activity;
 
     CameraLaunchAction(ApplyGiftActivity activity) {

@@ -1,8 +1,8 @@
 package com.beldalin.ttsldriver.person.wallet;
 
-import com.beldalin.ttsldriver.dialog.OnCancelListener2;
+import com.beldalin.ttsldriver.dialog.OnCancelListener;
 
-class ConfirmAction implements OnCancelListener2 {
+class ConfirmAction implements OnCancelListener {
     final ApplyGiftActivity activity;
 
     ConfirmAction(ApplyGiftActivity activity) {

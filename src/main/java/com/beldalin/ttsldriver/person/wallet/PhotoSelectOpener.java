@@ -1,11 +1,11 @@
 package com.beldalin.ttsldriver.person.wallet;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.dialog.OnAlbumListener2;
+import com.beldalin.ttsldriver.dialog.OnAlbumListener;
 import com.beldalin.ttsldriver.drivercommunity.photomultiselect.PhotoSingleSelectActivity;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class PhotoSelectOpener implements OnAlbumListener2 {
+class PhotoSelectOpener implements OnAlbumListener {
     final ApplyGiftActivity activity;
 
     PhotoSelectOpener(ApplyGiftActivity activity) {

@@ -1,8 +1,0 @@
-package com.beldalin.ttsldriver.dialog;
-
-/**
- * 选择了相册
- */
-public interface OnAlbumListener2 {
-    void onChosen();
-}

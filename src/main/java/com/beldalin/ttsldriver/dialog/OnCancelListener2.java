@@ -1,8 +1,0 @@
-package com.beldalin.ttsldriver.dialog;
-
-/**
- * 选择了取消
- */
-public interface OnCancelListener2 {
-    void onChosen();
-}
