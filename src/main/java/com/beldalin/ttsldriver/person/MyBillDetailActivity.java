@@ -363,7 +363,7 @@ public class MyBillDetailActivity extends FinalActivity {
         }
         MessageDialog dialog = new MessageDialog(context, "拨打电话", "联系人：" + contactLabel + "\n电话：" + contactPhone, "拨打", "取消");
         dialog.setSubmitCallback(new CallPhoneConfirmListener(this, dialog));
-        dialog.setCancelCallback(new CancelDismissListener1(this, dialog));
+        dialog.setCancelCallback(new CancelDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -379,7 +379,7 @@ public class MyBillDetailActivity extends FinalActivity {
         }
         MessageDialog dialog = new MessageDialog(context, "拨打电话", "收货联系人：" + unloadContactLabel + "\n电话：" + unloadPhone, "拨打", "取消");
         dialog.setSubmitCallback(new DirectCallConfirmListener(this, dialog));
-        dialog.setCancelCallback(new CancelDismissListener2(this, dialog));
+        dialog.setCancelCallback(new CancelDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -390,7 +390,7 @@ public class MyBillDetailActivity extends FinalActivity {
         }
         MessageDialog dialog = new MessageDialog(context, "运单申诉", "货主未按约定执行运单？提交申诉后客服将与你联系", "申诉", "取消");
         dialog.setSubmitCallback(new BillComplainSubmitListener(this, dialog));
-        dialog.setCancelCallback(new CancelDismissListener3(this, dialog));
+        dialog.setCancelCallback(new CancelDismissListener(this, dialog));
         dialog.show();
     }
 

@@ -3,11 +3,11 @@ package com.beldalin.ttsldriver.person;
 import com.beldalin.ttsldriver.dialog.CancelCallback;
 import com.beldalin.ttsldriver.dialog.MessageDialog;
 
-class CancelDismissListener1 implements CancelCallback {
+class CancelDismissListener implements CancelCallback {
     final MyBillDetailActivity activity;
     final MessageDialog dialog;
 
-    CancelDismissListener1(MyBillDetailActivity myBillDetailActivity, MessageDialog messageDialog) {
+    CancelDismissListener(MyBillDetailActivity myBillDetailActivity, MessageDialog messageDialog) {
         this.activity = myBillDetailActivity;
         this.dialog = messageDialog;
     }
