@@ -9,11 +9,11 @@ import java.util.Map;
 
 class BidClickListener implements View.OnClickListener{
 
-    final GrabOrderAdapter adapter;
+    final GrabOrderMainAdapter adapter;
     final String orderType;
     final Map order;
 
-    BidClickListener(GrabOrderAdapter adapter, String orderType, Map order){
+    BidClickListener(GrabOrderMainAdapter adapter, String orderType, Map order){
         this.adapter = adapter;
         this.orderType = orderType;
         this.order = order;

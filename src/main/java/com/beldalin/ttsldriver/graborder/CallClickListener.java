@@ -10,11 +10,11 @@ import java.util.Map;
 
 class CallClickListener implements View.OnClickListener{
 
-    final GrabOrderAdapter adapter;
+    final GrabOrderMainAdapter adapter;
 
     final Map order;
 
-    CallClickListener(GrabOrderAdapter adapter, Map order){
+    CallClickListener(GrabOrderMainAdapter adapter, Map order){
         this.adapter = adapter;
         this.order = order;
     }

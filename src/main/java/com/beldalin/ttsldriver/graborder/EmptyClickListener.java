@@ -4,9 +4,9 @@ import android.view.View;
 
 class EmptyClickListener implements View.OnClickListener{
 
-    final GrabOrderAdapter adapter;
+    final GrabOrderMainAdapter adapter;
 
-    EmptyClickListener(GrabOrderAdapter adapter){
+    EmptyClickListener(GrabOrderMainAdapter adapter){
         this.adapter = adapter;
     }
 

@@ -52,7 +52,7 @@ public class GrabOrderMainActivity extends FinalActivity implements XListViewLis
 	private View footView;
 	@ViewInject(id = R.id.lv_supply_hall)
 	XListView lv_supply_hall;
-	GrabOrderAdapter adapter;
+	GrabOrderMainAdapter adapter;
 	@ViewInject(click = "toBack", id = R.id.ll_back)
 	private LinearLayout ll_back;
 
@@ -150,7 +150,7 @@ public class GrabOrderMainActivity extends FinalActivity implements XListViewLis
 			tv_notice.bringToFront();
 		}
 		evaluationDialog = new Dialog(mContext, R.style.dialog);
-		adapter = new GrabOrderAdapter(this, this, list, evaluationDialog);
+		adapter = new GrabOrderMainAdapter(this, this, list, evaluationDialog);
 
 		lv_supply_hall.setAdapter(adapter);
 		lv_supply_hall.setXListViewListener(this);
@@ -204,7 +204,7 @@ public class GrabOrderMainActivity extends FinalActivity implements XListViewLis
 		params.put("pg", String.valueOf(currentPage));
 		handler_timeCurrent.removeCallbacksAndMessages(null);
 
-		http.post(urlList, params, new GrabListCallBack2(this));
+		http.post(urlList, params, new GrabOrderMainListCallBack(this));
 	}
 
 	private void addFoot() {

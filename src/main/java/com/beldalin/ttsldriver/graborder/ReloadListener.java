@@ -3,9 +3,9 @@ package com.beldalin.ttsldriver.graborder;
 import com.beldalin.ttsldriver.util.RefreshListener;
 
 class ReloadListener implements RefreshListener {
-	final GrabListCallBack2 grabCallBack;
+	final GrabOrderMainListCallBack grabCallBack;
 
-	ReloadListener(GrabListCallBack2 grabCallBack) {
+	ReloadListener(GrabOrderMainListCallBack grabCallBack) {
 		this.grabCallBack = grabCallBack;
 	}
 

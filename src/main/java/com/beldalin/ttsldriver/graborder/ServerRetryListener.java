@@ -3,9 +3,9 @@ package com.beldalin.ttsldriver.graborder;
 import com.beldalin.ttsldriver.util.RefreshListener;
 
 class ServerRetryListener implements RefreshListener {
-	final GrabListCallBack2 grabCallBack;
+	final GrabOrderMainListCallBack grabCallBack;
 
-	ServerRetryListener(GrabListCallBack2 grabCallBack) {
+	ServerRetryListener(GrabOrderMainListCallBack grabCallBack) {
 		this.grabCallBack = grabCallBack;
 	}
 

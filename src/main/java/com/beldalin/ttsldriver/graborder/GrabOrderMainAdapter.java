@@ -18,7 +18,7 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import java.util.List;
 import java.util.Map;
 
-class GrabOrderAdapter extends BaseAdapter {
+class GrabOrderMainAdapter extends BaseAdapter {
     Activity activity;
     private AppPreferences session;
     AppPreferences driverSession;
@@ -27,7 +27,7 @@ class GrabOrderAdapter extends BaseAdapter {
 
     final GrabOrderMainActivity mainActivity;
 
-    public GrabOrderAdapter(GrabOrderMainActivity mainactivity, Activity activity, List<Map<String, String>> orders, Dialog dialog) {
+    public GrabOrderMainAdapter(GrabOrderMainActivity mainactivity, Activity activity, List<Map<String, String>> orders, Dialog dialog) {
         this.mainActivity=mainactivity;
         this.activity = activity;
         this.orders = orders;

@@ -15,10 +15,10 @@ import java.util.Map;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class GrabListCallBack2 extends AjaxCallBack {
+class GrabOrderMainListCallBack extends AjaxCallBack {
 	final GrabOrderMainActivity activity;
 
-	GrabListCallBack2(GrabOrderMainActivity activity) {
+	GrabOrderMainListCallBack(GrabOrderMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -41,7 +41,7 @@ class GrabListCallBack2 extends AjaxCallBack {
 
 					if (activity.currentPage == 1) {
 						activity.list.clear();
-						activity.adapter = new GrabOrderAdapter(activity,
+						activity.adapter = new GrabOrderMainAdapter(activity,
 								activity.mContext, activity.list,
 								GrabOrderMainActivity.evaluationDialog);
 						activity.lv_supply_hall.setAdapter(activity.adapter);
