@@ -7,10 +7,10 @@ import com.beldalin.ttsldriver.bean.GrabOrderBean;
 
 class GrabItemClickListener implements View.OnClickListener {
 
-    final GrabOrderAdapter2 adapter;
+    final GrabOrderListAdapter adapter;
     final GrabOrderBean bean;
 
-    GrabItemClickListener(GrabOrderAdapter2 adapter, GrabOrderBean bean) {
+    GrabItemClickListener(GrabOrderListAdapter adapter, GrabOrderBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

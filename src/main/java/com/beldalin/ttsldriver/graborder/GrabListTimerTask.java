@@ -6,9 +6,9 @@ import java.util.TimerTask;
 
 class GrabListTimerTask extends TimerTask {
 
-    final GrabListCallBack owner;
+    final GrabOrderListCallBack owner;
 
-    GrabListTimerTask(GrabListCallBack owner) {
+    GrabListTimerTask(GrabOrderListCallBack owner) {
         this.owner = owner;
     }
 

@@ -47,7 +47,7 @@ public class GrabOrderActivity extends FinalActivity {
     @ViewInject(id = R.id.tv_audit_hint)
 	TextView tv_audit_hint;
 	Boolean hasFoot = false;
-	GrabOrderAdapter2 adapter;
+	GrabOrderListAdapter adapter;
 
 	private AppPreferences uspf,uspf_telphone;
 	private int pageindex = 1;
@@ -109,7 +109,7 @@ public class GrabOrderActivity extends FinalActivity {
 			lay_refresh.setVisibility(View.VISIBLE);
 		}
 		FinalHttp fHttp = new FinalHttp();
-		fHttp.post(loadUrl, params, new GrabListCallBack(this,type));
+		fHttp.post(loadUrl, params, new GrabOrderListCallBack(this,type));
 	}
 
 	@Override

@@ -19,9 +19,9 @@ class ViewHolder {
     TextView minute;
     TextView second;
 
-    final GrabOrderAdapter2 adapter;
+    final GrabOrderListAdapter adapter;
 
-    ViewHolder(GrabOrderAdapter2 adapter) {
+    ViewHolder(GrabOrderListAdapter adapter) {
         this.adapter = adapter;
     }
 }

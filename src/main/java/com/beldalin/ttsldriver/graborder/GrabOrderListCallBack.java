@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GrabListCallBack extends AjaxCallBack {
+class GrabOrderListCallBack extends AjaxCallBack {
 
     final GrabOrderActivity activity;
 
     final int loadMode;
 
-    GrabListCallBack(GrabOrderActivity activity, final int loadMode) {
+    GrabOrderListCallBack(GrabOrderActivity activity, final int loadMode) {
         this.activity = activity;
         this.loadMode = loadMode;
     }
@@ -59,7 +59,7 @@ class GrabListCallBack extends AjaxCallBack {
                 }
                 if (GrabOrderActivity.recordCount != 0 && ja != null && ja.length() != 0) {
                     // 开始倒计时
-                    activity.timerTask = new GrabListTimerTask(GrabListCallBack.this);
+                    activity.timerTask = new GrabListTimerTask(GrabOrderListCallBack.this);
                     activity.timer.schedule(activity.timerTask, 1000, 1000);
 
                     if (loadMode == 1 || loadMode == 0) {
@@ -113,7 +113,7 @@ class GrabListCallBack extends AjaxCallBack {
 
                     if (loadMode == 0) {
                         // 创建新adapter然后setAdapter
-                        activity.adapter = new GrabOrderAdapter2(activity, activity, activity.grabList);
+                        activity.adapter = new GrabOrderListAdapter(activity, activity, activity.grabList);
                         activity.grab_listview.setAdapter(activity.adapter);
                     } else if (loadMode == 1 || loadMode == 2) {
                         // 原adapter通知数据变动

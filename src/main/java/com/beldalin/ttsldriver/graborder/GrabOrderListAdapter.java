@@ -11,13 +11,13 @@ import com.beldalin.ttsldriver.bean.GrabOrderBean;
 
 import java.util.ArrayList;
 
-class GrabOrderAdapter2 extends BaseAdapter {
+class GrabOrderListAdapter extends BaseAdapter {
     private ArrayList<GrabOrderBean> beans;
     private Activity context;
 
     final GrabOrderActivity activity;
 
-    public GrabOrderAdapter2(GrabOrderActivity activity, Activity context, ArrayList beans) {
+    public GrabOrderListAdapter(GrabOrderActivity activity, Activity context, ArrayList beans) {
         this.activity = activity;
         this.beans = beans;
         this.context = context;
