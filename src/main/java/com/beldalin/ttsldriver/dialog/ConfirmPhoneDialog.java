@@ -80,8 +80,8 @@ public class ConfirmPhoneDialog extends FinalActivity implements
 		AppHelper.alignPaddingToWidth(tv_pwd, et_pwd);
 		tv_phonenum.getViewTreeObserver().addOnGlobalLayoutListener(
 				new PhoneLayoutListener(this));
-		et_phonenum.addTextChangedListener(new PhoneInputWatcher2(this));
-		et_pwd.addTextChangedListener(new PhoneInputWatcher2(this));
+		et_phonenum.addTextChangedListener(new ConfirmPhoneInputWatcher(this));
+		et_pwd.addTextChangedListener(new ConfirmPhoneInputWatcher(this));
 
 	}
 

@@ -5,10 +5,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 
-class PhoneInputWatcher2 implements TextWatcher {
+class ConfirmPhoneInputWatcher implements TextWatcher {
     final ConfirmPhoneDialog dialog;
 
-    PhoneInputWatcher2(ConfirmPhoneDialog dialog) {
+    ConfirmPhoneInputWatcher(ConfirmPhoneDialog dialog) {
         this.dialog = dialog;
     }
 
