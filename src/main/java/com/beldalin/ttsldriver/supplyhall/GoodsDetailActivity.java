@@ -213,7 +213,7 @@ public class GoodsDetailActivity extends FinalActivity {
             final MessageDialog dialog3 = new MessageDialog(mContext, "提示", "资料审核中，审核通过后才能进行该操作", "咨询客服", "取消");
             dialog3.setSubmitCallback(new HotlineDialListener(this, dialog3)); // 设置确定
             // 事件
-            dialog3.setCancelCallback(new HotlineCancelListener2(this, dialog3)); // 设置取消
+            dialog3.setCancelCallback(new GoodsDetailHotlineCancelListener(this, dialog3)); // 设置取消
             // 事件
 
             String userstatus = uspf_telphone.getLogonBean().getAuditStatus();

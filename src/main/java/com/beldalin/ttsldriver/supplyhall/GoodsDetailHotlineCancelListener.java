@@ -3,13 +3,13 @@ package com.beldalin.ttsldriver.supplyhall;
 import com.beldalin.ttsldriver.dialog.CancelCallback;
 import com.beldalin.ttsldriver.dialog.MessageDialog;
 
-class HotlineCancelListener2 implements CancelCallback {
+class GoodsDetailHotlineCancelListener implements CancelCallback {
 
     final GoodsDetailActivity activity;
 
     final MessageDialog dialog;
 
-    HotlineCancelListener2(GoodsDetailActivity goodsDetailActivity, MessageDialog dlg) {
+    GoodsDetailHotlineCancelListener(GoodsDetailActivity goodsDetailActivity, MessageDialog dlg) {
         activity = goodsDetailActivity;
         dialog = dlg;
     }
