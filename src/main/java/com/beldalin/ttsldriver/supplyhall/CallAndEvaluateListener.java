@@ -49,7 +49,7 @@ class CallAndEvaluateListener implements SubmitCallback {
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(
                 AppHelper.getScreenWidth(activity.mContext) * 4 / 5,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
-        evalView.setListener(new EvaluationDialogListener2(this));
+        evalView.setListener(new GoodsDetailEvaluationListener(this));
         if (activity.evaluationDialog != null
                 && !activity.evaluationDialog.isShowing()) {
             activity.evaluationDialog.show();

@@ -1,10 +1,10 @@
 package com.beldalin.ttsldriver.supplyhall;
 
-class EvaluationDialogListener2 implements EvaluationCallback {
+class GoodsDetailEvaluationListener implements EvaluationCallback {
 
     final CallAndEvaluateListener owner;
 
-    EvaluationDialogListener2(CallAndEvaluateListener callAndEvaluateListener) {
+    GoodsDetailEvaluationListener(CallAndEvaluateListener callAndEvaluateListener) {
         owner = callAndEvaluateListener;
     }
 
