@@ -4,9 +4,9 @@ import com.beldalin.ttsldriver.etms.dialog.SubmitCallback;
 
 class CompleteTaskCallback implements SubmitCallback {
 
-    final StartTransportCallBack2 owner;
+    final RunningCheckCallBack owner;
 
-    CompleteTaskCallback(StartTransportCallBack2 owner) {
+    CompleteTaskCallback(RunningCheckCallBack owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import com.beldalin.ttsldriver.etms.dialog.CancelCallback;
 
 class RunningDialogNoOpCallback implements CancelCallback {
 
-    final StartTransportCallBack2 owner;
+    final RunningCheckCallBack owner;
 
-    RunningDialogNoOpCallback(StartTransportCallBack2 owner) {
+    RunningDialogNoOpCallback(RunningCheckCallBack owner) {
         this.owner = owner;
     }
 

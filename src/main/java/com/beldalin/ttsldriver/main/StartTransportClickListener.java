@@ -35,6 +35,6 @@ class StartTransportClickListener implements View.OnClickListener {
         adapter.owner.progressDialog.show();
         FinalHttp finalHttp = new FinalHttp();
         // 加载数据
-        finalHttp.post(adapter.owner.checkRunningUrl, params, new StartTransportCallBack2(this));
+        finalHttp.post(adapter.owner.checkRunningUrl, params, new RunningCheckCallBack(this));
     }
 }

@@ -8,9 +8,9 @@ import com.beldalin.ttsldriver.util.DialogUtils;
 
 class SubmitTransportCallback implements SubmitCallback {
 
-    final StartTransportCallBack2 owner;
+    final RunningCheckCallBack owner;
 
-    SubmitTransportCallback(StartTransportCallBack2 owner) {
+    SubmitTransportCallback(RunningCheckCallBack owner) {
         this.owner = owner;
     }
 

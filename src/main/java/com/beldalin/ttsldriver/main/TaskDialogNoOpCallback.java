@@ -4,9 +4,9 @@ import com.beldalin.ttsldriver.etms.dialog.CancelCallback;
 
 class TaskDialogNoOpCallback implements CancelCallback {
 
-    final StartTransportCallBack2 owner;
+    final RunningCheckCallBack owner;
 
-    TaskDialogNoOpCallback(StartTransportCallBack2 owner) {
+    TaskDialogNoOpCallback(RunningCheckCallBack owner) {
         this.owner = owner;
     }
 

@@ -11,11 +11,11 @@ import com.beldalin.ttsldriver.etms.util.JsonHelper;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class StartTransportCallBack2 extends AjaxCallBack<Object> {
+class RunningCheckCallBack extends AjaxCallBack<Object> {
 
     final StartTransportClickListener owner;
 
-    StartTransportCallBack2(StartTransportClickListener owner) {
+    RunningCheckCallBack(StartTransportClickListener owner) {
         this.owner = owner;
     }
 
