@@ -105,7 +105,7 @@ public class EvaluateDialog {
 
         et_content.addTextChangedListener(new CommentCountWatcher(EvaluateDialog.this, tv_content_hint, tv_submit));
 
-        tv_submit.setOnClickListener(new SubmitClickListener2(EvaluateDialog.this, et_content));
+        tv_submit.setOnClickListener(new EvaluateSubmitClickListener(EvaluateDialog.this, et_content));
     }
 
     void resetRadios(ImageView... views) {

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import com.beldalin.ttsldriver.util.StringUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
-class SubmitClickListener2 implements View.OnClickListener {
+class EvaluateSubmitClickListener implements View.OnClickListener {
     final EvaluateDialog owner;
     final EditText commentInput;
 
-    SubmitClickListener2(EvaluateDialog owner, EditText commentInput) {
+    EvaluateSubmitClickListener(EvaluateDialog owner, EditText commentInput) {
         this.owner = owner;
         this.commentInput = commentInput;
     }
