@@ -106,7 +106,7 @@ public class ModifyPwdActivty extends FinalActivity implements View.OnFocusChang
         et_oldpwd.setOnFocusChangeListener(this);
         //保持两个输入框对齐
         AppHelper.alignPaddingToWidth(tv_newpwd,et_newpwd);
-        tv_oldpwd.getViewTreeObserver().addOnGlobalLayoutListener(new Modify2GlobalLayoutListener(this));
+        tv_oldpwd.getViewTreeObserver().addOnGlobalLayoutListener(new OldPwdPaddingLayoutListener(this));
 
         //原来密码和新密码输入框监听
         et_oldpwd.addTextChangedListener(new Modify2TextWatcher(this));

@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 /**
  * 原密码输入框的左侧padding与标签同宽
  */
-class Modify2GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class OldPwdPaddingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ModifyPwdActivty activity;
 
-    Modify2GlobalLayoutListener(ModifyPwdActivty activity) {
+    OldPwdPaddingLayoutListener(ModifyPwdActivty activity) {
         this.activity = activity;
     }
 
