@@ -109,8 +109,8 @@ public class ModifyPwdActivty extends FinalActivity implements View.OnFocusChang
         tv_oldpwd.getViewTreeObserver().addOnGlobalLayoutListener(new OldPwdPaddingLayoutListener(this));
 
         //原来密码和新密码输入框监听
-        et_oldpwd.addTextChangedListener(new Modify2TextWatcher(this));
-        et_newpwd.addTextChangedListener(new Modify2TextWatcher(this));
+        et_oldpwd.addTextChangedListener(new PwdFieldsWatcher(this));
+        et_newpwd.addTextChangedListener(new PwdFieldsWatcher(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * 原密码和新密码都填写后才能提交
  */
-class Modify2TextWatcher implements TextWatcher {
+class PwdFieldsWatcher implements TextWatcher {
     final ModifyPwdActivty activity;
 
-    Modify2TextWatcher(ModifyPwdActivty activity) {
+    PwdFieldsWatcher(ModifyPwdActivty activity) {
         this.activity = activity;
     }
 
