@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.CarModel;
-import com.beldalin.ttsldriver.bean.CarModel1;
+import com.beldalin.ttsldriver.bean.TruckStructure;
 
 import java.util.ArrayList;
 
@@ -50,8 +50,8 @@ class CarModelAdapter extends BaseAdapter {
         String text;
         if (value instanceof CarModel) {
             text = ((CarModel) value).getName();
-        } else if (value instanceof CarModel1) {
-            text = ((CarModel1) value).getName();
+        } else if (value instanceof TruckStructure) {
+            text = ((TruckStructure) value).getName();
         } else {
             text = value.toString();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.bean.CarModel;
-import com.beldalin.ttsldriver.bean.CarModel1;
+import com.beldalin.ttsldriver.bean.TruckStructure;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class CarModelDialog {
                 btnExtra.setVisibility(View.GONE);
                 carLengthLayout.setVisibility(View.GONE);
                 //构造列表
-            }else if(values.get(0) instanceof CarModel1){
+            }else if(values.get(0) instanceof TruckStructure){
                 titleView.setText("选择构造");
                 btnExtra.setVisibility(View.GONE);
                 carLengthLayout.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.beldalin.ttsldriver.register;
 
-import com.beldalin.ttsldriver.bean.CarModel1;
+import com.beldalin.ttsldriver.bean.TruckStructure;
 import com.beldalin.ttsldriver.dialog.ObjectCallback;
 
 class CarBodySelectListener implements ObjectCallback {
@@ -15,8 +15,8 @@ class CarBodySelectListener implements ObjectCallback {
         if (data == null) {
             this.activity.mCarGouzao = null;
             this.activity.tvCarGouzao.setText("");
-        } else if (data instanceof CarModel1) {
-            CarModel1 m = (CarModel1) data;
+        } else if (data instanceof TruckStructure) {
+            TruckStructure m = (TruckStructure) data;
             if (m != null) {
                 this.activity.mCarGouzao = m;
                 this.activity.tvCarGouzao.setText(m.getName());

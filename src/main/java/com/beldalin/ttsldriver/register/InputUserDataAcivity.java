@@ -17,7 +17,7 @@ import com.analytics.agent.AnalyticsAgent;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.CarModel;
-import com.beldalin.ttsldriver.bean.CarModel1;
+import com.beldalin.ttsldriver.bean.TruckStructure;
 import com.beldalin.ttsldriver.bean.LogonBean;
 import com.beldalin.ttsldriver.bean.MyCarBean;
 import com.beldalin.ttsldriver.bean.UrlBean;
@@ -132,7 +132,7 @@ public class InputUserDataAcivity extends FinalActivity {
 	private int carGouzao;
 
 	CarModel mCarModel = null;
-	CarModel1 mCarGouzao = null;
+	TruckStructure mCarGouzao = null;
 	Dialog dialog;
 	boolean isModify = false;
 	boolean isEdit = false;
@@ -310,7 +310,7 @@ public class InputUserDataAcivity extends FinalActivity {
 		}
 
 		if (carGouzao != -1) {
-			ArrayList<CarModel1> carModels = CarModelData.getTruckTypes(1);
+			ArrayList<TruckStructure> carModels = CarModelData.getTruckTypes(1);
 			for (int i = 0; i < carModels.size(); i++) {
 				if (carModels.get(i).getId() == carGouzao) {
 					tvCarGouzao.setText(carModels.get(i).getName());

@@ -1,7 +1,7 @@
 package com.beldalin.ttsldriver.util;
 
 import com.beldalin.ttsldriver.bean.CarModel;
-import com.beldalin.ttsldriver.bean.CarModel1;
+import com.beldalin.ttsldriver.bean.TruckStructure;
 import com.beldalin.ttsldriver.bean.HdcActiveBean;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public class CarModelData {
 		return hdcActiveBeans;
 	}
 
-	public static ArrayList<CarModel1> getTruckTypes(int hdc) {
+	public static ArrayList<TruckStructure> getTruckTypes(int hdc) {
 		StringBuffer jsonBuffer = new StringBuffer();
-		ArrayList<CarModel1> carModels = new ArrayList<CarModel1>();
+		ArrayList<TruckStructure> carModels = new ArrayList<TruckStructure>();
 		try {
 			switch (hdc) {
 			default:
@@ -40,7 +40,7 @@ public class CarModelData {
 			int count = array.length();
 			for (int i = 0; i < count; i++) {
 				JSONObject jsonObject = array.getJSONObject(i);
-				CarModel1 carModel = new CarModel1();
+				TruckStructure carModel = new TruckStructure();
 				carModel.setId(jsonObject.getInt("id"));
 				carModel.setName(jsonObject.getString("name"));
 				carModels.add(carModel);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.bean;
 /**
  * 车辆构造
  */
-public class CarModel1 {
+public class TruckStructure {
     private int id;
     private String name;
 
