@@ -76,132 +76,132 @@ class DynamicActiveAdapter extends BaseAdapter {
             LayoutInflater inflater = hostActivity.getLayoutInflater();
             convertView = inflater.inflate(R.layout.helpdynamicitem, null);
             holder.headImage = (CircleImageView) convertView.findViewById(R.id.img_head);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_auth_state);
-            holder.pictureOne = (ImageView) convertView.findViewById(R.id.img_car_brand);
-            holder.pictureTwo = (ImageView) convertView.findViewById(R.id.img_grade);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_shuren);
-            holder.regText = (TextView) convertView.findViewById(R.id.tv_zhiding);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_jinghua);
-            holder.locationText = (TextView) convertView.findViewById(R.id.tv_jiangli);
-            holder.replyTitle = (TextView) convertView.findViewById(R.id.tv_drivername);
-            holder.readText = (TextView) convertView.findViewById(R.id.tv_regname);
-            holder.countText = (TextView) convertView.findViewById(R.id.tv_count);
-            holder.praiseIcon = (ImageView) convertView.findViewById(R.id.img_loc);
-            holder.divider = convertView.findViewById(R.id.view_relply_line);
-            holder.praiseText = (TextView) convertView.findViewById(R.id.tv_locationdes);
-            holder.replyText = (TextView) convertView.findViewById(R.id.tv_remark);
-            holder.contentText = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.pictureFrame = (FrameLayout) convertView.findViewById(R.id.lay_prise);
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_share);
-            holder.tagText = (TextView) convertView.findViewById(R.id.tv_addone);
-            holder.praiseCountText = (TextView) convertView.findViewById(R.id.tv_prise);
-            holder.replyCountText = (TextView) convertView.findViewById(R.id.tv_reply);
+            holder.authIcon = (ImageView) convertView.findViewById(R.id.img_auth_state);
+            holder.carBrandIcon = (ImageView) convertView.findViewById(R.id.img_car_brand);
+            holder.gradeIcon = (ImageView) convertView.findViewById(R.id.img_grade);
+            holder.acquaintanceTag = (TextView) convertView.findViewById(R.id.tv_shuren);
+            holder.pinnedTag = (TextView) convertView.findViewById(R.id.tv_zhiding);
+            holder.featuredTag = (TextView) convertView.findViewById(R.id.tv_jinghua);
+            holder.rewardTag = (TextView) convertView.findViewById(R.id.tv_jiangli);
+            holder.driverNameText = (TextView) convertView.findViewById(R.id.tv_drivername);
+            holder.regNameText = (TextView) convertView.findViewById(R.id.tv_regname);
+            holder.readCountText = (TextView) convertView.findViewById(R.id.tv_count);
+            holder.locationIcon = (ImageView) convertView.findViewById(R.id.img_loc);
+            holder.replyDivider = convertView.findViewById(R.id.view_relply_line);
+            holder.locationText = (TextView) convertView.findViewById(R.id.tv_locationdes);
+            holder.remarkText = (TextView) convertView.findViewById(R.id.tv_remark);
+            holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.praiseLayout = (FrameLayout) convertView.findViewById(R.id.lay_prise);
+            holder.shareText = (TextView) convertView.findViewById(R.id.tv_share);
+            holder.plusOneText = (TextView) convertView.findViewById(R.id.tv_addone);
+            holder.praiseText = (TextView) convertView.findViewById(R.id.tv_prise);
+            holder.replyText = (TextView) convertView.findViewById(R.id.tv_reply);
             holder.replyLayout = (LinearLayout) convertView.findViewById(R.id.layout_reply);
-            holder.pictureGrid = (MyGridView) convertView.findViewById(R.id.gv_pics);
+            holder.picGrid = (MyGridView) convertView.findViewById(R.id.gv_pics);
             convertView.setTag(holder);
         } else {
             holder = (DynamicViewHolder) convertView.getTag();
         }
-        holder.divider.setVisibility(View.GONE);
+        holder.replyDivider.setVisibility(View.GONE);
         Map<String, String> dataMap = dataList.get(position);
-        holder.replyTitle.setText(dataMap.get("driverName"));
+        holder.driverNameText.setText(dataMap.get("driverName"));
         if ("2".equals(dataMap.get("stp"))) {
             //多多帮:
             imageLoader.display(holder.headImage, AppConfigStore.getInstance().getDuoduoHead());
-            holder.thumbnail.setImageResource(R.mipmap.audit_duoduo);
-            holder.replyTitle.setTextColor(activity.getResources().getColor(R.color.red_text));
-            holder.pictureOne.setVisibility(View.GONE);
-            holder.nameText.setVisibility(View.GONE);
+            holder.authIcon.setImageResource(R.mipmap.audit_duoduo);
+            holder.driverNameText.setTextColor(activity.getResources().getColor(R.color.red_text));
+            holder.carBrandIcon.setVisibility(View.GONE);
+            holder.acquaintanceTag.setVisibility(View.GONE);
             //多多帮显示同帅标志
-            holder.pictureTwo.setVisibility(View.VISIBLE);
-            holder.pictureTwo.setImageResource(R.mipmap.icon_tongshuai);
+            holder.gradeIcon.setVisibility(View.VISIBLE);
+            holder.gradeIcon.setImageResource(R.mipmap.icon_tongshuai);
         } else {
             imageLoader.display(holder.headImage,dataMap.get("headUrl"));
             if (!StringUtils.isEmptyOrNull(dataMap.get("grdid"))) {
                 int[] icons = AppHelper.getRankIcons(Integer.parseInt(dataMap.get("grdid")));
                 if (icons != null) {
-                    holder.pictureTwo.setImageResource(icons[0]);
-                    holder.thumbnail.setImageResource(icons[1]);
-                    holder.pictureTwo.setVisibility(View.VISIBLE);
+                    holder.gradeIcon.setImageResource(icons[0]);
+                    holder.authIcon.setImageResource(icons[1]);
+                    holder.gradeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.thumbnail.setImageBitmap(null);
-                    holder.pictureTwo.setVisibility(View.GONE);
+                    holder.authIcon.setImageBitmap(null);
+                    holder.gradeIcon.setVisibility(View.GONE);
                 }
             } else {
-                holder.thumbnail.setImageBitmap(null);
-                holder.pictureTwo.setVisibility(View.GONE);
+                holder.authIcon.setImageBitmap(null);
+                holder.gradeIcon.setVisibility(View.GONE);
             }
-            holder.replyTitle.setTextColor(activity.getResources().getColor(R.color.light_blue));
+            holder.driverNameText.setTextColor(activity.getResources().getColor(R.color.light_blue));
             if (!StringUtils.isEmptyOrNull(dataMap.get("vbid"))) {
                 int res = BrandIcons.getBrandIcon(Integer.parseInt(dataMap.get("vbid")));
                 if (res != 0) {
-                    holder.pictureOne.setImageResource(res);
-                    holder.pictureOne.setVisibility(View.VISIBLE);
+                    holder.carBrandIcon.setImageResource(res);
+                    holder.carBrandIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.pictureOne.setVisibility(View.GONE);
+                    holder.carBrandIcon.setVisibility(View.GONE);
                 }
             } else {
-                holder.pictureOne.setVisibility(View.GONE);
+                holder.carBrandIcon.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmptyOrNull(dataMap.get("isfr")) && "1".equals(dataMap.get("isfr"))) {
-                holder.nameText.setVisibility(View.VISIBLE);
+                holder.acquaintanceTag.setVisibility(View.VISIBLE);
             } else {
-                holder.nameText.setVisibility(View.GONE);
+                holder.acquaintanceTag.setVisibility(View.GONE);
             }
         }
         if ("1".equals(dataMap.get("istop"))) {
-            holder.regText.setVisibility(View.VISIBLE);
+            holder.pinnedTag.setVisibility(View.VISIBLE);
         } else {
-            holder.regText.setVisibility(View.GONE);
+            holder.pinnedTag.setVisibility(View.GONE);
         }
         if ("1".equals(dataMap.get("isess"))) {
-            holder.timeText.setVisibility(View.VISIBLE);
+            holder.featuredTag.setVisibility(View.VISIBLE);
         } else {
-            holder.timeText.setVisibility(View.GONE);
+            holder.featuredTag.setVisibility(View.GONE);
         }
         if ("1".equals(dataMap.get("isprz"))) {
-            holder.locationText.setVisibility(View.VISIBLE);
+            holder.rewardTag.setVisibility(View.VISIBLE);
         } else {
-            holder.locationText.setVisibility(View.GONE);
+            holder.rewardTag.setVisibility(View.GONE);
         }
         String regName = dataMap.get("regName");
-        holder.readText.setText(regName);
+        holder.regNameText.setText(regName);
         if (!StringUtils.isEmptyOrNull(dataMap.get("remark"))) {
-            holder.replyText.setText(AppHelper.buildHighlightedText(activity.mContext, dataMap.get("title"), dataMap.get("remark"), 140));
-            holder.replyText.setVisibility(View.VISIBLE);
+            holder.remarkText.setText(AppHelper.buildHighlightedText(activity.mContext, dataMap.get("title"), dataMap.get("remark"), 140));
+            holder.remarkText.setVisibility(View.VISIBLE);
         } else {
-            holder.replyText.setText("");
-            holder.replyText.setVisibility(View.GONE);
+            holder.remarkText.setText("");
+            holder.remarkText.setVisibility(View.GONE);
         }
-        holder.replyCountText.setText("回复  " + dataMap.get("replyCount"));
+        holder.replyText.setText("回复  " + dataMap.get("replyCount"));
         if ("1".equals(dataMap.get("isp")) && !"XXXXXXXXXXXXXXXX".equals(activity.uspf_telphone.getLogonBean().getToken())) {
-            holder.praiseCountText.setText("已赞" + dataMap.get("priseCount"));
-            holder.pictureFrame.setEnabled(false);
+            holder.praiseText.setText("已赞" + dataMap.get("priseCount"));
+            holder.praiseLayout.setEnabled(false);
         } else {
-            holder.praiseCountText.setText("赞" + dataMap.get("priseCount"));
-            holder.pictureFrame.setEnabled(true);
+            holder.praiseText.setText("赞" + dataMap.get("priseCount"));
+            holder.praiseLayout.setEnabled(true);
         }
         if ("1".equals(dataMap.get("isShow"))) {
-            holder.praiseText.setVisibility(View.VISIBLE);
+            holder.locationText.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmptyOrNull(dataMap.get("location"))) {
-                holder.praiseIcon.setVisibility(View.VISIBLE);
-                holder.praiseText.setText(dataMap.get("location"));
+                holder.locationIcon.setVisibility(View.VISIBLE);
+                holder.locationText.setText(dataMap.get("location"));
             } else {
-                holder.praiseIcon.setVisibility(View.GONE);
-                holder.praiseText.setText("");
+                holder.locationIcon.setVisibility(View.GONE);
+                holder.locationText.setText("");
             }
         } else {
-            holder.praiseIcon.setVisibility(View.GONE);
-            holder.praiseText.setText(hostActivity.getResources().getString(R.string.str_hideloc));
-            holder.praiseText.setVisibility(View.GONE);
+            holder.locationIcon.setVisibility(View.GONE);
+            holder.locationText.setText(hostActivity.getResources().getString(R.string.str_hideloc));
+            holder.locationText.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmptyOrNull(dataMap.get("readCount")) && !"0".equals(dataMap.get("readCount"))) {
-            holder.countText.setText(dataMap.get("readCount") + "人已阅");
-            holder.countText.setVisibility(View.VISIBLE);
+            holder.readCountText.setText(dataMap.get("readCount") + "人已阅");
+            holder.readCountText.setVisibility(View.VISIBLE);
         } else {
-            holder.countText.setVisibility(View.GONE);
+            holder.readCountText.setVisibility(View.GONE);
         }
-        holder.contentText.setText(dataMap.get("pubTime"));
+        holder.timeText.setText(dataMap.get("pubTime"));
         ShareBean shareBean = new ShareBean();
         String mobileShare = activity.shareUrl + "?tid=" + dataMap.get("tId");
         ArrayList<String> thumbUrls = new ArrayList<String>();
@@ -218,18 +218,18 @@ class DynamicActiveAdapter extends BaseAdapter {
                 bigUrls.add(url);
             }
         }
-        ImageGridAdapter imageGridAdapter = (ImageGridAdapter) holder.pictureGrid.getTag();
+        ImageGridAdapter imageGridAdapter = (ImageGridAdapter) holder.picGrid.getTag();
         if (imageGridAdapter == null) {
             imageGridAdapter = new ImageGridAdapter(activity.mContext, thumbUrls, bigUrls);
             imageGridAdapter.setCallback(new PerformClickCallback(this, convertView));
-            holder.pictureGrid.setTag(imageGridAdapter);
+            holder.picGrid.setTag(imageGridAdapter);
         }
-        holder.pictureGrid.setAdapter(imageGridAdapter);
+        holder.picGrid.setAdapter(imageGridAdapter);
         imageGridAdapter.setImages(thumbUrls);
         imageGridAdapter.setExtraPaths(bigUrls);
         imageGridAdapter.notifyDataSetChanged();
         shareBean.setTitle(activity.shareTitle);
-        shareBean.setContent(holder.replyText.getText().toString());
+        shareBean.setContent(holder.remarkText.getText().toString());
         if (StringUtils.isEmptyOrNull(activity.shareUrl)) {
             shareBean.setWebUrl("http://m.driverapp.example/mobile.html");
         } else {
@@ -237,7 +237,7 @@ class DynamicActiveAdapter extends BaseAdapter {
         }
         shareBean.setUrlList(thumbUrls);
         if (!StringUtils.isEmptyOrNull(dataMap.get("rep"))) {
-            holder.divider.setVisibility(View.VISIBLE);
+            holder.replyDivider.setVisibility(View.VISIBLE);
             holder.replyLayout.setVisibility(View.VISIBLE);
             holder.replyLayout.removeAllViews();
             try {
@@ -332,16 +332,16 @@ class DynamicActiveAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else {
-            holder.divider.setVisibility(View.GONE);
+            holder.replyDivider.setVisibility(View.GONE);
             holder.replyLayout.setVisibility(View.GONE);
         }
-        holder.pictureTwo.setOnClickListener(new GradeClickListener(this));
-        FrameLayout pictureFrame = holder.pictureFrame;
-        TextView tagText = holder.tagText;
-        holder.pictureFrame.setOnClickListener(new PriseClickListener(this, dataMap, pictureFrame, tagText));
-        holder.titleText.setOnClickListener(new ShareClickListener(this, dataMap, shareBean));
-        TextView v = holder.replyCountText;
-        holder.replyCountText.setOnClickListener(new CommentClickListener(this, v, dataMap));
+        holder.gradeIcon.setOnClickListener(new GradeClickListener(this));
+        FrameLayout praiseLayout = holder.praiseLayout;
+        TextView plusOneText = holder.plusOneText;
+        holder.praiseLayout.setOnClickListener(new PriseClickListener(this, dataMap, praiseLayout, plusOneText));
+        holder.shareText.setOnClickListener(new ShareClickListener(this, dataMap, shareBean));
+        TextView v = holder.replyText;
+        holder.replyText.setOnClickListener(new CommentClickListener(this, v, dataMap));
         convertView.setOnClickListener(new DynamicItemClickListener(this, dataMap));
         return convertView;
     }
