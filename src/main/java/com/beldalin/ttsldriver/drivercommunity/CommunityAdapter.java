@@ -80,29 +80,29 @@ class CommunityAdapter extends BaseAdapter
 		{
 			viewhelper = new DriverHelpViewHolder(activity);
 			view = activity.activity.getLayoutInflater().inflate(R.layout.helpdynamicitem, null);
-			viewhelper.avatar = (CircleImageView)view.findViewById(R.id.img_head);
-			viewhelper.levelIcon = (ImageView)view.findViewById(R.id.img_auth_state);
-			viewhelper.tagText = (TextView)view.findViewById(R.id.tv_drivername);
-			viewhelper.countText = (TextView)view.findViewById(R.id.tv_regname);
-			viewhelper.genderIcon = (ImageView)view.findViewById(R.id.img_car_brand);
-			viewhelper.authIcon = (ImageView)view.findViewById(R.id.img_grade);
-			viewhelper.nameText = (TextView)view.findViewById(R.id.tv_shuren);
-			viewhelper.dateText = (TextView)view.findViewById(R.id.tv_count);
-			viewhelper.timeText = (TextView)view.findViewById(R.id.tv_zhiding);
-			viewhelper.contentText = (TextView)view.findViewById(R.id.tv_jinghua);
-			viewhelper.titleText = (TextView)view.findViewById(R.id.tv_jiangli);
-			viewhelper.imageView = (ImageView)view.findViewById(R.id.img_loc);
-			viewhelper.divider = view.findViewById(R.id.view_relply_line);
-			viewhelper.priseText = (TextView)view.findViewById(R.id.tv_locationdes);
-			viewhelper.replyText = (TextView)view.findViewById(R.id.tv_remark);
-			viewhelper.shareText = (TextView)view.findViewById(R.id.tv_time);
-			viewhelper.imageContainer = (FrameLayout)view.findViewById(R.id.lay_prise);
-			viewhelper.moreText = (TextView)view.findViewById(R.id.tv_prise);
-			viewhelper.statusText = (TextView)view.findViewById(R.id.tv_share);
-			viewhelper.extraText = (TextView)view.findViewById(R.id.tv_reply);
-			viewhelper.typeText = (TextView)view.findViewById(R.id.tv_addone);
-			viewhelper.actionBar = (LinearLayout)view.findViewById(R.id.layout_reply);
-			viewhelper.photoGrid = (MyGridView)view.findViewById(R.id.gv_pics);
+			viewhelper.headImage = (CircleImageView)view.findViewById(R.id.img_head);
+			viewhelper.authIcon = (ImageView)view.findViewById(R.id.img_auth_state);
+			viewhelper.driverNameText = (TextView)view.findViewById(R.id.tv_drivername);
+			viewhelper.regNameText = (TextView)view.findViewById(R.id.tv_regname);
+			viewhelper.carBrandIcon = (ImageView)view.findViewById(R.id.img_car_brand);
+			viewhelper.gradeIcon = (ImageView)view.findViewById(R.id.img_grade);
+			viewhelper.acquaintanceTag = (TextView)view.findViewById(R.id.tv_shuren);
+			viewhelper.readCountText = (TextView)view.findViewById(R.id.tv_count);
+			viewhelper.pinnedTag = (TextView)view.findViewById(R.id.tv_zhiding);
+			viewhelper.featuredTag = (TextView)view.findViewById(R.id.tv_jinghua);
+			viewhelper.rewardTag = (TextView)view.findViewById(R.id.tv_jiangli);
+			viewhelper.locationIcon = (ImageView)view.findViewById(R.id.img_loc);
+			viewhelper.replyDivider = view.findViewById(R.id.view_relply_line);
+			viewhelper.locationText = (TextView)view.findViewById(R.id.tv_locationdes);
+			viewhelper.remarkText = (TextView)view.findViewById(R.id.tv_remark);
+			viewhelper.timeText = (TextView)view.findViewById(R.id.tv_time);
+			viewhelper.praiseLayout = (FrameLayout)view.findViewById(R.id.lay_prise);
+			viewhelper.praiseText = (TextView)view.findViewById(R.id.tv_prise);
+			viewhelper.shareText = (TextView)view.findViewById(R.id.tv_share);
+			viewhelper.replyText = (TextView)view.findViewById(R.id.tv_reply);
+			viewhelper.plusOneText = (TextView)view.findViewById(R.id.tv_addone);
+			viewhelper.replyLayout = (LinearLayout)view.findViewById(R.id.layout_reply);
+			viewhelper.picGrid = (MyGridView)view.findViewById(R.id.gv_pics);
 			view.setTag(viewhelper);
 		} else
 		{
@@ -113,119 +113,119 @@ class CommunityAdapter extends BaseAdapter
 		String s = null;
 		if("2".equals(bean.getStp()))
 		{
-			headLoader.display(viewhelper.avatar, AppConfigStore.getInstance().getDuoduoHead());
-			viewhelper.levelIcon.setImageResource(R.mipmap.audit_duoduo);
-			viewhelper.tagText.setTextColor(activity.getResources().getColor(R.color.red_text));
-			viewhelper.genderIcon.setVisibility(View.GONE);
-			viewhelper.nameText.setVisibility(View.GONE);
-			viewhelper.authIcon.setVisibility(View.VISIBLE);
-			viewhelper.authIcon.setImageResource(R.mipmap.icon_tongshuai);
+			headLoader.display(viewhelper.headImage, AppConfigStore.getInstance().getDuoduoHead());
+			viewhelper.authIcon.setImageResource(R.mipmap.audit_duoduo);
+			viewhelper.driverNameText.setTextColor(activity.getResources().getColor(R.color.red_text));
+			viewhelper.carBrandIcon.setVisibility(View.GONE);
+			viewhelper.acquaintanceTag.setVisibility(View.GONE);
+			viewhelper.gradeIcon.setVisibility(View.VISIBLE);
+			viewhelper.gradeIcon.setImageResource(R.mipmap.icon_tongshuai);
 		} else
 		{
-			headLoader.display(viewhelper.avatar, bean.getDpic());
+			headLoader.display(viewhelper.headImage, bean.getDpic());
 			if(!StringUtils.isEmptyOrNull(bean.getGrdid()))
 			{
 				int ai[] = AppHelper.getRankIcons(Integer.parseInt(bean.getGrdid()));
 				if(ai != null)
 				{
-					viewhelper.authIcon.setImageResource(ai[0]);
-					viewhelper.levelIcon.setImageResource(ai[1]);
-					viewhelper.authIcon.setVisibility(View.VISIBLE);
+					viewhelper.gradeIcon.setImageResource(ai[0]);
+					viewhelper.authIcon.setImageResource(ai[1]);
+					viewhelper.gradeIcon.setVisibility(View.VISIBLE);
 				} else
 				{
-					viewhelper.levelIcon.setImageBitmap(null);
-					viewhelper.authIcon.setVisibility(View.GONE);
+					viewhelper.authIcon.setImageBitmap(null);
+					viewhelper.gradeIcon.setVisibility(View.GONE);
 				}
 			} else
 			{
-				viewhelper.levelIcon.setImageBitmap(null);
-				viewhelper.authIcon.setVisibility(View.GONE);
+				viewhelper.authIcon.setImageBitmap(null);
+				viewhelper.gradeIcon.setVisibility(View.GONE);
 			}
-			viewhelper.tagText.setTextColor(activity.getResources().getColor(R.color.light_blue));
+			viewhelper.driverNameText.setTextColor(activity.getResources().getColor(R.color.light_blue));
 			if(!StringUtils.isEmptyOrNull(bean.getVbid()))
 			{
 				int j = BrandIcons.getBrandIcon(Integer.parseInt(bean.getVbid()));
 				if(j != 0)
 				{
-					viewhelper.genderIcon.setImageResource(j);
-					viewhelper.genderIcon.setVisibility(View.VISIBLE);
+					viewhelper.carBrandIcon.setImageResource(j);
+					viewhelper.carBrandIcon.setVisibility(View.VISIBLE);
 				} else
 				{
-					viewhelper.genderIcon.setVisibility(View.GONE);
+					viewhelper.carBrandIcon.setVisibility(View.GONE);
 				}
 			} else
 			{
-				viewhelper.genderIcon.setVisibility(View.GONE);
+				viewhelper.carBrandIcon.setVisibility(View.GONE);
 			}
 			if(!StringUtils.isEmptyOrNull(bean.getIsfr()) && "1".equals(bean.getIsfr()))
-				viewhelper.nameText.setVisibility(View.VISIBLE);
+				viewhelper.acquaintanceTag.setVisibility(View.VISIBLE);
 			else
-				viewhelper.nameText.setVisibility(View.GONE);
+				viewhelper.acquaintanceTag.setVisibility(View.GONE);
 		}
-		viewhelper.divider.setVisibility(View.GONE);
-		viewhelper.tagText.setText(bean.getDrNm());
+		viewhelper.replyDivider.setVisibility(View.GONE);
+		viewhelper.driverNameText.setText(bean.getDrNm());
 		s = bean.getRegN();
-		viewhelper.countText.setText(s);
+		viewhelper.regNameText.setText(s);
 		if("1".equals(bean.getIstop()))
-			viewhelper.timeText.setVisibility(View.VISIBLE);
+			viewhelper.pinnedTag.setVisibility(View.VISIBLE);
 		else
-			viewhelper.timeText.setVisibility(View.GONE);
+			viewhelper.pinnedTag.setVisibility(View.GONE);
 		if("1".equals(bean.getIsess()))
-			viewhelper.contentText.setVisibility(View.VISIBLE);
+			viewhelper.featuredTag.setVisibility(View.VISIBLE);
 		else
-			viewhelper.contentText.setVisibility(View.GONE);
+			viewhelper.featuredTag.setVisibility(View.GONE);
 		if("1".equals(bean.getIsprz()))
-			viewhelper.titleText.setVisibility(View.VISIBLE);
+			viewhelper.rewardTag.setVisibility(View.VISIBLE);
 		else
-			viewhelper.titleText.setVisibility(View.GONE);
+			viewhelper.rewardTag.setVisibility(View.GONE);
 		if(!StringUtils.isEmptyOrNull(bean.getRk()))
 		{
-			viewhelper.replyText.setText(AppHelper.buildHighlightedText(activity.activity, bean.getTit(), bean.getRk(), 140));
-			viewhelper.replyText.setVisibility(View.VISIBLE);
+			viewhelper.remarkText.setText(AppHelper.buildHighlightedText(activity.activity, bean.getTit(), bean.getRk(), 140));
+			viewhelper.remarkText.setVisibility(View.VISIBLE);
 		} else
 		{
-			viewhelper.replyText.setText("");
-			viewhelper.replyText.setVisibility(View.GONE);
+			viewhelper.remarkText.setText("");
+			viewhelper.remarkText.setVisibility(View.GONE);
 		}
-		viewhelper.extraText.setText((new StringBuilder()).append("\u56DE\u590D  ").append(bean.getRpCt()).toString());
+		viewhelper.replyText.setText((new StringBuilder()).append("\u56DE\u590D  ").append(bean.getRpCt()).toString());
 		boolean flag = "1".equals(bean.getIsp()) && !"XXXXXXXXXXXXXXXX".equals(activity.driverSession.getLogonBean().getToken());
 		if(flag)
 		{
-			viewhelper.moreText.setText((new StringBuilder()).append("\u5DF2\u8D5E").append(bean.getpCt()).toString());
-			viewhelper.imageContainer.setEnabled(false);
+			viewhelper.praiseText.setText((new StringBuilder()).append("\u5DF2\u8D5E").append(bean.getpCt()).toString());
+			viewhelper.praiseLayout.setEnabled(false);
 		} else
 		{
-			viewhelper.moreText.setText((new StringBuilder()).append("\u8D5E").append(bean.getpCt()).toString());
-			viewhelper.imageContainer.setEnabled(true);
+			viewhelper.praiseText.setText((new StringBuilder()).append("\u8D5E").append(bean.getpCt()).toString());
+			viewhelper.praiseLayout.setEnabled(true);
 		}
 		if("1".equals(bean.getIsl()))
 		{
-			viewhelper.priseText.setVisibility(View.VISIBLE);
+			viewhelper.locationText.setVisibility(View.VISIBLE);
 			if(!StringUtils.isEmptyOrNull(bean.getLoc()))
 			{
-				viewhelper.imageView.setVisibility(View.VISIBLE);
-				viewhelper.priseText.setText(bean.getLoc());
+				viewhelper.locationIcon.setVisibility(View.VISIBLE);
+				viewhelper.locationText.setText(bean.getLoc());
 			} else
 			{
-				viewhelper.imageView.setVisibility(View.GONE);
-				viewhelper.priseText.setText("");
+				viewhelper.locationIcon.setVisibility(View.GONE);
+				viewhelper.locationText.setText("");
 			}
 		} else
 		{
-			viewhelper.imageView.setVisibility(View.GONE);
-			viewhelper.priseText.setText(activity.activity.getResources().getString(R.string.str_hideloc));
-			viewhelper.priseText.setVisibility(View.GONE);
+			viewhelper.locationIcon.setVisibility(View.GONE);
+			viewhelper.locationText.setText(activity.activity.getResources().getString(R.string.str_hideloc));
+			viewhelper.locationText.setVisibility(View.GONE);
 		}
 		s = bean.getZtcnt();
 		if(!StringUtils.isEmptyOrNull(s) && !"0".equals(s))
 		{
-			viewhelper.dateText.setText((new StringBuilder()).append(s).append("\u4EBA\u5DF2\u9605").toString());
-			viewhelper.dateText.setVisibility(View.VISIBLE);
+			viewhelper.readCountText.setText((new StringBuilder()).append(s).append("\u4EBA\u5DF2\u9605").toString());
+			viewhelper.readCountText.setVisibility(View.VISIBLE);
 		} else
 		{
-			viewhelper.dateText.setVisibility(View.GONE);
+			viewhelper.readCountText.setVisibility(View.GONE);
 		}
-		viewhelper.shareText.setText(bean.getTmnew());
+		viewhelper.timeText.setText(bean.getTmnew());
 		beans = new ShareBean();
 		String s2 = "http://m.driverapp.example/mobile.html";
 		if(!StringUtils.isEmptyOrNull(activity.shareActionUrl))
@@ -248,35 +248,35 @@ class CommunityAdapter extends BaseAdapter
 				s1 = (String)iterator.next();
 
 		}
-		ImageGridAdapter replyimageadapter = (ImageGridAdapter)viewhelper.photoGrid.getTag();
+		ImageGridAdapter replyimageadapter = (ImageGridAdapter)viewhelper.picGrid.getTag();
 		if(replyimageadapter == null)
 		{
 			replyimageadapter = new ImageGridAdapter(this.activity.activity, picUrls, urls);
 			replyimageadapter.setCallback(new ViewClickCallback(this, view));
-			viewhelper.photoGrid.setTag(replyimageadapter);
+			viewhelper.picGrid.setTag(replyimageadapter);
 		}
-		viewhelper.photoGrid.setAdapter(replyimageadapter);
+		viewhelper.picGrid.setAdapter(replyimageadapter);
 		replyimageadapter.setImages(picUrls);
 		replyimageadapter.setExtraPaths(urls);
 		replyimageadapter.notifyDataSetChanged();
 		beans.setTitle(activity.shareTitle);
-		beans.setContent(viewhelper.replyText.getText().toString());
+		beans.setContent(viewhelper.remarkText.getText().toString());
 		beans.setWebUrl(s2);
 		beans.setUrlList(picUrls);
 		if(!StringUtils.isEmptyOrNull(bean.getRep()))
 		{
-			viewhelper.divider.setVisibility(View.VISIBLE);
-			viewhelper.actionBar.setVisibility(View.VISIBLE);
-			viewhelper.actionBar.removeAllViews();
+			viewhelper.replyDivider.setVisibility(View.VISIBLE);
+			viewhelper.replyLayout.setVisibility(View.VISIBLE);
+			viewhelper.replyLayout.removeAllViews();
 			try
 			{
 				DriverHelpViewHolder viewhelper1 = viewhelper;
 				JSONArray jsonarray = new JSONArray(bean.getRep());
 				int k = jsonarray.length();
 				if(k == 0)
-					viewhelper1.actionBar.setVisibility(View.GONE);
+					viewhelper1.replyLayout.setVisibility(View.GONE);
 				else
-					viewhelper1.actionBar.setVisibility(View.VISIBLE);
+					viewhelper1.replyLayout.setVisibility(View.VISIBLE);
 				// only the first two replies are previewed
 				if(k > 2)
 					k = 2;
@@ -346,7 +346,7 @@ class CommunityAdapter extends BaseAdapter
 						textview.setText(spannablestringbuilder1);
 						textview.setOnClickListener(new ReplyHitClickListener(this, bean, rkId, fNm, fId));
 					}
-					viewhelper1.actionBar.addView(textview);
+					viewhelper1.replyLayout.addView(textview);
 				}
 
 			}
@@ -356,17 +356,17 @@ class CommunityAdapter extends BaseAdapter
 			}
 		} else
 		{
-			viewhelper.divider.setVisibility(View.GONE);
-			viewhelper.actionBar.setVisibility(View.GONE);
+			viewhelper.replyDivider.setVisibility(View.GONE);
+			viewhelper.replyLayout.setVisibility(View.GONE);
 		}
-		viewhelper.authIcon.setOnClickListener(new GradeClickListener(this));
+		viewhelper.gradeIcon.setOnClickListener(new GradeClickListener(this));
 		DriverHelpViewHolder viewhelper2 = viewhelper;
-		FrameLayout framelayout = viewhelper2.imageContainer;
-		TextView textview1 = viewhelper2.typeText;
-		viewhelper2.imageContainer.setOnClickListener(new PriseClickListener(this, bean, framelayout, textview1));
-		viewhelper.statusText.setOnClickListener(new ShareThemeClickListener(this, bean, beans));
-		TextView textview2 = viewhelper.extraText;
-		viewhelper.extraText.setOnClickListener(new ReplyClickListener2(this, textview2, bean));
+		FrameLayout framelayout = viewhelper2.praiseLayout;
+		TextView textview1 = viewhelper2.plusOneText;
+		viewhelper2.praiseLayout.setOnClickListener(new PriseClickListener(this, bean, framelayout, textview1));
+		viewhelper.shareText.setOnClickListener(new ShareThemeClickListener(this, bean, beans));
+		TextView textview2 = viewhelper.replyText;
+		viewhelper.replyText.setOnClickListener(new ReplyClickListener2(this, textview2, bean));
 		view.setOnClickListener(new OpenDetailClickListener(this, bean));
 		return view;
 	}
