@@ -72,153 +72,153 @@ class DriverCommunityAdapter extends BaseAdapter {
             holder = new Holder(host);
             convertView = host.activity.getLayoutInflater().inflate(
                     R.layout.helpdynamicitem, null);
-            holder.icon = (CircleImageView) convertView
+            holder.headImage = (CircleImageView) convertView
                     .findViewById(R.id.img_head);
-            holder.authImage = (ImageView) convertView
+            holder.authIcon = (ImageView) convertView
                     .findViewById(R.id.img_auth_state);
-            holder.name = (TextView) convertView
+            holder.driverNameText = (TextView) convertView
                     .findViewById(R.id.tv_drivername);
-            holder.replayCount = (TextView) convertView
+            holder.regNameText = (TextView) convertView
                     .findViewById(R.id.tv_regname);
-            holder.carBimg = (ImageView) convertView
+            holder.carBrandIcon = (ImageView) convertView
                     .findViewById(R.id.img_car_brand);
-            holder.grdimg = (ImageView) convertView
+            holder.gradeIcon = (ImageView) convertView
                     .findViewById(R.id.img_grade);
-            holder.trquan = (TextView) convertView.findViewById(R.id.tv_shuren);
-            holder.count = (TextView) convertView.findViewById(R.id.tv_count);
-            holder.istop = (TextView) convertView.findViewById(R.id.tv_zhiding);
-            holder.isfee = (TextView) convertView
+            holder.acquaintanceTag = (TextView) convertView.findViewById(R.id.tv_shuren);
+            holder.readCountText = (TextView) convertView.findViewById(R.id.tv_count);
+            holder.pinnedTag = (TextView) convertView.findViewById(R.id.tv_zhiding);
+            holder.featuredTag = (TextView) convertView
                     .findViewById(R.id.tv_jinghua);
-            holder.isprz = (TextView) convertView
+            holder.rewardTag = (TextView) convertView
                     .findViewById(R.id.tv_jiangli);
-            holder.img_loc = (ImageView) convertView.findViewById(R.id.img_loc);
-            holder.arrow = convertView.findViewById(R.id.view_relply_line);
-            holder.loc = (TextView) convertView.findViewById(R.id.tv_locationdes);
-            holder.tit = (TextView) convertView.findViewById(R.id.tv_remark);
-            holder.comDate = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.locationIcon = (ImageView) convertView.findViewById(R.id.img_loc);
+            holder.replyDivider = convertView.findViewById(R.id.view_relply_line);
+            holder.locationText = (TextView) convertView.findViewById(R.id.tv_locationdes);
+            holder.remarkText = (TextView) convertView.findViewById(R.id.tv_remark);
+            holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
 
-            holder.layout_loca = (FrameLayout) convertView.findViewById(R.id.lay_prise);
-            holder.layoutRead = (TextView) convertView.findViewById(R.id.tv_prise);
-            holder.layout_share = (TextView) convertView.findViewById(R.id.tv_share);
-            holder.layout_more = (TextView) convertView.findViewById(R.id.tv_reply);
-            holder.zan = (TextView) convertView.findViewById(R.id.tv_addone);
-            holder.layout_replay = (LinearLayout) convertView.findViewById(R.id.layout_reply);
-            holder.gvPics = (MyGridView) convertView.findViewById(R.id.gv_pics);
+            holder.praiseLayout = (FrameLayout) convertView.findViewById(R.id.lay_prise);
+            holder.praiseText = (TextView) convertView.findViewById(R.id.tv_prise);
+            holder.shareText = (TextView) convertView.findViewById(R.id.tv_share);
+            holder.replyText = (TextView) convertView.findViewById(R.id.tv_reply);
+            holder.plusOneText = (TextView) convertView.findViewById(R.id.tv_addone);
+            holder.replyLayout = (LinearLayout) convertView.findViewById(R.id.layout_reply);
+            holder.picGrid = (MyGridView) convertView.findViewById(R.id.gv_pics);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
         final DriverCommunityBean bean = beans.get(position);
         if ("2".equals(bean.getStp())) {
-            headLoader.display(holder.icon, AppConfigStore.getInstance().getDuoduoHead());
-            holder.authImage.setImageResource(R.mipmap.audit_duoduo);
-            holder.name.setTextColor(host.getResources().getColor(R.color.red_text));
+            headLoader.display(holder.headImage, AppConfigStore.getInstance().getDuoduoHead());
+            holder.authIcon.setImageResource(R.mipmap.audit_duoduo);
+            holder.driverNameText.setTextColor(host.getResources().getColor(R.color.red_text));
 
-            holder.carBimg.setVisibility(View.GONE);
-            holder.trquan.setVisibility(View.GONE);
+            holder.carBrandIcon.setVisibility(View.GONE);
+            holder.acquaintanceTag.setVisibility(View.GONE);
 
-            holder.grdimg.setVisibility(View.VISIBLE);
-            holder.grdimg.setImageResource(R.mipmap.icon_tongshuai);
+            holder.gradeIcon.setVisibility(View.VISIBLE);
+            holder.gradeIcon.setImageResource(R.mipmap.icon_tongshuai);
         } else {
             // 普通司机
-            headLoader.display(holder.icon, bean.getDpic());
+            headLoader.display(holder.headImage, bean.getDpic());
 
             if (!StringUtils.isEmptyOrNull(bean.getGrdid())) {
                 int[] icons = AppHelper.getRankIcons(Integer.parseInt(bean.getGrdid()));
                 if (icons != null) {
-                    holder.grdimg.setImageResource(icons[0]);
-                    holder.authImage.setImageResource(icons[1]);
-                    holder.grdimg.setVisibility(View.VISIBLE);
+                    holder.gradeIcon.setImageResource(icons[0]);
+                    holder.authIcon.setImageResource(icons[1]);
+                    holder.gradeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.authImage.setImageBitmap(null);
-                    holder.grdimg.setVisibility(View.GONE);
+                    holder.authIcon.setImageBitmap(null);
+                    holder.gradeIcon.setVisibility(View.GONE);
                 }
             } else {
-                holder.authImage.setImageBitmap(null);
-                holder.grdimg.setVisibility(View.GONE);
+                holder.authIcon.setImageBitmap(null);
+                holder.gradeIcon.setVisibility(View.GONE);
             }
 
-            holder.name.setTextColor(host.getResources().getColor(R.color.light_blue));
+            holder.driverNameText.setTextColor(host.getResources().getColor(R.color.light_blue));
             if (!StringUtils.isEmptyOrNull(bean.getVbid())) {
                 int resId = BrandIcons.getBrandIcon(Integer.parseInt(bean.getVbid()));
                 if (resId != 0) {
-                    holder.carBimg.setImageResource(resId);
-                    holder.carBimg.setVisibility(View.VISIBLE);
+                    holder.carBrandIcon.setImageResource(resId);
+                    holder.carBrandIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.carBimg.setVisibility(View.GONE);
+                    holder.carBrandIcon.setVisibility(View.GONE);
                 }
             }else{
-                holder.carBimg.setVisibility(View.GONE);
+                holder.carBrandIcon.setVisibility(View.GONE);
 
             }
             if (!StringUtils.isEmptyOrNull(bean.getIsfr()) && "1".equals(bean.getIsfr())) {
-                holder.trquan.setVisibility(View.VISIBLE);
+                holder.acquaintanceTag.setVisibility(View.VISIBLE);
             } else {
-                holder.trquan.setVisibility(View.GONE);
+                holder.acquaintanceTag.setVisibility(View.GONE);
             }
 
         }
-        holder.arrow.setVisibility(View.GONE);
+        holder.replyDivider.setVisibility(View.GONE);
 
         String regname = bean.getRegN();
 
         String name = bean.getDrNm();
-        holder.name.setText(name);
-        holder.replayCount.setText(regname);
+        holder.driverNameText.setText(name);
+        holder.regNameText.setText(regname);
         if ("1".equals(bean.getIstop())) {
-            holder.istop.setVisibility(View.VISIBLE);
+            holder.pinnedTag.setVisibility(View.VISIBLE);
         } else {
-            holder.istop.setVisibility(View.GONE);
+            holder.pinnedTag.setVisibility(View.GONE);
         }
         if ("1".equals(bean.getIsess())) {
-            holder.isfee.setVisibility(View.VISIBLE);
+            holder.featuredTag.setVisibility(View.VISIBLE);
         } else {
-            holder.isfee.setVisibility(View.GONE);
+            holder.featuredTag.setVisibility(View.GONE);
         }
         if ("1".equals(bean.getIsprz())) {
-            holder.isprz.setVisibility(View.VISIBLE);
+            holder.rewardTag.setVisibility(View.VISIBLE);
         } else {
-            holder.isprz.setVisibility(View.GONE);
+            holder.rewardTag.setVisibility(View.GONE);
         }
 
         if (!StringUtils.isEmptyOrNull(bean.getRk())) {
-            holder.tit.setText(AppHelper.buildHighlightedText(host.activity, bean.getTit(), bean.getRk(), 140));
-            holder.tit.setVisibility(View.VISIBLE);
+            holder.remarkText.setText(AppHelper.buildHighlightedText(host.activity, bean.getTit(), bean.getRk(), 140));
+            holder.remarkText.setVisibility(View.VISIBLE);
         } else {
-            holder.tit.setText("");
-            holder.tit.setVisibility(View.GONE);
+            holder.remarkText.setText("");
+            holder.remarkText.setVisibility(View.GONE);
         }
-        holder.layout_more.setText("回复" + "  " + bean.getRpCt());
+        holder.replyText.setText("回复" + "  " + bean.getRpCt());
         if ("1".equals(bean.getIsp()) && !"XXXXXXXXXXXXXXXX".equals(host.userSession.getLogonBean().getToken())) {
-            holder.layoutRead.setText("已赞" + bean.getpCt());
-            holder.layout_loca.setEnabled(false);
+            holder.praiseText.setText("已赞" + bean.getpCt());
+            holder.praiseLayout.setEnabled(false);
         } else {
-            holder.layoutRead.setText("赞"+bean.getpCt());
-            holder.layout_loca.setEnabled(true);
+            holder.praiseText.setText("赞"+bean.getpCt());
+            holder.praiseLayout.setEnabled(true);
         }
 
         if ("1".equals(bean.getIsl())) {
-            holder.loc.setVisibility(View.VISIBLE);
+            holder.locationText.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmptyOrNull(bean.getLoc())) {
-                holder.img_loc.setVisibility(View.VISIBLE);
-                holder.loc.setText(bean.getLoc());
+                holder.locationIcon.setVisibility(View.VISIBLE);
+                holder.locationText.setText(bean.getLoc());
             } else {
-                holder.img_loc.setVisibility(View.GONE);
-                holder.loc.setText("");
+                holder.locationIcon.setVisibility(View.GONE);
+                holder.locationText.setText("");
             }
         } else {
-            holder.img_loc.setVisibility(View.GONE);
-            holder.loc.setText(host.activity.getResources().getString(R.string.str_hideloc));
-            holder.loc.setVisibility(View.GONE);
+            holder.locationIcon.setVisibility(View.GONE);
+            holder.locationText.setText(host.activity.getResources().getString(R.string.str_hideloc));
+            holder.locationText.setVisibility(View.GONE);
         }
         String trquanN = bean.getZtcnt();
         if (!StringUtils.isEmptyOrNull(trquanN) && !"0".equals(trquanN)) {
-            holder.count.setText(trquanN + "人已阅");
-            holder.count.setVisibility(View.VISIBLE);
+            holder.readCountText.setText(trquanN + "人已阅");
+            holder.readCountText.setVisibility(View.VISIBLE);
         } else {
-            holder.count.setVisibility(View.GONE);
+            holder.readCountText.setVisibility(View.GONE);
         }
-        holder.comDate.setText(bean.getTmnew());
+        holder.timeText.setText(bean.getTmnew());
         ShareBean sBBean = new ShareBean();
         String urlTP;
         if (StringUtils.isEmptyOrNull(host.shareUrl)) {
@@ -242,35 +242,35 @@ class DriverCommunityAdapter extends BaseAdapter {
                 thumbUrls.add(sUrl2[i]);
             }
         }
-        ImageGridAdapter gridAdp = (ImageGridAdapter) holder.gvPics.getTag();
+        ImageGridAdapter gridAdp = (ImageGridAdapter) holder.picGrid.getTag();
         if (gridAdp == null) {
             gridAdp = new ImageGridAdapter(
                     host.activity, picUrls, thumbUrls);
             gridAdp.setCallback(new PerformClickCallback(this,convertView));
-            holder.gvPics.setTag(gridAdp);
+            holder.picGrid.setTag(gridAdp);
         }
-        holder.gvPics.setAdapter(gridAdp);
+        holder.picGrid.setAdapter(gridAdp);
         gridAdp.setImages(picUrls);
         gridAdp.setExtraPaths(thumbUrls);
         gridAdp.notifyDataSetChanged();
 
         sBBean.setTitle(host.shareTitle);
-        sBBean.setContent(holder.tit.getText().toString());
+        sBBean.setContent(holder.remarkText.getText().toString());
         sBBean.setWebUrl(urlTP);
         sBBean.setUrlList(picUrls);
 
         if (!StringUtils.isEmptyOrNull(bean.getRep())) {
-            holder.arrow.setVisibility(View.VISIBLE);
-            holder.layout_replay.setVisibility(View.VISIBLE);
-            holder.layout_replay.removeAllViews();
+            holder.replyDivider.setVisibility(View.VISIBLE);
+            holder.replyLayout.setVisibility(View.VISIBLE);
+            holder.replyLayout.removeAllViews();
             JSONArray jsonArray;
             try {
                 jsonArray = new JSONArray(bean.getRep());
                 int total = jsonArray.length();
                 if (total == 0) {
-                    holder.layout_replay.setVisibility(View.GONE);
+                    holder.replyLayout.setVisibility(View.GONE);
                 } else {
-                    holder.layout_replay.setVisibility(View.VISIBLE);
+                    holder.replyLayout.setVisibility(View.VISIBLE);
                 }
                 int count = total > 2 ? 2 : total;
                 for (int pos = 0; pos < count; pos++) {
@@ -352,25 +352,25 @@ class DriverCommunityAdapter extends BaseAdapter {
                         tv.setText(style);
                         tv.setOnClickListener(new ReplyTextClickListener(this, bean, rkId, fNm, fId));
                     }
-                    holder.layout_replay.addView(tv);
+                    holder.replyLayout.addView(tv);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            holder.arrow.setVisibility(View.GONE);
-            holder.layout_replay.setVisibility(View.GONE);
+            holder.replyDivider.setVisibility(View.GONE);
+            holder.replyLayout.setVisibility(View.GONE);
         }
 
-        holder.grdimg.setOnClickListener(new GradeClickListener(this));
+        holder.gradeIcon.setOnClickListener(new GradeClickListener(this));
 
-        final FrameLayout layoutLoca = holder.layout_loca;
-        final TextView txtRead = holder.zan;
-        holder.layout_loca.setOnClickListener(new PraiseClickListener(this, bean, layoutLoca, txtRead));
-        holder.layout_share.setOnClickListener(new ShareClickListener(this, bean, sBBean));
-        final TextView txtMore = holder.layout_more;
-        holder.layout_more.setOnClickListener(new PostReplyClickListener(this, txtMore, bean));
+        final FrameLayout praiseLayout = holder.praiseLayout;
+        final TextView plusOneText = holder.plusOneText;
+        holder.praiseLayout.setOnClickListener(new PraiseClickListener(this, bean, praiseLayout, plusOneText));
+        holder.shareText.setOnClickListener(new ShareClickListener(this, bean, sBBean));
+        final TextView replyText = holder.replyText;
+        holder.replyText.setOnClickListener(new PostReplyClickListener(this, replyText, bean));
         //整个条目点击事件
         convertView.setOnClickListener(new DriverCommunityClickListener(this, bean));
         return convertView;
