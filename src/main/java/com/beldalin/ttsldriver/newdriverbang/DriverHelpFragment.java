@@ -391,25 +391,25 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
         RelativeLayout relativeTouch = (RelativeLayout) popView.findViewById(R.id.relative_pop);
         TextView allTextView = (TextView) popView.findViewById(R.id.tv_check_all);
-        TextView hostTextView = (TextView) popView.findViewById(R.id.tv_check_familiar);
-        TextView ownerTextView = (TextView) popView.findViewById(R.id.tv_check_mine);
-        TextView microTextView = (TextView) popView.findViewById(R.id.tv_check_jinghua);
+        TextView familiarTextView = (TextView) popView.findViewById(R.id.tv_check_familiar);
+        TextView mineTextView = (TextView) popView.findViewById(R.id.tv_check_mine);
+        TextView featuredTextView = (TextView) popView.findViewById(R.id.tv_check_jinghua);
 
         if ("0".equals(filterType)) {
             allTextView.setTextColor(getResources().getColor(R.color.light_orange));
         } else if ("1".equals(filterType)) {
-            hostTextView.setTextColor(getResources().getColor(R.color.light_orange));
+            familiarTextView.setTextColor(getResources().getColor(R.color.light_orange));
         } else if ("2".equals(filterType)) {
-            ownerTextView.setTextColor(getResources().getColor(R.color.light_orange));
+            mineTextView.setTextColor(getResources().getColor(R.color.light_orange));
         } else if ("3".equals(filterType)) {
-            microTextView.setTextColor(getResources().getColor(R.color.light_orange));
+            featuredTextView.setTextColor(getResources().getColor(R.color.light_orange));
         }
 
         relativeTouch.setOnClickListener(new DismissPopupListener(this, popupWindow));
         allTextView.setOnClickListener(new SelectFilterAllListener(this, popupWindow));
-        hostTextView.setOnClickListener(new SelectFilterOneListener(this, popupWindow));
-        ownerTextView.setOnClickListener(new SelectFilterTwoListener(this, popupWindow));
-        microTextView.setOnClickListener(new PopupDismissClickListener(this, popupWindow));
+        familiarTextView.setOnClickListener(new SelectFilterOneListener(this, popupWindow));
+        mineTextView.setOnClickListener(new SelectFilterTwoListener(this, popupWindow));
+        featuredTextView.setOnClickListener(new PopupDismissClickListener(this, popupWindow));
 
         popupWindow.showAsDropDown(ankerView);
     }
