@@ -12,16 +12,16 @@ public class FragmentFactory {
 		Fragment fragment = null;
 		switch (Integer.parseInt(type)) {
 		case 0:
-			fragment = new ItemTypeOne();
+			fragment = new RecommendNewsFragment();
 			break;
 		case 1:
-			fragment = new ItemTypeZero();
+			fragment = new NewsFragment();
 			break;
 		case 2:
-			fragment = new ItemTypeTwo();
+			fragment = new CarCareNewsFragment();
 			break;
 		case 3:
-			fragment = new ItemTypeThree();
+			fragment = new VideoNewsFragment();
 			break;
 		case 4:
 			fragment = new DriverHelpFragment();

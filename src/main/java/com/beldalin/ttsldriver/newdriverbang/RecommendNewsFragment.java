@@ -1,11 +1,10 @@
 package com.beldalin.ttsldriver.newdriverbang;
 
-public class ItemTypeThree extends BaseNewsFragment {
-
+public class RecommendNewsFragment extends BaseNewsFragment {
 
 	@Override
 	public int getNewsType() {
-		return 3;
+		return 1;
 	}
 
 }

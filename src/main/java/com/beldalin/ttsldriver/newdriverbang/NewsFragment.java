@@ -1,10 +1,9 @@
 package com.beldalin.ttsldriver.newdriverbang;
 
-public class ItemTypeTwo extends BaseNewsFragment {
-
+public class NewsFragment extends BaseNewsFragment {
 	@Override
 	public int getNewsType() {
-		return 2;
+		return 0;
 	}
 
 }

@@ -1,9 +1,10 @@
 package com.beldalin.ttsldriver.newdriverbang;
 
-public class ItemTypeZero extends BaseNewsFragment {
+public class CarCareNewsFragment extends BaseNewsFragment {
+
 	@Override
 	public int getNewsType() {
-		return 0;
+		return 2;
 	}
 
 }

@@ -1,10 +1,11 @@
 package com.beldalin.ttsldriver.newdriverbang;
 
-public class ItemTypeOne extends BaseNewsFragment {
+public class VideoNewsFragment extends BaseNewsFragment {
+
 
 	@Override
 	public int getNewsType() {
-		return 1;
+		return 3;
 	}
 
 }
