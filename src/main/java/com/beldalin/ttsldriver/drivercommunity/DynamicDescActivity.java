@@ -217,7 +217,7 @@ public class DynamicDescActivity extends FinalActivity {
 				DynamicDescActivity.this));
 		et_reply.addTextChangedListener(new ReplyTextWatcher(
 				DynamicDescActivity.this));
-		img_grade.setOnClickListener(new GradeClickListener2(
+		img_grade.setOnClickListener(new GradeEntryClickListener(
 				DynamicDescActivity.this));
 	}
 
