@@ -459,7 +459,7 @@ public class SmallPicActivity extends FinalActivity {
 						}
 
 					}
-					img_grade.setOnClickListener(new GradeClickListener2(this));
+					img_grade.setOnClickListener(new SmallPicGradeClickListener(this));
 					if (AppHelper.isCurrentDriver(mContext, itemObj.getString("fId"))) {
 						tv_driver_name.setText("我");
 						tv_reg_name.setText("");

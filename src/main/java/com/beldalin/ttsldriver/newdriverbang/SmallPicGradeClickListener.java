@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.beldalin.ttsldriver.person.GradeActivity;
 
-class GradeClickListener2 implements View.OnClickListener {
+class SmallPicGradeClickListener implements View.OnClickListener {
     final SmallPicActivity owner;
 
-    GradeClickListener2(SmallPicActivity owner) {
+    SmallPicGradeClickListener(SmallPicActivity owner) {
         this.owner = owner;
     }
 
