@@ -366,7 +366,7 @@ class CommunityAdapter extends BaseAdapter
 		viewhelper2.praiseLayout.setOnClickListener(new PriseClickListener(this, bean, framelayout, textview1));
 		viewhelper.shareText.setOnClickListener(new ShareThemeClickListener(this, bean, beans));
 		TextView textview2 = viewhelper.replyText;
-		viewhelper.replyText.setOnClickListener(new ReplyClickListener2(this, textview2, bean));
+		viewhelper.replyText.setOnClickListener(new ThemeReplyClickListener(this, textview2, bean));
 		view.setOnClickListener(new OpenDetailClickListener(this, bean));
 		return view;
 	}

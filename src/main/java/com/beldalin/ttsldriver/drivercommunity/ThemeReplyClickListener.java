@@ -8,13 +8,13 @@ import com.beldalin.ttsldriver.bean.ReplyBean;
 import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.CarInfoPromptUtils;
 
-class ReplyClickListener2 implements View.OnClickListener {
+class ThemeReplyClickListener implements View.OnClickListener {
 
     final CommunityAdapter holder;
     final TextView replyView;
     final DriverCommunityBean themeBean;
 
-    ReplyClickListener2(CommunityAdapter holder, TextView replyView, DriverCommunityBean themeBean) {
+    ThemeReplyClickListener(CommunityAdapter holder, TextView replyView, DriverCommunityBean themeBean) {
         this.holder = holder;
         this.replyView = replyView;
         this.themeBean = themeBean;
