@@ -394,7 +394,7 @@ public class DynamicDescActivity extends FinalActivity {
 				repBean.setfReg(uspf_telphone.getLogonBean().getRegName());
 				repBean.setDrId(drId);
 				comBean = repBean;
-				layout_main_card.setOnClickListener(new ReplyClickListener3(
+				layout_main_card.setOnClickListener(new ReplyToThemeClickListener(
 						DynamicDescActivity.this, one));
 				shareBean = new ShareBean();
 				JSONObject j2 = jb.getJSONObject("share");

@@ -5,11 +5,11 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.ttsldriver.dialog.AuthDialogs;
 
-class ReplyClickListener3 implements android.view.View.OnClickListener {
+class ReplyToThemeClickListener implements android.view.View.OnClickListener {
     final DynamicDescActivity activity;
     final JSONObject driverInfo;
 
-    ReplyClickListener3(DynamicDescActivity dynamicdescactivity, JSONObject jsonobject) {
+    ReplyToThemeClickListener(DynamicDescActivity dynamicdescactivity, JSONObject jsonobject) {
         super();
         activity = dynamicdescactivity;
         driverInfo = jsonobject;
