@@ -304,7 +304,7 @@ class DynamicActiveAdapter extends BaseAdapter {
                         } catch (Exception e) {
                         }
                         replyText.setText(style);
-                        replyText.setOnClickListener(new ReplyClickListener2(this, dataMap, rkid, fNm, fId));
+                        replyText.setOnClickListener(new ReplyTextClickListener(this, dataMap, rkid, fNm, fId));
                     } else {
                         String name = fNm + " " + fReg;
                         if (AppHelper.isCurrentDriver(hostActivity, fId)) {
