@@ -220,7 +220,7 @@ public class PublishDynamicActivity extends FinalActivity {
         sc_outer.setGestureOperateListener(new HideEmojiKeyboardCallback(PublishDynamicActivity.this));
         tv_title.setText(tName);
         tv_cancel.setOnClickListener(new ExitConfirmClickListener(this));
-        tv_publish.setOnClickListener(new SubmitClickListener2(this));
+        tv_publish.setOnClickListener(new PublishButtonClickListener(this));
         // 开始定位
         loc_progressBar.setVisibility(View.VISIBLE);
         tv_publocaiton.setText("正在获取位置");

@@ -2,11 +2,11 @@ package com.beldalin.ttsldriver.drivercommunity;
 
 import android.view.View;
 
-class SubmitClickListener2 implements View.OnClickListener {
+class PublishButtonClickListener implements View.OnClickListener {
 
     final PublishDynamicActivity activity;
 
-    SubmitClickListener2(PublishDynamicActivity activityArg) {
+    PublishButtonClickListener(PublishDynamicActivity activityArg) {
         activity = activityArg;
     }
 
