@@ -64,7 +64,7 @@ class PassedThemeAdapter extends BaseAdapter {
         BitmapUtils bitmapUtils = new BitmapUtils(activity.activity);
         bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.sijibang_list_default).configDefaultLoadFailedImage(R.mipmap.sijibang_list_default).configDefaultAutoRotation(true);
         bitmapUtils.display(holder.image, bean.getSpic());
-        convertView.setOnClickListener(new ActiveItemClickListener2(this, bean));
+        convertView.setOnClickListener(new PassedThemeItemClickListener(this, bean));
         return convertView;
     }
 

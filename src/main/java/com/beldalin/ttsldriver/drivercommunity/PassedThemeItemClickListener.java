@@ -5,11 +5,11 @@ import android.view.View;
 import com.beldalin.ttsldriver.bean.ActiveBean;
 import com.beldalin.ttsldriver.drivercommunity.active.DynamicActiveActivity;
 
-class ActiveItemClickListener2 implements View.OnClickListener {
+class PassedThemeItemClickListener implements View.OnClickListener {
     final PassedThemeAdapter adapter;
     final ActiveBean bean;
 
-    ActiveItemClickListener2(PassedThemeAdapter adapter, ActiveBean bean) {
+    PassedThemeItemClickListener(PassedThemeAdapter adapter, ActiveBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
