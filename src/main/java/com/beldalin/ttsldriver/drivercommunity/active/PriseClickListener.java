@@ -35,7 +35,7 @@ class PriseClickListener implements View.OnClickListener {
             }
             layout.setEnabled(false);
             adapter.activity.toPrise.attachView(view);
-            adapter.activity.toPrise.setListener(new PriseCallback2(this));
+            adapter.activity.toPrise.setListener(new PriseAnimationCallback(this));
             adapter.activity.toPrise.show();
         }
     }

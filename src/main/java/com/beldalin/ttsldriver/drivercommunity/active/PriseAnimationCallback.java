@@ -3,10 +3,10 @@ package com.beldalin.ttsldriver.drivercommunity.active;
 import com.beldalin.ttsldriver.anim.AnimationCallback;
 import com.beldalin.ttsldriver.util.StringUtils;
 
-class PriseCallback2 implements AnimationCallback {
+class PriseAnimationCallback implements AnimationCallback {
     final PriseClickListener holder;
 
-    PriseCallback2(PriseClickListener holder) {
+    PriseAnimationCallback(PriseClickListener holder) {
         this.holder = holder;
     }
 
