@@ -691,7 +691,7 @@ public class SmallPicActivity extends FinalActivity {
 		dia.show();
 		RelatedReplySubmitter submitter = new RelatedReplySubmitter(mContext);
 		submitter.setResultCallback(new ReplyResultCallback(this,dia));
-		submitter.setFailureCallback(new ServerErrorCallback2(this,dia));
+		submitter.setFailureCallback(new SmallPicServerErrorCallback(this,dia));
 
 		if (replyBean != null) {
 			replyBean.setFlon(uspf_telphone.getLocBean().getLon());

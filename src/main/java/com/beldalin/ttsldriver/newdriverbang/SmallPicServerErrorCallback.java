@@ -9,11 +9,11 @@ import com.beldalin.ttsldriver.util.ToastUtils;
 /**
  * 服务器错误回调
  */
-class ServerErrorCallback2 implements ReplyFailureCallback {
+class SmallPicServerErrorCallback implements ReplyFailureCallback {
     final SmallPicActivity owner;
     final Dialog dialog;
 
-    ServerErrorCallback2(SmallPicActivity owner, Dialog dialog) {
+    SmallPicServerErrorCallback(SmallPicActivity owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
