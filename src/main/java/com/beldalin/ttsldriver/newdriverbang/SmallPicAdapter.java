@@ -61,7 +61,7 @@ class SmallPicAdapter extends BaseAdapter {
 				temp.get("pic").toString(), true);
 		
 		holder.source.setText(temp.get("source"));
-		view.setOnClickListener(new SmallPicItemClickListener2(this, temp));
+		view.setOnClickListener(new RelatedVideoClickListener(this, temp));
 		return view;
 	}
 }

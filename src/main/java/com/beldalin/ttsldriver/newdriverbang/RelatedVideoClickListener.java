@@ -7,11 +7,11 @@ import com.beldalin.ttsldriver.util.LogUtils;
 
 import java.util.Map;
 
-class SmallPicItemClickListener2 implements View.OnClickListener {
+class RelatedVideoClickListener implements View.OnClickListener {
 	final SmallPicAdapter adapter;
 	final Map item;
 
-	SmallPicItemClickListener2(SmallPicAdapter adapter, Map item) {
+	RelatedVideoClickListener(SmallPicAdapter adapter, Map item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
