@@ -227,25 +227,25 @@ class CommunityAdapter extends BaseAdapter
 		}
 		viewhelper.timeText.setText(bean.getTmnew());
 		beans = new ShareBean();
-		String s2 = "http://m.driverapp.example/mobile.html";
+		String shareUrl = "http://m.driverapp.example/mobile.html";
 		if(!StringUtils.isEmptyOrNull(activity.shareActionUrl))
-			s2 = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&tk=").append(activity.driverSession.getLogonBean().getToken()).append("&drId=").append(activity.driverSession.getLogonBean().getDriverID()).toString();
+			shareUrl = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&tk=").append(activity.driverSession.getLogonBean().getToken()).append("&drId=").append(activity.driverSession.getLogonBean().getDriverID()).toString();
 		ArrayList<String> picUrls = new ArrayList<String>();
 		ArrayList<String> urls = new ArrayList<String>();
 		if(!StringUtils.isEmptyOrNull(bean.getUrl()))
 		{
-			String s3[] = bean.getUrl().split(",");
-			for(int j1 = 0; j1 < s3.length; j1++)
+			String picArray[] = bean.getUrl().split(",");
+			for(int picIndex = 0; picIndex < picArray.length; picIndex++)
 			{
-				if(j1 == 0)
-					beans.setImgUrl(s3[j1]);
-				picUrls.add(s3[j1]);
+				if(picIndex == 0)
+					beans.setImgUrl(picArray[picIndex]);
+				picUrls.add(picArray[picIndex]);
 			}
 
-			String s4[] = bean.getUrls().split(",");
-			String s1;
-			for(Iterator iterator = Arrays.asList(s4).iterator(); iterator.hasNext(); urls.add(s1))
-				s1 = (String)iterator.next();
+			String urlArray[] = bean.getUrls().split(",");
+			String url;
+			for(Iterator iterator = Arrays.asList(urlArray).iterator(); iterator.hasNext(); urls.add(url))
+				url = (String)iterator.next();
 
 		}
 		ImageGridAdapter replyimageadapter = (ImageGridAdapter)viewhelper.picGrid.getTag();
@@ -261,7 +261,7 @@ class CommunityAdapter extends BaseAdapter
 		replyimageadapter.notifyDataSetChanged();
 		beans.setTitle(activity.shareTitle);
 		beans.setContent(viewhelper.remarkText.getText().toString());
-		beans.setWebUrl(s2);
+		beans.setWebUrl(shareUrl);
 		beans.setUrlList(picUrls);
 		if(!StringUtils.isEmptyOrNull(bean.getRep()))
 		{
@@ -288,11 +288,11 @@ class CommunityAdapter extends BaseAdapter
 					final String fId = AppHelper.optJsonString(jsonobject, "fId");
 					final String fNm = AppHelper.optJsonString(jsonobject, "fNm");
 					String s6 = AppHelper.optJsonString(jsonobject, "fReg");
-					String s7 = AppHelper.optJsonString(jsonobject, "fk").trim();
-					String s8 = AppHelper.optJsonString(jsonobject, "tstp");
-					String s9 = AppHelper.optJsonString(jsonobject, "ttId");
-					String s10 = AppHelper.optJsonString(jsonobject, "tNm");
-					String s11 = AppHelper.optJsonString(jsonobject, "tReg");
+					String fk = AppHelper.optJsonString(jsonobject, "fk").trim();
+					String tstp = AppHelper.optJsonString(jsonobject, "tstp");
+					String ttId = AppHelper.optJsonString(jsonobject, "ttId");
+					String tNm = AppHelper.optJsonString(jsonobject, "tNm");
+					String tReg = AppHelper.optJsonString(jsonobject, "tReg");
 					TextView textview = new TextView(activity.activity);
 					textview.setTextSize(13F);
 					textview.setPadding(10, 3, 10, 3);
@@ -306,42 +306,42 @@ class CommunityAdapter extends BaseAdapter
 						textview.setEnabled(true);
 						textview.setBackgroundResource(R.drawable.btn_dialog_color);
 					}
-					if(!StringUtils.isEmptyOrNull(s10))
+					if(!StringUtils.isEmptyOrNull(tNm))
 					{
-						String s4 = (new StringBuilder()).append(fNm).append(" ").append(s6).toString();
+						String fromName = (new StringBuilder()).append(fNm).append(" ").append(s6).toString();
 						if(AppHelper.isCurrentDriver(activity.activity, fId))
-							s4 = "\u6211";
-						String s5 = (new StringBuilder()).append(s10).append(" ").append(s11).toString();
-						if(AppHelper.isCurrentDriver(activity.activity, s9))
-							s5 = "\u6211";
-						s6 = (new StringBuilder()).append(s4).append("\u56DE\u590D").append(s5).append("\uFF1A").toString();
+							fromName = "\u6211";
+						String toName = (new StringBuilder()).append(tNm).append(" ").append(tReg).toString();
+						if(AppHelper.isCurrentDriver(activity.activity, ttId))
+							toName = "\u6211";
+						s6 = (new StringBuilder()).append(fromName).append("\u56DE\u590D").append(toName).append("\uFF1A").toString();
 						SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s6);
 						if("2".equals(stp))
-							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 0, s4.length(), 0x21);
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 0, fromName.length(), 0x21);
 						else
-							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 0, s4.length(), 0x21);
-						if("2".equals(s8))
-							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 2 + s4.length(), s4.length() + 2 + s5.length(), 0x21);
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 0, fromName.length(), 0x21);
+						if("2".equals(tstp))
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 2 + fromName.length(), fromName.length() + 2 + toName.length(), 0x21);
 						else
-							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 2 + s4.length(), s4.length() + 2 + s5.length(), 0x21);
+							spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 2 + fromName.length(), fromName.length() + 2 + toName.length(), 0x21);
 						try {
-							spannablestringbuilder.append(EmoticonParser.getInstance(activity.activity).parse(s7));
+							spannablestringbuilder.append(EmoticonParser.getInstance(activity.activity).parse(fk));
 						}catch (Exception e){}
 						textview.setText(spannablestringbuilder);
 						textview.setOnClickListener(new ReplyClickListener(this, bean, rkId, fNm, fId));
 					} else
 					{
-						String s3 = (new StringBuilder()).append(fNm).append(" ").append(s6).toString();
+						String fromName = (new StringBuilder()).append(fNm).append(" ").append(s6).toString();
 						if(AppHelper.isCurrentDriver(activity.activity, fId))
-							s3 = "\u6211";
-						s6 = (new StringBuilder()).append(s3).append("\uFF1A").toString();
+							fromName = "\u6211";
+						s6 = (new StringBuilder()).append(fromName).append("\uFF1A").toString();
 						SpannableStringBuilder spannablestringbuilder1 = new SpannableStringBuilder(s6);
 						if("2".equals(stp))
 							spannablestringbuilder1.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.red_text)), 0, s6.length(), 0x21);
 						else
 							spannablestringbuilder1.setSpan(new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.light_blue)), 0, s6.length(), 0x21);
 						try {
-							spannablestringbuilder1.append(EmoticonParser.getInstance(activity.activity).parse(s7));
+							spannablestringbuilder1.append(EmoticonParser.getInstance(activity.activity).parse(fk));
 						}catch (Exception e){}
 						textview.setText(spannablestringbuilder1);
 						textview.setOnClickListener(new ReplyHitClickListener(this, bean, rkId, fNm, fId));
