@@ -645,7 +645,7 @@ public class SmallPicActivity extends FinalActivity {
 			View view = mContext.getLayoutInflater().inflate(R.layout.driver_reply, null);
 			final Dialog dialog = new Dialog(mContext, R.style.repDialog);
 			dialog.setCanceledOnTouchOutside(true);
-			dialog.setCancelable((boolean) true);
+			dialog.setCancelable(true);
 			dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 			dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			img_show_keyboard = (ImageView) view.findViewById(R.id.img_show_keyboard);
