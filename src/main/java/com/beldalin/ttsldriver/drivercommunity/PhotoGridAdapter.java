@@ -39,8 +39,7 @@ class PhotoGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int i = this.photos.size();
-        return i;
+        return this.photos.size();
     }
 
     @Override
