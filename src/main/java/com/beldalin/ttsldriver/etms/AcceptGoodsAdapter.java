@@ -2,14 +2,14 @@ package com.beldalin.ttsldriver.etms;
 
 import android.app.Activity;
 
-import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+import com.beldalin.ttsldriver.etms.model.StopOrder;
 
 import java.util.ArrayList;
 
 /** 站点的签收单 */
 class AcceptGoodsAdapter extends EventAdapter {
 
-	AcceptGoodsAdapter(TaskOrderActivity owner, Activity activity, ArrayList<ShiftInfo> orders) {
+	AcceptGoodsAdapter(TaskOrderActivity owner, Activity activity, ArrayList<StopOrder> orders) {
 		super(activity, owner.planNo, owner.sequenceNO, 1, 1, orders);
 	}
 }

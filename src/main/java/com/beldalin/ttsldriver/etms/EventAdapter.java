@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+import com.beldalin.ttsldriver.etms.model.StopOrder;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ class EventAdapter extends BaseAdapter {
 	final int isSignOrArr;
 	/** 打开订单详情的请求码，返回后页面重新加载 */
 	final int detailCode;
-	private final ArrayList<ShiftInfo> orders;
+	private final ArrayList<StopOrder> orders;
 
 	EventAdapter(Activity activity, String planNo, int sequenceNO, int isSignOrArr, int detailCode,
-			ArrayList<ShiftInfo> orders) {
+			ArrayList<StopOrder> orders) {
 		this.activity = activity;
 		this.planNo = planNo;
 		this.sequenceNO = sequenceNO;
@@ -74,16 +74,16 @@ class EventAdapter extends BaseAdapter {
 		} else {
 			holder = (EventHolder) convertView.getTag();
 		}
-		ShiftInfo order = orders.get(position);
+		StopOrder order = orders.get(position);
 		boolean sign = isSignOrArr == 1;
-		boolean affirmed = order.getSequence() == 1;
-		boolean denied = order.getCount() == 1;
-		boolean backBill = order.getDuration() == 1;
+		boolean affirmed = order.getIsAffirm() == 1;
+		boolean denied = order.getIsDeny() == 1;
+		boolean backBill = order.getIsBackBill() == 1;
 
-		holder.secondTv.setText("订单号 " + ("".equals(order.getEndPoint()) ? order.getRouteName() : order.getEndPoint()));
-		holder.thirdTv.setText(order.getStartPoint());
-		holder.fourthTv.setText(order.getPlateNo() + " " + order.getDriverName());
-		holder.fifthTv.setText(order.getCarrier());
+		holder.secondTv.setText("订单号 " + ("".equals(order.getCustomWaybillNo()) ? order.getWaybillNo() : order.getCustomWaybillNo()));
+		holder.thirdTv.setText(order.getCustomName());
+		holder.fourthTv.setText(order.getContactMan() + " " + order.getContactPhone());
+		holder.fifthTv.setText(order.getRemark());
 		if (denied) {
 			holder.seventhTv.setText("已拒签");
 		} else if (!affirmed) {
@@ -106,7 +106,7 @@ class EventAdapter extends BaseAdapter {
 		holder.submitBtn.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.CALLBACK));
 		holder.eighthTv.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.QRCODE));
 		holder.ninthLay.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.REFUSE_DETAIL));
-		holder.seventhTv.setOnClickListener(backBill && !"".equals(order.getMemo())
+		holder.seventhTv.setOnClickListener(backBill && !"".equals(order.getBackBillImages())
 				? new OrderActionListener(this, order, OrderActionListener.BACK_BILL) : null);
 		return convertView;
 	}

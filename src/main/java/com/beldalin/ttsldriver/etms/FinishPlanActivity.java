@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
-import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+import com.beldalin.ttsldriver.etms.model.StopOrder;
 import com.beldalin.ttsldriver.etms.view.ExpandListView;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
@@ -45,7 +45,7 @@ public class FinishPlanActivity extends FinalActivity {
     Dialog prodia;
     private final String urlPrex = UrlBean.getEtmsUrl() + "/TransportationFinish";
     private TaskOrderAdapter signAdapter;
-    private ArrayList<ShiftInfo> toSignList = new ArrayList<ShiftInfo>();
+    private ArrayList<StopOrder> toSignList = new ArrayList<StopOrder>();
     @ViewInject(id = R.id.planno_tv)
     TextView planno_tv;
     @ViewInject(id = R.id.sign_list)
@@ -135,54 +135,54 @@ public class FinishPlanActivity extends FinalActivity {
                     JSONArray jsonArray = jObj.getJSONArray("CheckInOrders");
                     if (jsonArray != null && jsonArray.length() > 0) {
                         the_tv.setVisibility(View.VISIBLE);
-                        ShiftInfo item;
+                        StopOrder item;
                         JSONObject json;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             json = jsonArray.getJSONObject(i);
-                            item = new ShiftInfo();
+                            item = new StopOrder();
                             if (json.has("WaybillNO")) {
-                                item.setRouteName(
+                                item.setWaybillNo(
                                         json.getString("WaybillNO"));
                             }
                             if (json.has("CustomWaybillNO")) {
-                                item.setEndPoint((json
+                                item.setCustomWaybillNo((json
                                         .getString("CustomWaybillNO")));
                             }
                             if (json.has("ContactMan")) {
-                                item.setPlateNo((json.getString("ContactMan")));
+                                item.setContactMan((json.getString("ContactMan")));
                             }
                             if (json.has("CustomName")) {
-                                item.setStartPoint(json.getString("CustomName"));
+                                item.setCustomName(json.getString("CustomName"));
                             }
                             if (json.has("ContactPhone")) {
-                                item.setDriverName(json.getString("ContactPhone"));
+                                item.setContactPhone(json.getString("ContactPhone"));
                             }
                             if (json.has("Remark")) {
-                                item.setCarrier(json.getString("Remark"));
+                                item.setRemark(json.getString("Remark"));
                             }
                             if (json.has("IsAffirm")) {
-                                item.setSequence(json.getInt("IsAffirm"));
+                                item.setIsAffirm(json.getInt("IsAffirm"));
                             }
                             if (json.has("IsDeny")) {
-                                item.setCount(json.getInt("IsDeny"));
+                                item.setIsDeny(json.getInt("IsDeny"));
                             }
                             if (json.has("IsBackBill")) {
-                                item.setDuration(json.getInt("IsBackBill"));
+                                item.setIsBackBill(json.getInt("IsBackBill"));
                             }
                             if (json.has("BackBillImages")) {
-                                item.setMemo(json.getString("BackBillImages"));
+                                item.setBackBillImages(json.getString("BackBillImages"));
                             }
                             if (json.has("DenyImages")) {
-                                item.setReason(json.getString("DenyImages"));
+                                item.setDenyImages(json.getString("DenyImages"));
                             }
                             if (json.has("WaybillStatus")) {
-                                item.setVolume(json.getInt("WaybillStatus"));
+                                item.setWaybillStatus(json.getInt("WaybillStatus"));
                             }
                             if (json.has("TwoDimensionCode")) {
-                                item.setCode(json.getString("TwoDimensionCode"));
+                                item.setTwoDimensionCode(json.getString("TwoDimensionCode"));
                             }
                             if (json.has("sn")) {
-                                item.setWeight(json.getInt("sn"));
+                                item.setSn(json.getInt("sn"));
                             }
                             toSignList.add(item);
                         }

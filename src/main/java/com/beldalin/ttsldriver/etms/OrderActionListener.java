@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.content.Intent;
 import android.view.View;
 
-import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+import com.beldalin.ttsldriver.etms.model.StopOrder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,10 +21,10 @@ class OrderActionListener implements View.OnClickListener {
 	private static final int CALL_BACK = 1;
 
 	final EventAdapter adapter;
-	final ShiftInfo order;
+	final StopOrder order;
 	final int action;
 
-	OrderActionListener(EventAdapter adapter, ShiftInfo order, int action) {
+	OrderActionListener(EventAdapter adapter, StopOrder order, int action) {
 		this.adapter = adapter;
 		this.order = order;
 		this.action = action;
@@ -56,22 +56,22 @@ class OrderActionListener implements View.OnClickListener {
 				target = E6ImagePageActivity.class;
 				break;
 		}
-		int sequenceNO = adapter.sequenceNO == -1 ? order.getWeight() : adapter.sequenceNO;
-		String customNo = "".equals(order.getEndPoint()) ? order.getRouteName() : order.getEndPoint();
+		int sequenceNO = adapter.sequenceNO == -1 ? order.getSn() : adapter.sequenceNO;
+		String customNo = "".equals(order.getCustomWaybillNo()) ? order.getWaybillNo() : order.getCustomWaybillNo();
 		Intent intent = new Intent(adapter.activity, target);
-		intent.putExtra("WaybillNO", order.getRouteName());
-		intent.putExtra("waybillno", order.getRouteName());
+		intent.putExtra("WaybillNO", order.getWaybillNo());
+		intent.putExtra("waybillno", order.getWaybillNo());
 		intent.putExtra("customWaybillNO", customNo);
-		intent.putExtra("Affirm", order.getSequence());
-		intent.putExtra("ContactMan", order.getPlateNo());
-		intent.putExtra("personname", order.getPlateNo());
+		intent.putExtra("Affirm", order.getIsAffirm());
+		intent.putExtra("ContactMan", order.getContactMan());
+		intent.putExtra("personname", order.getContactMan());
 		intent.putExtra("isSignOrArr", adapter.isSignOrArr);
 		intent.putExtra("sequenceNO", sequenceNO);
 		intent.putExtra("planno", adapter.planNo);
 		intent.putExtra("planNo", adapter.planNo);
-		intent.putExtra("qrcode", "".equals(order.getCode()) ? "0" : order.getCode());
+		intent.putExtra("qrcode", "".equals(order.getTwoDimensionCode()) ? "0" : order.getTwoDimensionCode());
 		intent.putExtra("issign", 0);
-		intent.putExtra("listUri", new ArrayList<String>(Arrays.asList(order.getMemo().split(";"))));
+		intent.putExtra("listUri", new ArrayList<String>(Arrays.asList(order.getBackBillImages().split(";"))));
 		adapter.activity.startActivityForResult(intent, action == DETAIL ? adapter.detailCode : CALL_BACK);
 	}
 }

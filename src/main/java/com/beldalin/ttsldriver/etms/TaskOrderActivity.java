@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
-import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+import com.beldalin.ttsldriver.etms.model.StopOrder;
 import com.beldalin.ttsldriver.etms.view.ExpandListView;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
@@ -66,9 +66,9 @@ public class TaskOrderActivity extends FinalActivity {
 
 	Dialog prodia;
 
-	private ArrayList<ShiftInfo> toSignList = new ArrayList<ShiftInfo>();
+	private ArrayList<StopOrder> toSignList = new ArrayList<StopOrder>();
 
-	private ArrayList<ShiftInfo> toArrList = new ArrayList<ShiftInfo>();
+	private ArrayList<StopOrder> toArrList = new ArrayList<StopOrder>();
 
 	private TaskOrderAdapter2 arrAdapter;
 	private AcceptGoodsAdapter signAdapter;
@@ -182,60 +182,60 @@ public class TaskOrderActivity extends FinalActivity {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject itemObj = array.getJSONObject(i);
 							
-							ShiftInfo itemBean = new ShiftInfo();
+							StopOrder itemBean = new StopOrder();
 							if (itemObj.has("WaybillNO")) {
-								itemBean.setRouteName(itemObj
+								itemBean.setWaybillNo(itemObj
 										.getString("WaybillNO"));
 							}
 							if (itemObj.has("CustomWaybillNO")) {
-								itemBean.setEndPoint(itemObj
+								itemBean.setCustomWaybillNo(itemObj
 										.getString("CustomWaybillNO"));
 							}
 							if (itemObj.has("CustomName")) {
-								itemBean.setStartPoint(itemObj
+								itemBean.setCustomName(itemObj
 										.getString("CustomName"));
 							}
 							
 							if (itemObj.has("ContactMan")) {
-								itemBean.setPlateNo(itemObj
+								itemBean.setContactMan(itemObj
 										.getString("ContactMan"));
 							}
 							if (itemObj.has("ContactPhone")) {
-								itemBean.setDriverName(itemObj
+								itemBean.setContactPhone(itemObj
 										.getString("ContactPhone"));
 							}
 							
 							if (itemObj.has("Remark")) {
-								itemBean.setCarrier(itemObj
+								itemBean.setRemark(itemObj
 										.getString("Remark"));
 							}
 
 							if (itemObj.has("IsAffirm")) {
-								itemBean.setSequence(itemObj
+								itemBean.setIsAffirm(itemObj
 										.getInt("IsAffirm"));
 							}
 
 							if (itemObj.has("IsDeny")) {
-								itemBean.setCount(itemObj
+								itemBean.setIsDeny(itemObj
 										.getInt("IsDeny"));
 							}
 							
 							if (itemObj.has("IsBackBill")) {
-								itemBean.setDuration(itemObj.getInt("IsBackBill"));
+								itemBean.setIsBackBill(itemObj.getInt("IsBackBill"));
 							}
 							
 							if (itemObj.has("BackBillImages")) {
-								itemBean.setMemo(itemObj.getString("BackBillImages"));
+								itemBean.setBackBillImages(itemObj.getString("BackBillImages"));
 							}
 							
 							if (itemObj.has("DenyImages")) {
-								itemBean.setReason(itemObj.getString("DenyImages"));
+								itemBean.setDenyImages(itemObj.getString("DenyImages"));
 							}
 							if (itemObj.has("WaybillStatus")) {
-								itemBean.setVolume(itemObj.getInt("WaybillStatus"));
+								itemBean.setWaybillStatus(itemObj.getInt("WaybillStatus"));
 							}
 							if (itemObj.has("TwoDimensionCode")) {
-								itemBean.setCode(itemObj.getString("TwoDimensionCode"));
+								itemBean.setTwoDimensionCode(itemObj.getString("TwoDimensionCode"));
 							}
 							
 							
@@ -258,41 +258,41 @@ public class TaskOrderActivity extends FinalActivity {
 						arr_lay.setVisibility(View.VISIBLE);
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject itemObj = array.getJSONObject(i);
-							ShiftInfo itemBean = new ShiftInfo();
+							StopOrder itemBean = new StopOrder();
 							if (itemObj.has("WaybillNO")) {
-								itemBean.setRouteName(itemObj
+								itemBean.setWaybillNo(itemObj
 										.getString("WaybillNO"));
 							}
 							if (itemObj.has("CustomWaybillNO")) {
-								itemBean.setEndPoint(itemObj
+								itemBean.setCustomWaybillNo(itemObj
 										.getString("CustomWaybillNO"));
 							}
 							if (itemObj.has("CustomName")) {
-								itemBean.setStartPoint(itemObj
+								itemBean.setCustomName(itemObj
 										.getString("CustomName"));
 							}
 							
 							if (itemObj.has("ContactMan")) {
-								itemBean.setPlateNo(itemObj
+								itemBean.setContactMan(itemObj
 										.getString("ContactMan"));
 							}
 							if (itemObj.has("ContactPhone")) {
-								itemBean.setDriverName(itemObj
+								itemBean.setContactPhone(itemObj
 										.getString("ContactPhone"));
 							}
 							
 							if (itemObj.has("Remark")) {
-								itemBean.setCarrier(itemObj
+								itemBean.setRemark(itemObj
 										.getString("Remark"));
 							}
 							
 							if (itemObj.has("IsAffirm")) {
-								itemBean.setSequence(itemObj
+								itemBean.setIsAffirm(itemObj
 										.getInt("IsAffirm"));
 							}
 							
 							if (itemObj.has("IsBackBill")) {
-								itemBean.setDuration(itemObj.getInt("IsBackBill"));
+								itemBean.setIsBackBill(itemObj.getInt("IsBackBill"));
 							}
 
 							toArrList.add(itemBean);

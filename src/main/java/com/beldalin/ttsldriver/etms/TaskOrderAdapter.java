@@ -2,14 +2,14 @@ package com.beldalin.ttsldriver.etms;
 
 import android.app.Activity;
 
-import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+import com.beldalin.ttsldriver.etms.model.StopOrder;
 
 import java.util.ArrayList;
 
 /** 运输完成页的签收单：每单带自己的站点序号 */
 class TaskOrderAdapter extends EventAdapter {
 
-	TaskOrderAdapter(FinishPlanActivity owner, Activity activity, ArrayList<ShiftInfo> orders) {
+	TaskOrderAdapter(FinishPlanActivity owner, Activity activity, ArrayList<StopOrder> orders) {
 		super(activity, owner.planNo, -1, 1, 3, orders);
 	}
 }

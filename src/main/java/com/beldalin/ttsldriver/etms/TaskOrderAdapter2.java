@@ -2,14 +2,14 @@ package com.beldalin.ttsldriver.etms;
 
 import android.app.Activity;
 
-import com.beldalin.ttsldriver.etms.model.ShiftInfo;
+import com.beldalin.ttsldriver.etms.model.StopOrder;
 
 import java.util.ArrayList;
 
 /** 站点的装货单 */
 class TaskOrderAdapter2 extends EventAdapter {
 
-	TaskOrderAdapter2(TaskOrderActivity owner, Activity activity, ArrayList<ShiftInfo> orders) {
+	TaskOrderAdapter2(TaskOrderActivity owner, Activity activity, ArrayList<StopOrder> orders) {
 		super(activity, owner.planNo, owner.sequenceNO, 2, 1, orders);
 	}
 }
