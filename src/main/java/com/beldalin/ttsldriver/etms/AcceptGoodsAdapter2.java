@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
     final TaskorderDetailActivity owner;
 
     private Activity activity;
-    private List<DispatchOrder> goods;
+    private List<OrderGoods> goods;
 
     public AcceptGoodsAdapter2(TaskorderDetailActivity owner, Activity a, List d) {
         super();
@@ -79,43 +79,43 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
             holder.titleText.setVisibility(View.VISIBLE);
         }
 
-        DispatchOrder dispatchOrder = goods.get(pos);
+        OrderGoods dispatchOrder = goods.get(pos);
 
         String goodsName = "货物" + (pos + 1) + "：";
 
         // 货物总信息
         holder.valueText.setText(goodsName);
-        holder.subText.setText(dispatchOrder.getRemark());
+        holder.subText.setText(dispatchOrder.getGoodName());
         // 货物数量
         holder.row1.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.statusText.setText(dispatchOrder.getContact() + "," + "已签收" + dispatchOrder.getPhone());
+            holder.statusText.setText(dispatchOrder.getTotalNumber() + "," + "已签收" + dispatchOrder.getSignNumber());
         } else if (owner.isSignOrArr == 2) {
-            holder.statusText.setText("预计" + dispatchOrder.getContact() + "," + "实际" + dispatchOrder.getPhone());
+            holder.statusText.setText("预计" + dispatchOrder.getTotalNumber() + "," + "实际" + dispatchOrder.getSignNumber());
         } else {
-            holder.statusText.setText("预计" + dispatchOrder.getContact() + "," + "实际" + dispatchOrder.getPhone());
+            holder.statusText.setText("预计" + dispatchOrder.getTotalNumber() + "," + "实际" + dispatchOrder.getSignNumber());
         }
         // 货物重量
         holder.row2.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.dateText.setText(dispatchOrder.getDriverName() + "吨" + "," + "已签收" + dispatchOrder.getVehicleNo() + "吨");
+            holder.dateText.setText(dispatchOrder.getTotalWeight() + "吨" + "," + "已签收" + dispatchOrder.getSignWeight() + "吨");
         } else if (owner.isSignOrArr == 2) {
-            holder.dateText.setText("预计" + dispatchOrder.getDriverName() + "吨" + "," + "实际" + dispatchOrder.getVehicleNo() + "吨");
+            holder.dateText.setText("预计" + dispatchOrder.getTotalWeight() + "吨" + "," + "实际" + dispatchOrder.getSignWeight() + "吨");
         } else {
-            holder.dateText.setText("预计" + dispatchOrder.getDriverName() + "吨" + "," + "实际" + dispatchOrder.getVehicleNo() + "吨");
+            holder.dateText.setText("预计" + dispatchOrder.getTotalWeight() + "吨" + "," + "实际" + dispatchOrder.getSignWeight() + "吨");
         }
         // 货物面积、体积
         holder.row3.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.countText.setText(dispatchOrder.getStartAddress() + "m²" + "," + "已签收" + dispatchOrder.getEndAddress() + "m³");
+            holder.countText.setText(dispatchOrder.getTotalVolume() + "m²" + "," + "已签收" + dispatchOrder.getSignVolume() + "m³");
         } else if (owner.isSignOrArr == 2) {
-            holder.countText.setText("预计" + dispatchOrder.getStartAddress() + "m²" + "," + "实际" + dispatchOrder.getEndAddress() + "m³");
+            holder.countText.setText("预计" + dispatchOrder.getTotalVolume() + "m²" + "," + "实际" + dispatchOrder.getSignVolume() + "m³");
         } else {
-            holder.countText.setText("预计" + dispatchOrder.getStartAddress() + "m²" + "," + "实际" + dispatchOrder.getEndAddress() + "m³");
+            holder.countText.setText("预计" + dispatchOrder.getTotalVolume() + "m²" + "," + "实际" + dispatchOrder.getSignVolume() + "m³");
         }
 
         // 备注
-        String remark = dispatchOrder.getExtra();
+        String remark = dispatchOrder.getSignRemark();
         holder.row4.setVisibility(View.VISIBLE);
         holder.tagText.setText(remark);
 

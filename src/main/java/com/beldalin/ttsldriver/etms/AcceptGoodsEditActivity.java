@@ -27,7 +27,7 @@ import com.beldalin.ttsldriver.etms.chooseimageview.ChosenImage;
 import com.beldalin.ttsldriver.etms.chooseimageview.ImageChooseHelper;
 import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
 import com.beldalin.ttsldriver.etms.dialog.CommonDialog;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 import com.beldalin.ttsldriver.etms.service.UploadBinder;
 import com.beldalin.ttsldriver.jpush.CallbackReceiver;
 import com.beldalin.ttsldriver.util.ActivityStack;
@@ -65,7 +65,7 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 	TextView waybill_no_tv;
 	Intent intent;
 
-	ArrayList<DispatchOrder> goodsList = new ArrayList<DispatchOrder>();
+	ArrayList<OrderGoods> goodsList = new ArrayList<OrderGoods>();
 	@ViewInject(id = R.id.acceptgoods_edit_list)
 	ListView acceptgoods_edit_list;
 	GoodsAdapter adapter;
@@ -297,23 +297,23 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 
 				for (int i = 0; i < goodsList.size(); i++) {
 
-					DispatchOrder tmpOrder = goodsList.get(i);
+					OrderGoods tmpOrder = goodsList.get(i);
 					JSONObject tmpJSO = new JSONObject();
-					tmpJSO.put("WaybillGoodsID", tmpOrder.getStatus());
-					tmpJSO.put("GoodName", tmpOrder.getRemark());
-					tmpJSO.put("TotalWeight", tmpOrder.getDriverName());
-					tmpJSO.put("SignWeight", tmpOrder.getVehicleNo());
-					tmpJSO.put("DamageWeight", tmpOrder.getStartTime());
-					tmpJSO.put("DenyWeight", tmpOrder.getEndTime());
-					tmpJSO.put("TotalVolume", tmpOrder.getStartAddress());
-					tmpJSO.put("SignVolume", tmpOrder.getEndAddress());
-					tmpJSO.put("DamageVolume", tmpOrder.getCargoName());
-					tmpJSO.put("DenyVolume", tmpOrder.getCargoWeight());
-					tmpJSO.put("TotalNumber", tmpOrder.getContact());
-					tmpJSO.put("SignNumber", tmpOrder.getPhone());
-					tmpJSO.put("DamageNumber", tmpOrder.getCreateTime());
-					tmpJSO.put("DenyNumber", tmpOrder.getNote());
-					tmpJSO.put("SignRemark", tmpOrder.getExtra());
+					tmpJSO.put("WaybillGoodsID", tmpOrder.getWaybillGoodsId());
+					tmpJSO.put("GoodName", tmpOrder.getGoodName());
+					tmpJSO.put("TotalWeight", tmpOrder.getTotalWeight());
+					tmpJSO.put("SignWeight", tmpOrder.getSignWeight());
+					tmpJSO.put("DamageWeight", tmpOrder.getDamageWeight());
+					tmpJSO.put("DenyWeight", tmpOrder.getDenyWeight());
+					tmpJSO.put("TotalVolume", tmpOrder.getTotalVolume());
+					tmpJSO.put("SignVolume", tmpOrder.getSignVolume());
+					tmpJSO.put("DamageVolume", tmpOrder.getDamageVolume());
+					tmpJSO.put("DenyVolume", tmpOrder.getDenyVolume());
+					tmpJSO.put("TotalNumber", tmpOrder.getTotalNumber());
+					tmpJSO.put("SignNumber", tmpOrder.getSignNumber());
+					tmpJSO.put("DamageNumber", tmpOrder.getDamageNumber());
+					tmpJSO.put("DenyNumber", tmpOrder.getDenyNumber());
+					tmpJSO.put("SignRemark", tmpOrder.getSignRemark());
 
 					goodsArray.put(tmpJSO);
 

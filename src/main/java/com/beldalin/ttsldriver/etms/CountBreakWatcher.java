@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 破损件数 */
 class CountBreakWatcher extends DispatchOrderWatcher {
 
-    CountBreakWatcher(GoodsAdapter owner, DispatchOrder order) {
+    CountBreakWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setCreateTime(value);
+        order.setDamageNumber(value);
     }
 }

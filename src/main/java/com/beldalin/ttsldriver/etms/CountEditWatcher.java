@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 交货件数 */
 class CountEditWatcher extends DispatchOrderWatcher {
 
-    CountEditWatcher(GoodsAdapter owner, DispatchOrder order) {
+    CountEditWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setPhone(value);
+        order.setSignNumber(value);
     }
 }

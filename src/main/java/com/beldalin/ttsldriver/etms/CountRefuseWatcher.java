@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 拒收件数 */
 class CountRefuseWatcher extends DispatchOrderWatcher {
 
-    CountRefuseWatcher(GoodsAdapter owner, DispatchOrder order) {
+    CountRefuseWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setNote(value);
+        order.setDenyNumber(value);
     }
 }

@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 实际件数 */
 class CountTextWatcher extends DispatchOrderWatcher {
 
-    CountTextWatcher(GoodsListAdapter2 owner, DispatchOrder order) {
+    CountTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setPhone(value);
+        order.setSignNumber(value);
     }
 }

@@ -3,15 +3,15 @@ package com.beldalin.ttsldriver.etms;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /**
  * 货物输入框的监听：输入后把内容写入该行货物
  */
 abstract class DispatchOrderWatcher implements TextWatcher {
-    final DispatchOrder order;
+    final OrderGoods order;
 
-    DispatchOrderWatcher(DispatchOrder order) {
+    DispatchOrderWatcher(OrderGoods order) {
         this.order = order;
     }
 

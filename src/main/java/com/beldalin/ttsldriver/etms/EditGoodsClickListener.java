@@ -3,16 +3,16 @@ package com.beldalin.ttsldriver.etms;
 import android.content.Intent;
 import android.view.View;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 class EditGoodsClickListener implements View.OnClickListener
 {
     final ZhuanghuoEditActivity activity;
     final View                  view;
-    final DispatchOrder         goods;
+    final OrderGoods         goods;
 
     EditGoodsClickListener(ZhuanghuoEditActivity activity, View view,
-            DispatchOrder goods)
+            OrderGoods goods)
     {
         this.activity = activity;
         this.view = view;

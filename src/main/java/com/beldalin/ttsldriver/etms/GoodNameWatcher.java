@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 新增货物的名称 */
 class GoodNameWatcher extends DispatchOrderWatcher {
 
-    GoodNameWatcher(ZhuanghuoEditActivity owner, DispatchOrder order) {
+    GoodNameWatcher(ZhuanghuoEditActivity owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setRemark(value);
+        order.setGoodName(value);
     }
 }

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 import java.util.List;
 
 class GoodsAdapter extends BaseAdapter {
 	final AcceptGoodsEditActivity owner;
-	private List<DispatchOrder> goods;
+	private List<OrderGoods> goods;
 	private Activity activity;
 	public GoodsAdapter(AcceptGoodsEditActivity owner,Activity activity2,List list) {
 		this.owner=owner;
@@ -68,64 +68,64 @@ class GoodsAdapter extends BaseAdapter {
 		holder.fourthLayout = (LinearLayout) convertView.findViewById(R.id.choose_lay);
 		convertView.setTag(holder);
 		
-		DispatchOrder good = this.goods.get(arg0);
+		OrderGoods good = this.goods.get(arg0);
 		holder.titleView.setText("货物" + (arg0 + 1) + "：");
-		holder.subtitleView.setText(good.getRemark());
-		holder.thirdLabel.setText("" + good.getContact());
+		holder.subtitleView.setText(good.getGoodName());
+		holder.thirdLabel.setText("" + good.getTotalNumber());
 		holder.sixthLabel.setText("已交货");
-		holder.firstLabel.setText(""+good.getDriverName());
+		holder.firstLabel.setText(""+good.getTotalWeight());
 		holder.secondLabel.setText("已交货");
-		holder.fourthLabel.setText(""+good.getStartAddress());
+		holder.fourthLabel.setText(""+good.getTotalVolume());
 		holder.fifthLabel.setText("已交货");
 		holder.fourthLayout.setVisibility(View.VISIBLE);
 		holder.firstLayout.setVisibility(View.VISIBLE);
-		if (!"0".equals(good.getPhone())) {
-			holder.nameEdit.setText("" + good.getPhone());
+		if (!"0".equals(good.getSignNumber())) {
+			holder.nameEdit.setText("" + good.getSignNumber());
 		} else {
-			holder.nameEdit.setText("" + good.getContact());
-			good.setPhone(good.getContact());
+			holder.nameEdit.setText("" + good.getTotalNumber());
+			good.setSignNumber(good.getTotalNumber());
 		}
-		if (!"0".equals(good.getCreateTime())) {
-			holder.countEdit.setText(good.getCreateTime());
+		if (!"0".equals(good.getDamageNumber())) {
+			holder.countEdit.setText(good.getDamageNumber());
 		} else {
 			holder.countEdit.setText("0");
 		}
-		if (!"0".equals(good.getNote())) {
-			holder.weightEdit.setText(good.getNote());
+		if (!"0".equals(good.getDenyNumber())) {
+			holder.weightEdit.setText(good.getDenyNumber());
 		} else {
 			holder.weightEdit.setText("0");
 		}
 		holder.secondLayout.setVisibility(View.VISIBLE);
-		if (!"0".equals(good.getVehicleNo())) {
-			holder.thirdEdit.setText("" + good.getVehicleNo());
+		if (!"0".equals(good.getSignWeight())) {
+			holder.thirdEdit.setText("" + good.getSignWeight());
 		} else {
-			holder.thirdEdit.setText("" + good.getDriverName());
-			good.setVehicleNo(good.getDriverName());
+			holder.thirdEdit.setText("" + good.getTotalWeight());
+			good.setSignWeight(good.getTotalWeight());
 		}
-		if (!"0".equals(good.getStartTime())) {
-			holder.firstEdit.setText(good.getStartTime());
+		if (!"0".equals(good.getDamageWeight())) {
+			holder.firstEdit.setText(good.getDamageWeight());
 		} else {
 			holder.firstEdit.setText("0");
 		}
-		if (!"0".equals(good.getEndTime())) {
-			holder.secondEdit.setText(good.getEndTime());
+		if (!"0".equals(good.getDenyWeight())) {
+			holder.secondEdit.setText(good.getDenyWeight());
 		} else {
 			holder.secondEdit.setText("0");
 		}
 		holder.thirdLayout.setVisibility(View.VISIBLE);
-		if (!"0".equals(good.getEndAddress())) {
-			holder.sixthEdit.setText("" + good.getEndAddress());
+		if (!"0".equals(good.getSignVolume())) {
+			holder.sixthEdit.setText("" + good.getSignVolume());
 		} else {
-			holder.sixthEdit.setText("" + good.getStartAddress());
-			good.setEndAddress(good.getStartAddress());
+			holder.sixthEdit.setText("" + good.getTotalVolume());
+			good.setSignVolume(good.getTotalVolume());
 		}
-		if (!"0".equals(good.getCargoName())) {
-			holder.fourthEdit.setText(good.getCargoName());
+		if (!"0".equals(good.getDamageVolume())) {
+			holder.fourthEdit.setText(good.getDamageVolume());
 		} else {
 			holder.fourthEdit.setText("0");
 		}
-		if (!"0".equals(good.getCargoWeight())) {
-			holder.fifthEdit.setText(good.getCargoWeight());
+		if (!"0".equals(good.getDenyVolume())) {
+			holder.fifthEdit.setText(good.getDenyVolume());
 		} else {
 			holder.fifthEdit.setText("0");
 		}
@@ -144,7 +144,7 @@ class GoodsAdapter extends BaseAdapter {
 		holder.sixthEdit.addTextChangedListener(new VolumeEditWatcher(this,good));
 		holder.fourthEdit.addTextChangedListener(new VolumeBreakWatcher(this,good));
 		holder.fifthEdit.addTextChangedListener(new VolumeRefuseWatcher(this,good));
-		String reason = good.getExtra();
+		String reason = good.getSignRemark();
 		if (!"".equals(reason) || reason != null) {
 			holder.seventhEdit.setText(reason);
 		}

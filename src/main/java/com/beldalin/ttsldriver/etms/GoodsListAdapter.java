@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 import java.util.List;
 
 class GoodsListAdapter extends BaseAdapter {
     final TaskorderDetailActivity activity;
     private Activity context;
-    private List<DispatchOrder> goodsList;
+    private List<OrderGoods> goodsList;
 
     public GoodsListAdapter(TaskorderDetailActivity taskorderdetailactivity, Activity mActivity,
-                            List<DispatchOrder> mList) {
+                            List<OrderGoods> mList) {
         super();
         activity = taskorderdetailactivity;
         context = mActivity;
@@ -73,44 +73,44 @@ class GoodsListAdapter extends BaseAdapter {
         holder.goodsCountRedTv.setVisibility(View.GONE);
         holder.goodsVolumeRedTv.setVisibility(View.GONE);
 
-        DispatchOrder mDispatchOrder = goodsList.get(position);
+        OrderGoods mDispatchOrder = goodsList.get(position);
         holder.goodsNumTv.setText("货   物   "  + (position + 1) + "：");
-        holder.goodsNameTv.setText(mDispatchOrder.getRemark());
+        holder.goodsNameTv.setText(mDispatchOrder.getGoodName());
 
         holder.countLay.setVisibility(View.VISIBLE);
         if(activity.isSignOrArr == 1) {
-            holder.goodsCountTv.setText("预计" + mDispatchOrder.getPrice() + "，实际" + mDispatchOrder.getContact() + "，已签收" + mDispatchOrder.getPhone());
+            holder.goodsCountTv.setText("预计" + mDispatchOrder.getEstimateNumber() + "，实际" + mDispatchOrder.getTotalNumber() + "，已签收" + mDispatchOrder.getSignNumber());
             holder.goodsCountRedTv.setVisibility(View.VISIBLE);
-            holder.goodsCountRedTv.setText("(破损" + mDispatchOrder.getCreateTime() + "，拒收" + mDispatchOrder.getNote() + ")");
+            holder.goodsCountRedTv.setText("(破损" + mDispatchOrder.getDamageNumber() + "，拒收" + mDispatchOrder.getDenyNumber() + ")");
         }else if(activity.isSignOrArr == 2){
-            holder.goodsCountTv.setText("预计" + mDispatchOrder.getPrice() + "，实际" + mDispatchOrder.getContact());
+            holder.goodsCountTv.setText("预计" + mDispatchOrder.getEstimateNumber() + "，实际" + mDispatchOrder.getTotalNumber());
         }else{
-            holder.goodsCountTv.setText("预计" + mDispatchOrder.getPrice() + "，实际" + mDispatchOrder.getContact());
+            holder.goodsCountTv.setText("预计" + mDispatchOrder.getEstimateNumber() + "，实际" + mDispatchOrder.getTotalNumber());
         }
 
 
         holder.weightLay.setVisibility(View.VISIBLE);
 
         if(activity.isSignOrArr == 1) {
-            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getAmount() + "吨，实际" + mDispatchOrder.getDriverName() + "吨，已签收" + mDispatchOrder.getVehicleNo() + "吨");
+            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getEstimateWeight() + "吨，实际" + mDispatchOrder.getTotalWeight() + "吨，已签收" + mDispatchOrder.getSignWeight() + "吨");
             holder.goodsWeightRedTv.setVisibility(View.VISIBLE);
-            holder.goodsWeightRedTv.setText("(破损" + mDispatchOrder.getStartTime() + "吨，拒收" + mDispatchOrder.getEndTime() + "吨)");
+            holder.goodsWeightRedTv.setText("(破损" + mDispatchOrder.getDamageWeight() + "吨，拒收" + mDispatchOrder.getDenyWeight() + "吨)");
         }else if(activity.isSignOrArr == 2){
-            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getAmount() + "吨，实际" + mDispatchOrder.getDriverName() + "吨");
+            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getEstimateWeight() + "吨，实际" + mDispatchOrder.getTotalWeight() + "吨");
         }else{
-            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getAmount() + "吨，实际" + mDispatchOrder.getDriverName() + "吨");
+            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getEstimateWeight() + "吨，实际" + mDispatchOrder.getTotalWeight() + "吨");
         }
         holder.volumeLay.setVisibility(View.VISIBLE);
         if(activity.isSignOrArr == 1) {
-            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getUnit() + "m³，实际" + mDispatchOrder.getStartAddress() + "m³，已签收" + mDispatchOrder.getEndAddress() + "m³");
+            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getEstimateVolume() + "m³，实际" + mDispatchOrder.getTotalVolume() + "m³，已签收" + mDispatchOrder.getSignVolume() + "m³");
             holder.goodsVolumeRedTv.setVisibility(View.VISIBLE);
-            holder.goodsVolumeRedTv.setText("(破损" + mDispatchOrder.getCargoName() + "m³，拒收" + mDispatchOrder.getCargoWeight() + "m³)");
+            holder.goodsVolumeRedTv.setText("(破损" + mDispatchOrder.getDamageVolume() + "m³，拒收" + mDispatchOrder.getDenyVolume() + "m³)");
         }else if(activity.isSignOrArr == 2){
-            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getUnit() + "m³，实际" + mDispatchOrder.getStartAddress() + "m³");
+            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getEstimateVolume() + "m³，实际" + mDispatchOrder.getTotalVolume() + "m³");
         }else{
-            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getUnit() + "m³，实际" + mDispatchOrder.getStartAddress() + "m³");
+            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getEstimateVolume() + "m³，实际" + mDispatchOrder.getTotalVolume() + "m³");
         }
-        String remark = mDispatchOrder.getExtra();
+        String remark = mDispatchOrder.getSignRemark();
 
         if(activity.isSignOrArr == 1) {
             holder.remarkLay.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ class GoodsListAdapter2 extends BaseAdapter
 {
     final ZhuanghuoEditActivity activity;
     private Activity context;
-    private List<DispatchOrder> goods;
+    private List<OrderGoods> goods;
 
     public GoodsListAdapter2(ZhuanghuoEditActivity activity,
             Activity context, List goods)
@@ -100,54 +100,54 @@ class GoodsListAdapter2 extends BaseAdapter
                 .findViewById(R.id.choose_lay);
         convertView.setTag(holder);
 
-        DispatchOrder orderBean = this.goods.get(position);
+        OrderGoods orderBean = this.goods.get(position);
 
         holder.goodsNumText.setText("货 物 " + (position + 1) + "：");
-        holder.goodsNameText.setText(orderBean.getRemark());
+        holder.goodsNameText.setText(orderBean.getGoodName());
 
-        holder.countText.setText("预计" + orderBean.getContact());
+        holder.countText.setText("预计" + orderBean.getTotalNumber());
         holder.countTagText.setText("实际");
 
-        holder.weightText.setText("预计" + orderBean.getDriverName());
+        holder.weightText.setText("预计" + orderBean.getTotalWeight());
         holder.weightTagText.setText("实际");
 
-        holder.volumeText.setText("预计" + orderBean.getStartAddress());
+        holder.volumeText.setText("预计" + orderBean.getTotalVolume());
         holder.volumeTagText.setText("实际");
 
         holder.chooseLayout.setVisibility(View.GONE);
 
         holder.countLayout.setVisibility(View.VISIBLE);
 
-        if (!"0".equals(orderBean.getPhone()))
+        if (!"0".equals(orderBean.getSignNumber()))
         {
-            holder.countEdit.setText("" + orderBean.getPhone());
+            holder.countEdit.setText("" + orderBean.getSignNumber());
         }
         else
         {
-            holder.countEdit.setText("" + orderBean.getContact());
-            orderBean.setPhone(orderBean.getContact());
+            holder.countEdit.setText("" + orderBean.getTotalNumber());
+            orderBean.setSignNumber(orderBean.getTotalNumber());
         }
 
         holder.weightLayout.setVisibility(View.VISIBLE);
-        if (!"0".equals(orderBean.getVehicleNo()))
+        if (!"0".equals(orderBean.getSignWeight()))
         {
-            holder.weightEdit.setText("" + orderBean.getVehicleNo());
+            holder.weightEdit.setText("" + orderBean.getSignWeight());
         }
         else
         {
-            holder.weightEdit.setText("" + orderBean.getDriverName());
-            orderBean.setVehicleNo(orderBean.getDriverName());
+            holder.weightEdit.setText("" + orderBean.getTotalWeight());
+            orderBean.setSignWeight(orderBean.getTotalWeight());
         }
 
         holder.volumeLayout.setVisibility(View.VISIBLE);
-        if (!"0".equals(orderBean.getEndAddress()))
+        if (!"0".equals(orderBean.getSignVolume()))
         {
-            holder.volumeEdit.setText("" + orderBean.getEndAddress());
+            holder.volumeEdit.setText("" + orderBean.getSignVolume());
         }
         else
         {
-            holder.volumeEdit.setText("" + orderBean.getStartAddress());
-            orderBean.setEndAddress(orderBean.getStartAddress());
+            holder.volumeEdit.setText("" + orderBean.getTotalVolume());
+            orderBean.setSignVolume(orderBean.getTotalVolume());
         }
 
         holder.remarkEdit.setEnabled(true);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.widget.Toast;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 import com.beldalin.ttsldriver.util.LogUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -45,16 +45,16 @@ class GoodsListCallback extends AjaxCallBack
                         for (int j = 0; j < goodsArray.length(); j++)
                         {
                             JSONObject goodsObj = goodsArray.getJSONObject(j);
-                            DispatchOrder orderBean = new DispatchOrder();
+                            OrderGoods orderBean = new OrderGoods();
                             if (goodsObj.has("WaybillGoodsID"))
                             {
-                                orderBean.setStatus(goodsObj
+                                orderBean.setWaybillGoodsId(goodsObj
                                         .getInt("WaybillGoodsID"));
                             }
 
                             if (goodsObj.has("GoodName"))
                             {
-                                orderBean.setRemark(goodsObj
+                                orderBean.setGoodName(goodsObj
                                         .getString("GoodName"));// 货物名称
                             }
 
@@ -70,7 +70,7 @@ class GoodsListCallback extends AjaxCallBack
                                 {
                                     totalWeight = goodsObj.getString("TotalWeight");
                                 }
-                                orderBean.setDriverName(totalWeight);// 预计重量
+                                orderBean.setTotalWeight(totalWeight);// 预计重量
                             }
 
                             if (goodsObj.has("SignWeight"))
@@ -80,7 +80,7 @@ class GoodsListCallback extends AjaxCallBack
                                 {
                                     infoStr = totalWeight;
                                 }
-                                orderBean.setVehicleNo(infoStr);// 实际重量
+                                orderBean.setSignWeight(infoStr);// 实际重量
                             }
 
                             String totalVolume = "0";
@@ -95,7 +95,7 @@ class GoodsListCallback extends AjaxCallBack
                                 {
                                     totalVolume = goodsObj.getString("TotalVolume");
                                 }
-                                orderBean.setStartAddress(totalVolume);// 预计体积
+                                orderBean.setTotalVolume(totalVolume);// 预计体积
                             }
 
                             if (goodsObj.has("SignVolume"))
@@ -105,7 +105,7 @@ class GoodsListCallback extends AjaxCallBack
                                 {
                                     infoStr = totalVolume;
                                 }
-                                orderBean.setEndAddress(infoStr);// 实际体积
+                                orderBean.setSignVolume(infoStr);// 实际体积
                             }
 
                             String totalNumber = "0";
@@ -120,7 +120,7 @@ class GoodsListCallback extends AjaxCallBack
                                 {
                                     totalNumber = goodsObj.getString("TotalNumber");
                                 }
-                                orderBean.setContact(totalNumber);// 预计件数
+                                orderBean.setTotalNumber(totalNumber);// 预计件数
                             }
 
                             if (goodsObj.has("SignNumber"))
@@ -130,11 +130,11 @@ class GoodsListCallback extends AjaxCallBack
                                 {
                                     infoStr = totalNumber;
                                 }
-                                orderBean.setPhone(infoStr);
+                                orderBean.setSignNumber(infoStr);
                             }
                             if (goodsObj.has("SignRemark"))
                             {
-                                orderBean.setExtra(goodsObj
+                                orderBean.setSignRemark(goodsObj
                                         .getString("SignRemark"));// 备注
                             }
                             activity.goodsList.add(orderBean);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.widget.Toast;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 import com.beldalin.ttsldriver.util.LogUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -35,12 +35,12 @@ class GoodsListCallback2 extends AjaxCallBack {
 						if (null != arrays && arrays.length() > 0) {
 							for (int i = 0; i < arrays.length(); i++) {
 								JSONObject object = arrays.getJSONObject(i);
-								DispatchOrder goods = new DispatchOrder();
+								OrderGoods goods = new OrderGoods();
 								if (object.has("WaybillGoodsID")) {
-									goods.setStatus(object.getInt("WaybillGoodsID"));
+									goods.setWaybillGoodsId(object.getInt("WaybillGoodsID"));
 								}
 								if (object.has("GoodName")) {
-									goods.setRemark(object.getString("GoodName"));
+									goods.setGoodName(object.getString("GoodName"));
 								}
 								String s1 = "0";
 								if (object.has("TotalWeight")) {
@@ -49,17 +49,17 @@ class GoodsListCallback2 extends AjaxCallBack {
 									} else {
 										s1 = object.getString("TotalWeight");
 									}
-									goods.setDriverName(s1);
+									goods.setTotalWeight(s1);
 								}
 								if (object.has("SignWeight")) {
 									String s3 = object.getString("SignWeight");
 									if ("0.0".equals(s3) || "0".equals(s3)) {
 										s3 = s1;
 									}
-									goods.setVehicleNo(s3);
+									goods.setSignWeight(s3);
 								}
-								goods.setStartTime("0");
-								goods.setEndTime("0");
+								goods.setDamageWeight("0");
+								goods.setDenyWeight("0");
 								String s = "0";
 								if (object.has("TotalVolume")) {
 									if ("0.0".equals(object.getString("TotalVolume"))) {
@@ -67,17 +67,17 @@ class GoodsListCallback2 extends AjaxCallBack {
 									} else {
 										s = object.getString("TotalVolume");
 									}
-									goods.setStartAddress(s);
+									goods.setTotalVolume(s);
 								}
 								if (object.has("SignVolume")) {
 									String s3 = object.getString("SignVolume");
 									if ("0.0".equals(s3) || "0".equals(s3)) {
 										s3 = s;
 									}
-									goods.setEndAddress(s3);
+									goods.setSignVolume(s3);
 								}
-								goods.setCargoName("0");
-								goods.setCargoWeight("0");
+								goods.setDamageVolume("0");
+								goods.setDenyVolume("0");
 								String s2 = "0";
 								if (object.has("TotalNumber")) {
 									if ("0.0".equals(object.getString("TotalNumber"))) {
@@ -85,19 +85,19 @@ class GoodsListCallback2 extends AjaxCallBack {
 									} else {
 										s2 = object.getString("TotalNumber");
 									}
-									goods.setContact(s2);
+									goods.setTotalNumber(s2);
 								}
 								if (object.has("SignNumber")) {
 									String s3 = object.getString("SignNumber");
 									if ("0.0".equals(s3) || "0".equals(s3)) {
 										s3 = s2;
 									}
-									goods.setPhone(s3);
+									goods.setSignNumber(s3);
 								}
-								goods.setCreateTime("0");
-								goods.setNote("0");
+								goods.setDamageNumber("0");
+								goods.setDenyNumber("0");
 								if (object.has("SignRemark")) {
-									goods.setExtra(object.getString("SignRemark"));
+									goods.setSignRemark(object.getString("SignRemark"));
 								}
 								activity.goodsList.add(goods);
 							}

@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 新增货物的实际件数 */
 class RealCountWatcher extends DispatchOrderWatcher {
 
-    RealCountWatcher(ZhuanghuoEditActivity owner, DispatchOrder order) {
+    RealCountWatcher(ZhuanghuoEditActivity owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setPhone(value);
+        order.setSignNumber(value);
     }
 }

@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 新增货物的实际体积 */
 class RealVolumeWatcher extends DispatchOrderWatcher {
 
-    RealVolumeWatcher(ZhuanghuoEditActivity owner, DispatchOrder order) {
+    RealVolumeWatcher(ZhuanghuoEditActivity owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setEndAddress(value);
+        order.setSignVolume(value);
     }
 }

@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 新增货物的实际重量 */
 class RealWeightWatcher extends DispatchOrderWatcher {
 
-    RealWeightWatcher(ZhuanghuoEditActivity owner, DispatchOrder order) {
+    RealWeightWatcher(ZhuanghuoEditActivity owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setVehicleNo(value);
+        order.setSignWeight(value);
     }
 }

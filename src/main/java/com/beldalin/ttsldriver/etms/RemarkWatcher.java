@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 异常原因（签收备注） */
 class RemarkWatcher extends DispatchOrderWatcher {
 
-    RemarkWatcher(GoodsAdapter owner, DispatchOrder order) {
+    RemarkWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setExtra(value);
+        order.setSignRemark(value);
     }
 }

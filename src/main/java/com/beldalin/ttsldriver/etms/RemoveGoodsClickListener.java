@@ -2,16 +2,16 @@ package com.beldalin.ttsldriver.etms;
 
 import android.view.View;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 class RemoveGoodsClickListener implements View.OnClickListener
 {
     final ZhuanghuoEditActivity activity;
     final View                  view;
-    final DispatchOrder         goods;
+    final OrderGoods         goods;
 
     RemoveGoodsClickListener(ZhuanghuoEditActivity activity, View view,
-            DispatchOrder goods)
+            OrderGoods goods)
     {
         this.activity = activity;
         this.view = view;
@@ -22,6 +22,6 @@ class RemoveGoodsClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.add_goods_lay.removeView(view);// 删除此条货物
-        goods.setRemark("已删除");
+        goods.setGoodName("已删除");
     }
 }

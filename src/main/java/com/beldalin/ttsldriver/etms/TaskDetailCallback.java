@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.widget.Toast;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 import com.beldalin.ttsldriver.util.LogUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -76,60 +76,60 @@ class TaskDetailCallback extends AjaxCallBack {
                         if (mJSONArray != null && mJSONArray.length() > 0) {
                             for(int i = 0; i < mJSONArray.length(); i++) {
                                 JSONObject goodsObj = mJSONArray.getJSONObject(i);
-                                DispatchOrder mDispatchOrder = new DispatchOrder();
+                                OrderGoods mDispatchOrder = new OrderGoods();
                                 if(goodsObj.has("WaybillGoodsID")){
-                                    mDispatchOrder.setStatus(goodsObj.getInt("WaybillGoodsID"));
+                                    mDispatchOrder.setWaybillGoodsId(goodsObj.getInt("WaybillGoodsID"));
                                 }
                                 if(goodsObj.has("GoodName")){
-                                    mDispatchOrder.setRemark(goodsObj.getString("GoodName"));
+                                    mDispatchOrder.setGoodName(goodsObj.getString("GoodName"));
                                 }
                                 if(goodsObj.has("TotalWeight")){
-                                    mDispatchOrder.setDriverName(goodsObj.getString("TotalWeight"));
+                                    mDispatchOrder.setTotalWeight(goodsObj.getString("TotalWeight"));
                                 }
                                 if(goodsObj.has("SignWeight")){
-                                    mDispatchOrder.setVehicleNo(goodsObj.getString("SignWeight"));
+                                    mDispatchOrder.setSignWeight(goodsObj.getString("SignWeight"));
                                 }
                                 if(goodsObj.has("DamageWeight")){
-                                    mDispatchOrder.setStartTime(goodsObj.getString("DamageWeight"));
+                                    mDispatchOrder.setDamageWeight(goodsObj.getString("DamageWeight"));
                                 }
                                 if(goodsObj.has("DenyWeight")){
-                                    mDispatchOrder.setEndTime(goodsObj.getString("DenyWeight"));
+                                    mDispatchOrder.setDenyWeight(goodsObj.getString("DenyWeight"));
                                 }
                                 if(goodsObj.has("EstimateWeight")){
-                                    mDispatchOrder.setAmount(goodsObj.getString("EstimateWeight"));//预计重量
+                                    mDispatchOrder.setEstimateWeight(goodsObj.getString("EstimateWeight"));//预计重量
                                 }
                                 if(goodsObj.has("TotalVolume")){
-                                    mDispatchOrder.setStartAddress(goodsObj.getString("TotalVolume"));
+                                    mDispatchOrder.setTotalVolume(goodsObj.getString("TotalVolume"));
                                 }
                                 if(goodsObj.has("SignVolume")){
-                                    mDispatchOrder.setEndAddress(goodsObj.getString("SignVolume"));
+                                    mDispatchOrder.setSignVolume(goodsObj.getString("SignVolume"));
                                 }
                                 if(goodsObj.has("DamageVolume")){
-                                    mDispatchOrder.setCargoName(goodsObj.getString("DamageVolume"));
+                                    mDispatchOrder.setDamageVolume(goodsObj.getString("DamageVolume"));
                                 }
                                 if(goodsObj.has("DenyVolume")){
-                                    mDispatchOrder.setCargoWeight(goodsObj.getString("DenyVolume"));
+                                    mDispatchOrder.setDenyVolume(goodsObj.getString("DenyVolume"));
                                 }
                                 if(goodsObj.has("EstimateVolume")){
-                                    mDispatchOrder.setUnit(goodsObj.getString("EstimateVolume"));
+                                    mDispatchOrder.setEstimateVolume(goodsObj.getString("EstimateVolume"));
                                 }
                                 if(goodsObj.has("TotalNumber")){
-                                    mDispatchOrder.setContact(goodsObj.getString("TotalNumber"));
+                                    mDispatchOrder.setTotalNumber(goodsObj.getString("TotalNumber"));
                                 }
                                 if(goodsObj.has("SignNumber")){
-                                    mDispatchOrder.setPhone(goodsObj.getString("SignNumber"));
+                                    mDispatchOrder.setSignNumber(goodsObj.getString("SignNumber"));
                                 }
                                 if(goodsObj.has("DamageNumber")){
-                                    mDispatchOrder.setCreateTime(goodsObj.getString("DamageNumber"));
+                                    mDispatchOrder.setDamageNumber(goodsObj.getString("DamageNumber"));
                                 }
                                 if(goodsObj.has("DenyNumber")){
-                                    mDispatchOrder.setNote(goodsObj.getString("DenyNumber"));
+                                    mDispatchOrder.setDenyNumber(goodsObj.getString("DenyNumber"));
                                 }
                                 if(goodsObj.has("EstimateNumber")){
-                                    mDispatchOrder.setPrice(goodsObj.getString("EstimateNumber")); //预计件数
+                                    mDispatchOrder.setEstimateNumber(goodsObj.getString("EstimateNumber")); //预计件数
                                 }
                                 if(goodsObj.has("SignRemark")){
-                                    mDispatchOrder.setExtra(goodsObj.getString("SignRemark"));
+                                    mDispatchOrder.setSignRemark(goodsObj.getString("SignRemark"));
                                 }
                                 activity.goodsList.add(mDispatchOrder);
                             }

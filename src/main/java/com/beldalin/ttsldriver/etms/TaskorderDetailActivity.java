@@ -20,7 +20,7 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.etms.dialog.CommonDialog;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 import com.beldalin.ttsldriver.jpush.CallbackReceiver;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
@@ -90,7 +90,7 @@ public class TaskorderDetailActivity extends FinalActivity {
 	String waybillno = "";
 	String customWaybillNO = "";
 	Dialog prodia;
-	ArrayList<DispatchOrder> goodsList = new ArrayList<DispatchOrder>();
+	ArrayList<OrderGoods> goodsList = new ArrayList<OrderGoods>();
 	GoodsListAdapter adapter;
 	private final int TO_EDIT = 0X01;
 
@@ -170,17 +170,17 @@ public class TaskorderDetailActivity extends FinalActivity {
 			theAddress = uspf_telphone.getLocBean().getAdress();
 			try {
 				JSONArray goodsArray = new JSONArray();
-				for (DispatchOrder order : goodsList) {
+				for (OrderGoods order : goodsList) {
 					JSONObject goods = new JSONObject();
-					goods.put("WaybillGoodsID", order.getStatus());
-					goods.put("GoodName", order.getRemark());
-					goods.put("TotalWeight", order.getDriverName());
-					goods.put("SignWeight", order.getVehicleNo());
-					goods.put("TotalVolume", order.getStartAddress());
-					goods.put("SignVolume", order.getEndAddress());
-					goods.put("TotalNumber", order.getContact());
-					goods.put("SignNumber", order.getPhone());
-					goods.put("SignRemark", order.getExtra());
+					goods.put("WaybillGoodsID", order.getWaybillGoodsId());
+					goods.put("GoodName", order.getGoodName());
+					goods.put("TotalWeight", order.getTotalWeight());
+					goods.put("SignWeight", order.getSignWeight());
+					goods.put("TotalVolume", order.getTotalVolume());
+					goods.put("SignVolume", order.getSignVolume());
+					goods.put("TotalNumber", order.getTotalNumber());
+					goods.put("SignNumber", order.getSignNumber());
+					goods.put("SignRemark", order.getSignRemark());
 					goodsArray.put(goods);
 				}
 				AjaxParams params = RequestParamsFactory.createParams(this);
@@ -243,7 +243,7 @@ public class TaskorderDetailActivity extends FinalActivity {
 			if (intent != null && intent.getIntExtra("type", 0) == 1) {
 				goodsList.clear();
 				@SuppressWarnings("unchecked")
-				ArrayList<DispatchOrder> mdata = (ArrayList<DispatchOrder>) intent
+				ArrayList<OrderGoods> mdata = (ArrayList<OrderGoods>) intent
 						.getSerializableExtra("goodsList");
 				goodsList.addAll(mdata);
 				adapter.notifyDataSetChanged();

@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 破损体积 */
 class VolumeBreakWatcher extends DispatchOrderWatcher {
 
-    VolumeBreakWatcher(GoodsAdapter owner, DispatchOrder order) {
+    VolumeBreakWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setCargoName(value);
+        order.setDamageVolume(value);
     }
 }

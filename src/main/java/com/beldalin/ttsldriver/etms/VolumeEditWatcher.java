@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 交货体积 */
 class VolumeEditWatcher extends DispatchOrderWatcher {
 
-    VolumeEditWatcher(GoodsAdapter owner, DispatchOrder order) {
+    VolumeEditWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setEndAddress(value);
+        order.setSignVolume(value);
     }
 }

@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 拒收体积 */
 class VolumeRefuseWatcher extends DispatchOrderWatcher {
 
-    VolumeRefuseWatcher(GoodsAdapter owner, DispatchOrder order) {
+    VolumeRefuseWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setCargoWeight(value);
+        order.setDenyVolume(value);
     }
 }

@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 实际体积 */
 class VolumeTextWatcher extends DispatchOrderWatcher {
 
-    VolumeTextWatcher(GoodsListAdapter2 owner, DispatchOrder order) {
+    VolumeTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setEndAddress(value);
+        order.setSignVolume(value);
     }
 }

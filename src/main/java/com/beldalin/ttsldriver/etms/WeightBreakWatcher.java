@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 破损重量 */
 class WeightBreakWatcher extends DispatchOrderWatcher {
 
-    WeightBreakWatcher(GoodsAdapter owner, DispatchOrder order) {
+    WeightBreakWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setStartTime(value);
+        order.setDamageWeight(value);
     }
 }

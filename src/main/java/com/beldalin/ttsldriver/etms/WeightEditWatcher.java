@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 交货重量 */
 class WeightEditWatcher extends DispatchOrderWatcher {
 
-    WeightEditWatcher(GoodsAdapter owner, DispatchOrder order) {
+    WeightEditWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setVehicleNo(value);
+        order.setSignWeight(value);
     }
 }

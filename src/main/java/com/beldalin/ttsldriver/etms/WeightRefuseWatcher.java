@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 拒收重量 */
 class WeightRefuseWatcher extends DispatchOrderWatcher {
 
-    WeightRefuseWatcher(GoodsAdapter owner, DispatchOrder order) {
+    WeightRefuseWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setEndTime(value);
+        order.setDenyWeight(value);
     }
 }

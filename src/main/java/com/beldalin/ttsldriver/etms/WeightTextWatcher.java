@@ -1,16 +1,16 @@
 package com.beldalin.ttsldriver.etms;
 
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 实际重量 */
 class WeightTextWatcher extends DispatchOrderWatcher {
 
-    WeightTextWatcher(GoodsListAdapter2 owner, DispatchOrder order) {
+    WeightTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
         super(order);
     }
 
     @Override
     void write(String value) {
-        order.setVehicleNo(value);
+        order.setSignWeight(value);
     }
 }

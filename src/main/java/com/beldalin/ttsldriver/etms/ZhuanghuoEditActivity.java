@@ -18,7 +18,7 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.application.RequestParamsFactory;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.etms.dialog.CommonDialog;
-import com.beldalin.ttsldriver.etms.model.DispatchOrder;
+import com.beldalin.ttsldriver.etms.model.OrderGoods;
 import com.beldalin.ttsldriver.etms.view.ExpandListView;
 import com.beldalin.ttsldriver.jpush.CallbackReceiver;
 import com.beldalin.ttsldriver.util.ActivityStack;
@@ -59,7 +59,7 @@ public class ZhuanghuoEditActivity extends FinalActivity {
     private AppPreferences userMsg;
 
     static int goods_count = 0;
-    ArrayList<DispatchOrder> goodsList = new ArrayList<>();
+    ArrayList<OrderGoods> goodsList = new ArrayList<>();
     private CallbackReceiver receiver;
     @ViewInject(id = R.id.lay_back, click = "back")
     LinearLayout lay_back;
@@ -145,11 +145,11 @@ public class ZhuanghuoEditActivity extends FinalActivity {
     public void submit(View v) {
         // 判断是否能提交
         for (int i = 0; i < addGoodsList.size(); i++) {
-            DispatchOrder shiftinfo = addGoodsList.get(i);
+            OrderGoods shiftinfo = addGoodsList.get(i);
             {
-                if ("".equals(shiftinfo.getRemark())
-                        || shiftinfo.getRemark() == null
-                        || shiftinfo.getRemark().length() == 0) {
+                if ("".equals(shiftinfo.getGoodName())
+                        || shiftinfo.getGoodName() == null
+                        || shiftinfo.getGoodName().length() == 0) {
                     ToastUtils.show("未填写新增货物货物名称！");
                     return;
                 }
@@ -176,24 +176,24 @@ public class ZhuanghuoEditActivity extends FinalActivity {
             try {
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < addGoodsList.size(); i++) {
-                    DispatchOrder shiftinfo = addGoodsList.get(i);
-                    if (!"已删除".equals(shiftinfo.getRemark()) && !goodsList.contains(shiftinfo)) {
+                    OrderGoods shiftinfo = addGoodsList.get(i);
+                    if (!"已删除".equals(shiftinfo.getGoodName()) && !goodsList.contains(shiftinfo)) {
                         goodsList.add(shiftinfo);
                     }
                 }
                 for (int i = 0; i < goodsList.size(); i++) {
-                    DispatchOrder shiftinfo = goodsList.get(i);
+                    OrderGoods shiftinfo = goodsList.get(i);
                     JSONObject object = new JSONObject();
-                    object.put("WaybillGoodsID", shiftinfo.getStatus());
-                    object.put("GoodName", shiftinfo.getRemark());
-                    object.put("GoodsID", shiftinfo.getOrderNo());
-                    object.put("TotalWeight", shiftinfo.getDriverName());
-                    object.put("SignWeight", shiftinfo.getVehicleNo());
-                    object.put("TotalVolume", shiftinfo.getStartAddress());
-                    object.put("SignVolume", shiftinfo.getEndAddress());
-                    object.put("TotalNumber", shiftinfo.getContact());
-                    object.put("SignNumber", shiftinfo.getPhone());
-                    object.put("SignRemark", shiftinfo.getExtra());
+                    object.put("WaybillGoodsID", shiftinfo.getWaybillGoodsId());
+                    object.put("GoodName", shiftinfo.getGoodName());
+                    object.put("GoodsID", shiftinfo.getGoodsId());
+                    object.put("TotalWeight", shiftinfo.getTotalWeight());
+                    object.put("SignWeight", shiftinfo.getSignWeight());
+                    object.put("TotalVolume", shiftinfo.getTotalVolume());
+                    object.put("SignVolume", shiftinfo.getSignVolume());
+                    object.put("TotalNumber", shiftinfo.getTotalNumber());
+                    object.put("SignNumber", shiftinfo.getSignNumber());
+                    object.put("SignRemark", shiftinfo.getSignRemark());
                     array.put(object);
                 }
 
@@ -224,16 +224,16 @@ public class ZhuanghuoEditActivity extends FinalActivity {
     }
 
     View commonview;
-    DispatchOrder commonbean;
+    OrderGoods commonbean;
     int addViewNum = 0;
     @ViewInject(id = R.id.add_goods_lay)
     LinearLayout add_goods_lay;
-    private ArrayList<DispatchOrder> addGoodsList = new ArrayList<DispatchOrder>();
+    private ArrayList<OrderGoods> addGoodsList = new ArrayList<OrderGoods>();
 
     public void addGoodsView(View v) {
         View view_array = getLayoutInflater().inflate(R.layout.add_goods_layout, null);
         add_goods_lay.addView(view_array);
-        DispatchOrder shiftinfo = new DispatchOrder();
+        OrderGoods shiftinfo = new OrderGoods();
         addGoodsList.add(shiftinfo);
         view_array.setTag(addViewNum);
 
@@ -276,8 +276,8 @@ public class ZhuanghuoEditActivity extends FinalActivity {
                 int position = data.getIntExtra("position", 0);
                 EditText goodname_edit = (EditText) commonview.findViewById(R.id.goodname_edit);
                 goodname_edit.setText(GoodsName);
-                commonbean.setStatus(Integer.parseInt(WaybillGoodsID));
-                commonbean.setOrderNo(GoodsID);
+                commonbean.setWaybillGoodsId(Integer.parseInt(WaybillGoodsID));
+                commonbean.setGoodsId(GoodsID);
                 addGoodsList.set(position, commonbean);
             }
         }
