@@ -79,43 +79,43 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
             holder.titleText.setVisibility(View.VISIBLE);
         }
 
-        OrderGoods dispatchOrder = goods.get(pos);
+        OrderGoods orderGoods = goods.get(pos);
 
         String goodsName = "货物" + (pos + 1) + "：";
 
         // 货物总信息
         holder.valueText.setText(goodsName);
-        holder.subText.setText(dispatchOrder.getGoodName());
+        holder.subText.setText(orderGoods.getGoodName());
         // 货物数量
         holder.row1.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.statusText.setText(dispatchOrder.getTotalNumber() + "," + "已签收" + dispatchOrder.getSignNumber());
+            holder.statusText.setText(orderGoods.getTotalNumber() + "," + "已签收" + orderGoods.getSignNumber());
         } else if (owner.isSignOrArr == 2) {
-            holder.statusText.setText("预计" + dispatchOrder.getTotalNumber() + "," + "实际" + dispatchOrder.getSignNumber());
+            holder.statusText.setText("预计" + orderGoods.getTotalNumber() + "," + "实际" + orderGoods.getSignNumber());
         } else {
-            holder.statusText.setText("预计" + dispatchOrder.getTotalNumber() + "," + "实际" + dispatchOrder.getSignNumber());
+            holder.statusText.setText("预计" + orderGoods.getTotalNumber() + "," + "实际" + orderGoods.getSignNumber());
         }
         // 货物重量
         holder.row2.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.dateText.setText(dispatchOrder.getTotalWeight() + "吨" + "," + "已签收" + dispatchOrder.getSignWeight() + "吨");
+            holder.dateText.setText(orderGoods.getTotalWeight() + "吨" + "," + "已签收" + orderGoods.getSignWeight() + "吨");
         } else if (owner.isSignOrArr == 2) {
-            holder.dateText.setText("预计" + dispatchOrder.getTotalWeight() + "吨" + "," + "实际" + dispatchOrder.getSignWeight() + "吨");
+            holder.dateText.setText("预计" + orderGoods.getTotalWeight() + "吨" + "," + "实际" + orderGoods.getSignWeight() + "吨");
         } else {
-            holder.dateText.setText("预计" + dispatchOrder.getTotalWeight() + "吨" + "," + "实际" + dispatchOrder.getSignWeight() + "吨");
+            holder.dateText.setText("预计" + orderGoods.getTotalWeight() + "吨" + "," + "实际" + orderGoods.getSignWeight() + "吨");
         }
         // 货物面积、体积
         holder.row3.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.countText.setText(dispatchOrder.getTotalVolume() + "m²" + "," + "已签收" + dispatchOrder.getSignVolume() + "m³");
+            holder.countText.setText(orderGoods.getTotalVolume() + "m²" + "," + "已签收" + orderGoods.getSignVolume() + "m³");
         } else if (owner.isSignOrArr == 2) {
-            holder.countText.setText("预计" + dispatchOrder.getTotalVolume() + "m²" + "," + "实际" + dispatchOrder.getSignVolume() + "m³");
+            holder.countText.setText("预计" + orderGoods.getTotalVolume() + "m²" + "," + "实际" + orderGoods.getSignVolume() + "m³");
         } else {
-            holder.countText.setText("预计" + dispatchOrder.getTotalVolume() + "m²" + "," + "实际" + dispatchOrder.getSignVolume() + "m³");
+            holder.countText.setText("预计" + orderGoods.getTotalVolume() + "m²" + "," + "实际" + orderGoods.getSignVolume() + "m³");
         }
 
         // 备注
-        String remark = dispatchOrder.getSignRemark();
+        String remark = orderGoods.getSignRemark();
         holder.row4.setVisibility(View.VISIBLE);
         holder.tagText.setText(remark);
 

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 破损件数 */
-class CountBreakWatcher extends DispatchOrderWatcher {
+class CountBreakWatcher extends OrderGoodsWatcher {
 
     CountBreakWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 交货件数 */
-class CountEditWatcher extends DispatchOrderWatcher {
+class CountEditWatcher extends OrderGoodsWatcher {
 
     CountEditWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);

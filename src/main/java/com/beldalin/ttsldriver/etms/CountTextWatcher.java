@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 实际件数 */
-class CountTextWatcher extends DispatchOrderWatcher {
+class CountTextWatcher extends OrderGoodsWatcher {
 
     CountTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
         super(order);

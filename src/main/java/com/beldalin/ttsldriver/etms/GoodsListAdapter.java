@@ -73,44 +73,44 @@ class GoodsListAdapter extends BaseAdapter {
         holder.goodsCountRedTv.setVisibility(View.GONE);
         holder.goodsVolumeRedTv.setVisibility(View.GONE);
 
-        OrderGoods mDispatchOrder = goodsList.get(position);
+        OrderGoods orderGoods = goodsList.get(position);
         holder.goodsNumTv.setText("货   物   "  + (position + 1) + "：");
-        holder.goodsNameTv.setText(mDispatchOrder.getGoodName());
+        holder.goodsNameTv.setText(orderGoods.getGoodName());
 
         holder.countLay.setVisibility(View.VISIBLE);
         if(activity.isSignOrArr == 1) {
-            holder.goodsCountTv.setText("预计" + mDispatchOrder.getEstimateNumber() + "，实际" + mDispatchOrder.getTotalNumber() + "，已签收" + mDispatchOrder.getSignNumber());
+            holder.goodsCountTv.setText("预计" + orderGoods.getEstimateNumber() + "，实际" + orderGoods.getTotalNumber() + "，已签收" + orderGoods.getSignNumber());
             holder.goodsCountRedTv.setVisibility(View.VISIBLE);
-            holder.goodsCountRedTv.setText("(破损" + mDispatchOrder.getDamageNumber() + "，拒收" + mDispatchOrder.getDenyNumber() + ")");
+            holder.goodsCountRedTv.setText("(破损" + orderGoods.getDamageNumber() + "，拒收" + orderGoods.getDenyNumber() + ")");
         }else if(activity.isSignOrArr == 2){
-            holder.goodsCountTv.setText("预计" + mDispatchOrder.getEstimateNumber() + "，实际" + mDispatchOrder.getTotalNumber());
+            holder.goodsCountTv.setText("预计" + orderGoods.getEstimateNumber() + "，实际" + orderGoods.getTotalNumber());
         }else{
-            holder.goodsCountTv.setText("预计" + mDispatchOrder.getEstimateNumber() + "，实际" + mDispatchOrder.getTotalNumber());
+            holder.goodsCountTv.setText("预计" + orderGoods.getEstimateNumber() + "，实际" + orderGoods.getTotalNumber());
         }
 
 
         holder.weightLay.setVisibility(View.VISIBLE);
 
         if(activity.isSignOrArr == 1) {
-            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getEstimateWeight() + "吨，实际" + mDispatchOrder.getTotalWeight() + "吨，已签收" + mDispatchOrder.getSignWeight() + "吨");
+            holder.goodsWeightTv.setText("预计" + orderGoods.getEstimateWeight() + "吨，实际" + orderGoods.getTotalWeight() + "吨，已签收" + orderGoods.getSignWeight() + "吨");
             holder.goodsWeightRedTv.setVisibility(View.VISIBLE);
-            holder.goodsWeightRedTv.setText("(破损" + mDispatchOrder.getDamageWeight() + "吨，拒收" + mDispatchOrder.getDenyWeight() + "吨)");
+            holder.goodsWeightRedTv.setText("(破损" + orderGoods.getDamageWeight() + "吨，拒收" + orderGoods.getDenyWeight() + "吨)");
         }else if(activity.isSignOrArr == 2){
-            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getEstimateWeight() + "吨，实际" + mDispatchOrder.getTotalWeight() + "吨");
+            holder.goodsWeightTv.setText("预计" + orderGoods.getEstimateWeight() + "吨，实际" + orderGoods.getTotalWeight() + "吨");
         }else{
-            holder.goodsWeightTv.setText("预计" + mDispatchOrder.getEstimateWeight() + "吨，实际" + mDispatchOrder.getTotalWeight() + "吨");
+            holder.goodsWeightTv.setText("预计" + orderGoods.getEstimateWeight() + "吨，实际" + orderGoods.getTotalWeight() + "吨");
         }
         holder.volumeLay.setVisibility(View.VISIBLE);
         if(activity.isSignOrArr == 1) {
-            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getEstimateVolume() + "m³，实际" + mDispatchOrder.getTotalVolume() + "m³，已签收" + mDispatchOrder.getSignVolume() + "m³");
+            holder.goodsVolumeTv.setText("预计" + orderGoods.getEstimateVolume() + "m³，实际" + orderGoods.getTotalVolume() + "m³，已签收" + orderGoods.getSignVolume() + "m³");
             holder.goodsVolumeRedTv.setVisibility(View.VISIBLE);
-            holder.goodsVolumeRedTv.setText("(破损" + mDispatchOrder.getDamageVolume() + "m³，拒收" + mDispatchOrder.getDenyVolume() + "m³)");
+            holder.goodsVolumeRedTv.setText("(破损" + orderGoods.getDamageVolume() + "m³，拒收" + orderGoods.getDenyVolume() + "m³)");
         }else if(activity.isSignOrArr == 2){
-            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getEstimateVolume() + "m³，实际" + mDispatchOrder.getTotalVolume() + "m³");
+            holder.goodsVolumeTv.setText("预计" + orderGoods.getEstimateVolume() + "m³，实际" + orderGoods.getTotalVolume() + "m³");
         }else{
-            holder.goodsVolumeTv.setText("预计" + mDispatchOrder.getEstimateVolume() + "m³，实际" + mDispatchOrder.getTotalVolume() + "m³");
+            holder.goodsVolumeTv.setText("预计" + orderGoods.getEstimateVolume() + "m³，实际" + orderGoods.getTotalVolume() + "m³");
         }
-        String remark = mDispatchOrder.getSignRemark();
+        String remark = orderGoods.getSignRemark();
 
         if(activity.isSignOrArr == 1) {
             holder.remarkLay.setVisibility(View.VISIBLE);

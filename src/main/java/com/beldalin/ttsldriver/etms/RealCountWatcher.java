@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 新增货物的实际件数 */
-class RealCountWatcher extends DispatchOrderWatcher {
+class RealCountWatcher extends OrderGoodsWatcher {
 
     RealCountWatcher(ZhuanghuoEditActivity owner, OrderGoods order) {
         super(order);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 新增货物的实际体积 */
-class RealVolumeWatcher extends DispatchOrderWatcher {
+class RealVolumeWatcher extends OrderGoodsWatcher {
 
     RealVolumeWatcher(ZhuanghuoEditActivity owner, OrderGoods order) {
         super(order);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 异常原因（签收备注） */
-class RemarkWatcher extends DispatchOrderWatcher {
+class RemarkWatcher extends OrderGoodsWatcher {
 
     RemarkWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);

@@ -76,62 +76,62 @@ class TaskDetailCallback extends AjaxCallBack {
                         if (mJSONArray != null && mJSONArray.length() > 0) {
                             for(int i = 0; i < mJSONArray.length(); i++) {
                                 JSONObject goodsObj = mJSONArray.getJSONObject(i);
-                                OrderGoods mDispatchOrder = new OrderGoods();
+                                OrderGoods orderGoods = new OrderGoods();
                                 if(goodsObj.has("WaybillGoodsID")){
-                                    mDispatchOrder.setWaybillGoodsId(goodsObj.getInt("WaybillGoodsID"));
+                                    orderGoods.setWaybillGoodsId(goodsObj.getInt("WaybillGoodsID"));
                                 }
                                 if(goodsObj.has("GoodName")){
-                                    mDispatchOrder.setGoodName(goodsObj.getString("GoodName"));
+                                    orderGoods.setGoodName(goodsObj.getString("GoodName"));
                                 }
                                 if(goodsObj.has("TotalWeight")){
-                                    mDispatchOrder.setTotalWeight(goodsObj.getString("TotalWeight"));
+                                    orderGoods.setTotalWeight(goodsObj.getString("TotalWeight"));
                                 }
                                 if(goodsObj.has("SignWeight")){
-                                    mDispatchOrder.setSignWeight(goodsObj.getString("SignWeight"));
+                                    orderGoods.setSignWeight(goodsObj.getString("SignWeight"));
                                 }
                                 if(goodsObj.has("DamageWeight")){
-                                    mDispatchOrder.setDamageWeight(goodsObj.getString("DamageWeight"));
+                                    orderGoods.setDamageWeight(goodsObj.getString("DamageWeight"));
                                 }
                                 if(goodsObj.has("DenyWeight")){
-                                    mDispatchOrder.setDenyWeight(goodsObj.getString("DenyWeight"));
+                                    orderGoods.setDenyWeight(goodsObj.getString("DenyWeight"));
                                 }
                                 if(goodsObj.has("EstimateWeight")){
-                                    mDispatchOrder.setEstimateWeight(goodsObj.getString("EstimateWeight"));//预计重量
+                                    orderGoods.setEstimateWeight(goodsObj.getString("EstimateWeight"));//预计重量
                                 }
                                 if(goodsObj.has("TotalVolume")){
-                                    mDispatchOrder.setTotalVolume(goodsObj.getString("TotalVolume"));
+                                    orderGoods.setTotalVolume(goodsObj.getString("TotalVolume"));
                                 }
                                 if(goodsObj.has("SignVolume")){
-                                    mDispatchOrder.setSignVolume(goodsObj.getString("SignVolume"));
+                                    orderGoods.setSignVolume(goodsObj.getString("SignVolume"));
                                 }
                                 if(goodsObj.has("DamageVolume")){
-                                    mDispatchOrder.setDamageVolume(goodsObj.getString("DamageVolume"));
+                                    orderGoods.setDamageVolume(goodsObj.getString("DamageVolume"));
                                 }
                                 if(goodsObj.has("DenyVolume")){
-                                    mDispatchOrder.setDenyVolume(goodsObj.getString("DenyVolume"));
+                                    orderGoods.setDenyVolume(goodsObj.getString("DenyVolume"));
                                 }
                                 if(goodsObj.has("EstimateVolume")){
-                                    mDispatchOrder.setEstimateVolume(goodsObj.getString("EstimateVolume"));
+                                    orderGoods.setEstimateVolume(goodsObj.getString("EstimateVolume"));
                                 }
                                 if(goodsObj.has("TotalNumber")){
-                                    mDispatchOrder.setTotalNumber(goodsObj.getString("TotalNumber"));
+                                    orderGoods.setTotalNumber(goodsObj.getString("TotalNumber"));
                                 }
                                 if(goodsObj.has("SignNumber")){
-                                    mDispatchOrder.setSignNumber(goodsObj.getString("SignNumber"));
+                                    orderGoods.setSignNumber(goodsObj.getString("SignNumber"));
                                 }
                                 if(goodsObj.has("DamageNumber")){
-                                    mDispatchOrder.setDamageNumber(goodsObj.getString("DamageNumber"));
+                                    orderGoods.setDamageNumber(goodsObj.getString("DamageNumber"));
                                 }
                                 if(goodsObj.has("DenyNumber")){
-                                    mDispatchOrder.setDenyNumber(goodsObj.getString("DenyNumber"));
+                                    orderGoods.setDenyNumber(goodsObj.getString("DenyNumber"));
                                 }
                                 if(goodsObj.has("EstimateNumber")){
-                                    mDispatchOrder.setEstimateNumber(goodsObj.getString("EstimateNumber")); //预计件数
+                                    orderGoods.setEstimateNumber(goodsObj.getString("EstimateNumber")); //预计件数
                                 }
                                 if(goodsObj.has("SignRemark")){
-                                    mDispatchOrder.setSignRemark(goodsObj.getString("SignRemark"));
+                                    orderGoods.setSignRemark(goodsObj.getString("SignRemark"));
                                 }
-                                activity.goodsList.add(mDispatchOrder);
+                                activity.goodsList.add(orderGoods);
                             }
                             activity.adapter = new GoodsListAdapter(activity,activity,activity.goodsList);
                             activity.acceptgoods_list.setAdapter(activity.adapter);

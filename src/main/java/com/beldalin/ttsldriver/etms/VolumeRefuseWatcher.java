@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 拒收体积 */
-class VolumeRefuseWatcher extends DispatchOrderWatcher {
+class VolumeRefuseWatcher extends OrderGoodsWatcher {
 
     VolumeRefuseWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);

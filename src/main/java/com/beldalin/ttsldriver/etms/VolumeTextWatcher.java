@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 实际体积 */
-class VolumeTextWatcher extends DispatchOrderWatcher {
+class VolumeTextWatcher extends OrderGoodsWatcher {
 
     VolumeTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
         super(order);

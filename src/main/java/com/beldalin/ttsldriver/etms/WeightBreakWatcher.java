@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 破损重量 */
-class WeightBreakWatcher extends DispatchOrderWatcher {
+class WeightBreakWatcher extends OrderGoodsWatcher {
 
     WeightBreakWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);

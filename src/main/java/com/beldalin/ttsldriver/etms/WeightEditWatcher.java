@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 交货重量 */
-class WeightEditWatcher extends DispatchOrderWatcher {
+class WeightEditWatcher extends OrderGoodsWatcher {
 
     WeightEditWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 拒收重量 */
-class WeightRefuseWatcher extends DispatchOrderWatcher {
+class WeightRefuseWatcher extends OrderGoodsWatcher {
 
     WeightRefuseWatcher(GoodsAdapter owner, OrderGoods order) {
         super(order);

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 /** 实际重量 */
-class WeightTextWatcher extends DispatchOrderWatcher {
+class WeightTextWatcher extends OrderGoodsWatcher {
 
     WeightTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
         super(order);

@@ -145,11 +145,11 @@ public class ZhuanghuoEditActivity extends FinalActivity {
     public void submit(View v) {
         // 判断是否能提交
         for (int i = 0; i < addGoodsList.size(); i++) {
-            OrderGoods shiftinfo = addGoodsList.get(i);
+            OrderGoods goods = addGoodsList.get(i);
             {
-                if ("".equals(shiftinfo.getGoodName())
-                        || shiftinfo.getGoodName() == null
-                        || shiftinfo.getGoodName().length() == 0) {
+                if ("".equals(goods.getGoodName())
+                        || goods.getGoodName() == null
+                        || goods.getGoodName().length() == 0) {
                     ToastUtils.show("未填写新增货物货物名称！");
                     return;
                 }
@@ -176,24 +176,24 @@ public class ZhuanghuoEditActivity extends FinalActivity {
             try {
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < addGoodsList.size(); i++) {
-                    OrderGoods shiftinfo = addGoodsList.get(i);
-                    if (!"已删除".equals(shiftinfo.getGoodName()) && !goodsList.contains(shiftinfo)) {
-                        goodsList.add(shiftinfo);
+                    OrderGoods goods = addGoodsList.get(i);
+                    if (!"已删除".equals(goods.getGoodName()) && !goodsList.contains(goods)) {
+                        goodsList.add(goods);
                     }
                 }
                 for (int i = 0; i < goodsList.size(); i++) {
-                    OrderGoods shiftinfo = goodsList.get(i);
+                    OrderGoods goods = goodsList.get(i);
                     JSONObject object = new JSONObject();
-                    object.put("WaybillGoodsID", shiftinfo.getWaybillGoodsId());
-                    object.put("GoodName", shiftinfo.getGoodName());
-                    object.put("GoodsID", shiftinfo.getGoodsId());
-                    object.put("TotalWeight", shiftinfo.getTotalWeight());
-                    object.put("SignWeight", shiftinfo.getSignWeight());
-                    object.put("TotalVolume", shiftinfo.getTotalVolume());
-                    object.put("SignVolume", shiftinfo.getSignVolume());
-                    object.put("TotalNumber", shiftinfo.getTotalNumber());
-                    object.put("SignNumber", shiftinfo.getSignNumber());
-                    object.put("SignRemark", shiftinfo.getSignRemark());
+                    object.put("WaybillGoodsID", goods.getWaybillGoodsId());
+                    object.put("GoodName", goods.getGoodName());
+                    object.put("GoodsID", goods.getGoodsId());
+                    object.put("TotalWeight", goods.getTotalWeight());
+                    object.put("SignWeight", goods.getSignWeight());
+                    object.put("TotalVolume", goods.getTotalVolume());
+                    object.put("SignVolume", goods.getSignVolume());
+                    object.put("TotalNumber", goods.getTotalNumber());
+                    object.put("SignNumber", goods.getSignNumber());
+                    object.put("SignRemark", goods.getSignRemark());
                     array.put(object);
                 }
 
@@ -233,36 +233,36 @@ public class ZhuanghuoEditActivity extends FinalActivity {
     public void addGoodsView(View v) {
         View view_array = getLayoutInflater().inflate(R.layout.add_goods_layout, null);
         add_goods_lay.addView(view_array);
-        OrderGoods shiftinfo = new OrderGoods();
-        addGoodsList.add(shiftinfo);
+        OrderGoods goods = new OrderGoods();
+        addGoodsList.add(goods);
         view_array.setTag(addViewNum);
 
         EditText goodname_edit = (EditText) view_array
                 .findViewById(R.id.goodname_edit);
         goodname_edit
-                .addTextChangedListener(new GoodNameWatcher(this, shiftinfo));
+                .addTextChangedListener(new GoodNameWatcher(this, goods));
 
         EditText real_count_edit = (EditText) view_array
                 .findViewById(R.id.real_count_edit);
-        real_count_edit.addTextChangedListener(new RealCountWatcher(this, shiftinfo));
+        real_count_edit.addTextChangedListener(new RealCountWatcher(this, goods));
         EditText real_weight_edit = (EditText) view_array
                 .findViewById(R.id.real_weight_edit);
-        real_weight_edit.addTextChangedListener(new RealWeightWatcher(this, shiftinfo));
+        real_weight_edit.addTextChangedListener(new RealWeightWatcher(this, goods));
         EditText real_volume_edit = (EditText) view_array
                 .findViewById(R.id.real_volume_edit);
-        real_volume_edit.addTextChangedListener(new RealVolumeWatcher(this, shiftinfo));
+        real_volume_edit.addTextChangedListener(new RealVolumeWatcher(this, goods));
 
         TextView goods_num = (TextView) view_array.findViewById(R.id.goods_num);
         addViewNum++;
         goods_num.setText("货 物 "
                 + (goods_count + addViewNum) + "：");
         TextView choose_tv = (TextView) view_array.findViewById(R.id.choose_tv);
-        choose_tv.setOnClickListener(new EditGoodsClickListener(this, view_array, shiftinfo));
+        choose_tv.setOnClickListener(new EditGoodsClickListener(this, view_array, goods));
         // 删除
         LinearLayout add_close = (LinearLayout) view_array
                 .findViewById(R.id.add_close);
         add_close
-                .setOnClickListener(new RemoveGoodsClickListener(this, view_array, shiftinfo));
+                .setOnClickListener(new RemoveGoodsClickListener(this, view_array, goods));
 
     }
 

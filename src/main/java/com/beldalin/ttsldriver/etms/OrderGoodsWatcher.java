@@ -8,10 +8,10 @@ import com.beldalin.ttsldriver.etms.model.OrderGoods;
 /**
  * 货物输入框的监听：输入后把内容写入该行货物
  */
-abstract class DispatchOrderWatcher implements TextWatcher {
+abstract class OrderGoodsWatcher implements TextWatcher {
     final OrderGoods order;
 
-    DispatchOrderWatcher(OrderGoods order) {
+    OrderGoodsWatcher(OrderGoods order) {
         this.order = order;
     }
 
