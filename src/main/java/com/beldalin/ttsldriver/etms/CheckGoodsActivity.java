@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
-import com.beldalin.ttsldriver.etms.model.Notice;
+import com.beldalin.ttsldriver.etms.model.WaybillGoodsOption;
 import com.beldalin.ttsldriver.util.ActivityStack;
 import com.beldalin.ttsldriver.util.AppHelper;
 import com.beldalin.ttsldriver.util.DialogUtils;
@@ -45,7 +45,7 @@ public class CheckGoodsActivity extends FinalActivity {
 	Dialog prodia;
 	CheckGoodsAdapter adapter;
 	private String planNo;
-	ArrayList<Notice> checkList = new ArrayList<Notice>();
+	ArrayList<WaybillGoodsOption> checkList = new ArrayList<WaybillGoodsOption>();
 	String checkedId;
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.Notice;
+import com.beldalin.ttsldriver.etms.model.WaybillGoodsOption;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ class CheckGoodsAdapter extends BaseAdapter {
 
     final CheckGoodsActivity activity;
     private Activity context;
-    private List<Notice> items;
+    private List<WaybillGoodsOption> items;
 
     public CheckGoodsAdapter(CheckGoodsActivity checkGoodsActivity, Activity activity, List list) {
         this.activity = checkGoodsActivity;
@@ -36,7 +36,7 @@ class CheckGoodsAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Notice item = items.get(position);
+        final WaybillGoodsOption item = items.get(position);
         CheckGoodsViewHolder holder;
         if (convertView == null) {
             convertView = context.getLayoutInflater().inflate(R.layout.activity_checkgoods_listitem, null);
@@ -46,8 +46,8 @@ class CheckGoodsAdapter extends BaseAdapter {
         } else {
             holder = (CheckGoodsViewHolder) convertView.getTag();
         }
-        holder.textView.setText(item.getContent());
-        if (activity.checkedId.equals(item.getTitle())) {
+        holder.textView.setText(item.getGoodsName());
+        if (activity.checkedId.equals(item.getWaybillGoodsId())) {
             holder.textView.setTextColor(activity.getResources().getColor(R.color.money_yellow));
         } else {
             holder.textView.setTextColor(activity.getResources().getColor(R.color.black_text));

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.widget.Toast;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.Notice;
+import com.beldalin.ttsldriver.etms.model.WaybillGoodsOption;
 import com.beldalin.ttsldriver.util.LogUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -42,17 +42,17 @@ class CheckGoodsCallback extends AjaxCallBack {
                     activity.checkgoods_list.setVisibility(0);
                     for (int i = 0; i < localJSONArray.length(); i++) {
                         JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-                        Notice localNotice = new Notice();
+                        WaybillGoodsOption option = new WaybillGoodsOption();
                         if (localJSONObject2.has("WaybillNO")) {
-                            localNotice.setPublishTime(localJSONObject2.getString("WaybillNO"));
+                            option.setWaybillNo(localJSONObject2.getString("WaybillNO"));
                         }
                         if (localJSONObject2.has("WaybillGoodsID")) {
-                            localNotice.setTitle(localJSONObject2.getString("WaybillGoodsID"));
+                            option.setWaybillGoodsId(localJSONObject2.getString("WaybillGoodsID"));
                         }
                         if (localJSONObject2.has("GoodsName")) {
-                            localNotice.setContent(localJSONObject2.getString("GoodsName"));
+                            option.setGoodsName(localJSONObject2.getString("GoodsName"));
                         }
-                        activity.checkList.add(localNotice);
+                        activity.checkList.add(option);
                     }
 
                     activity.adapter = new CheckGoodsAdapter(activity, activity, activity.checkList);

@@ -3,21 +3,21 @@ package com.beldalin.ttsldriver.etms;
 import android.content.Intent;
 import android.view.View;
 
-import com.beldalin.ttsldriver.etms.model.Notice;
+import com.beldalin.ttsldriver.etms.model.WaybillGoodsOption;
 
 class CheckGoodsItemClickListener implements android.view.View.OnClickListener {
     final CheckGoodsAdapter adapter;
-    final Notice item;
-    CheckGoodsItemClickListener(CheckGoodsAdapter checkGoodsAdapter, Notice notice) {
+    final WaybillGoodsOption item;
+    CheckGoodsItemClickListener(CheckGoodsAdapter checkGoodsAdapter, WaybillGoodsOption option) {
         adapter = checkGoodsAdapter;
-        item = notice;
+        item = option;
     }
 
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra("waybillGoodsID", item.getTitle());
-        intent.putExtra("goodsName", item.getContent());
-        intent.putExtra("waybillNO", item.getPublishTime());
+        intent.putExtra("waybillGoodsID", item.getWaybillGoodsId());
+        intent.putExtra("goodsName", item.getGoodsName());
+        intent.putExtra("waybillNO", item.getWaybillNo());
         adapter.activity.setResult(-1, intent);
         adapter.activity.finish();
     }
