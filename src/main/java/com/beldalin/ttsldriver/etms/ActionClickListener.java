@@ -29,8 +29,8 @@ class ActionClickListener implements View.OnClickListener
             host.activity.positionBeans.clear();
 
             GpsLocation bean = new GpsLocation();
-            bean.setSpeed(0);
-            bean.setDirection(item.getSequence());
+            bean.setIndex(0);
+            bean.setLabel(item.getSequence());
             bean.setLatitude(Double.parseDouble(item.getPhone()));
             bean.setLongitude(Double.parseDouble(item.getStartTime()));
             bean.setAddress("");

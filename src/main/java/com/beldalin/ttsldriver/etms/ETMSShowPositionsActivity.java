@@ -355,15 +355,15 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 
 	public void addOverLay(GpsLocation info) {
 		LatLng llA = converterLatLng(new LatLng(info.getLatitude(), info.getLongitude()));
-		Bitmap src = info.getDirection() == 0
-				? selectId == info.getSpeed() ? markerStartSelected : markerStart
-				: info.getDirection() == 999
-						? selectId == info.getSpeed() ? markerEndSelected : markerEnd
-				: info.getDirection() == 10086 ? selectId == info.getSpeed() ? nowLocation : nowLocation
-						: selectId == info.getSpeed() ? markerSelected : markerNormal;
+		Bitmap src = info.getLabel() == 0
+				? selectId == info.getIndex() ? markerStartSelected : markerStart
+				: info.getLabel() == 999
+						? selectId == info.getIndex() ? markerEndSelected : markerEnd
+				: info.getLabel() == 10086 ? selectId == info.getIndex() ? nowLocation : nowLocation
+						: selectId == info.getIndex() ? markerSelected : markerNormal;
 		BitmapDescriptor bitmapDes = BitmapDescriptorFactory.fromBitmap(src);
 		// 地图上新增Marker的参数
-		MarkerOptions opt = new MarkerOptions().title(String.valueOf(info.getSpeed())).position(llA).icon(bitmapDes)
+		MarkerOptions opt = new MarkerOptions().title(String.valueOf(info.getIndex())).position(llA).icon(bitmapDes)
 				.zIndex(10).draggable(false);
 		mBaiduMap.addOverlay(opt);
 
@@ -380,22 +380,22 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 			endLL = new LatLng(info.getLatitude(), info.getLongitude());
 			tv_location.setVisibility(View.VISIBLE);
 			tv_num.setVisibility(View.VISIBLE);
-			if (info.getDirection() == 0) {
+			if (info.getLabel() == 0) {
 				tv_num.setText("起");
 				tv_location_now.setVisibility(View.GONE);
-			} else if (info.getDirection() == 999) {
+			} else if (info.getLabel() == 999) {
 				tv_num.setText("终");
 				tv_location_now.setVisibility(View.GONE);
-			} else if (info.getDirection() == 10086) {
+			} else if (info.getLabel() == 10086) {
 				tv_num.setText("");
 				tv_location_now.setVisibility(View.VISIBLE);
 				tv_location_now.setText("当前位置");
 			} else {
 				tv_location_now.setVisibility(View.GONE);
-				if (info.getDirection() == -1) {
+				if (info.getLabel() == -1) {
 					tv_num.setVisibility(View.INVISIBLE);
 				} else {
-					tv_num.setText(String.valueOf(info.getDirection()));
+					tv_num.setText(String.valueOf(info.getLabel()));
 				} // 位置描述
 			}
 			if (!PositionTextUtil.isValid(info.getDescription()) && info.getLatitude() != 0) {

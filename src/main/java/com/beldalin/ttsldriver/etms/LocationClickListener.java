@@ -22,8 +22,8 @@ class LocationClickListener implements View.OnClickListener
         host.activity.positionBeans.clear();
 
         GpsLocation bean = new GpsLocation();
-        bean.setSpeed(0);
-        bean.setDirection(item.getSequence());// 设置显示坐标的序号
+        bean.setIndex(0);
+        bean.setLabel(item.getSequence());// 设置显示坐标的序号
         bean.setLatitude(Double.parseDouble(item.getPhone()));// 设置坐标纬度
         bean.setLongitude(Double.parseDouble(item.getStartTime()));// 设置坐标经度
         bean.setAddress("");// 设置该点坐标的详细地址.../

@@ -13,9 +13,9 @@ public class GpsLocation implements Serializable {
     /** 经度 */
     private double longitude;
     /** 点的序号：标记的标题，选中时比较 */
-    private int speed;
+    private int index;
     /** 标号：0 起点，999 终点，10086 当前位置，-1 不显示，其余显示该数字 */
-    private int direction;
+    private int label;
     /** 位置描述 */
     private String description = "";
     /** 详细地址 */
@@ -37,20 +37,20 @@ public class GpsLocation implements Serializable {
         this.longitude = longitude;
     }
 
-    public int getSpeed() {
-        return speed;
+    public int getIndex() {
+        return index;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public int getDirection() {
-        return direction;
+    public int getLabel() {
+        return label;
     }
 
-    public void setDirection(int direction) {
-        this.direction = direction;
+    public void setLabel(int label) {
+        this.label = label;
     }
 
     public String getDescription() {
