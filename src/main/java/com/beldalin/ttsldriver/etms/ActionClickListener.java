@@ -3,16 +3,16 @@ package com.beldalin.ttsldriver.etms;
 import android.view.View;
 
 import com.beldalin.ttsldriver.etms.model.GpsLocation;
-import com.beldalin.ttsldriver.etms.model.TripInfo;
+import com.beldalin.ttsldriver.etms.model.TransportEvent;
 
 class ActionClickListener implements View.OnClickListener
 {
     final UpdateListAdapter host;
     final int               action;
-    final TripInfo          item;
+    final TransportEvent          item;
     final String            url;
 
-    ActionClickListener(UpdateListAdapter host, int action, TripInfo item,
+    ActionClickListener(UpdateListAdapter host, int action, TransportEvent item,
             String url)
     {
         this.host = host;
@@ -31,10 +31,10 @@ class ActionClickListener implements View.OnClickListener
             GpsLocation bean = new GpsLocation();
             bean.setIndex(0);
             bean.setLabel(item.getSequence());
-            bean.setLatitude(Double.parseDouble(item.getPhone()));
-            bean.setLongitude(Double.parseDouble(item.getStartTime()));
+            bean.setLatitude(Double.parseDouble(item.getLat()));
+            bean.setLongitude(Double.parseDouble(item.getLon()));
             bean.setAddress("");
-            bean.setDescription(item.getEndTime());
+            bean.setDescription(item.getPosition());
             host.activity.positionBeans.add(bean);
             host.activity.showPositions();
         }

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.view.View;
 import android.widget.Toast;
 
-import com.beldalin.ttsldriver.etms.model.TripInfo;
+import com.beldalin.ttsldriver.etms.model.TransportEvent;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
@@ -61,40 +61,40 @@ class EventListCallback extends AjaxCallBack {
                     for (int i = 0; i < arr.length(); i++) {
 
                         JSONObject objectItem = arr.getJSONObject(i);
-                        TripInfo eventInfo = new TripInfo();
+                        TransportEvent eventInfo = new TransportEvent();
 
                         if (objectItem.has("EfirstType"))
-                            eventInfo.setVehicleNo(objectItem.getString("EfirstType"));
+                            eventInfo.setFirstType(objectItem.getString("EfirstType"));
                         if (objectItem.has("EsecondType"))
-                            eventInfo.setDriverName(objectItem.getString("EsecondType"));
+                            eventInfo.setSecondType(objectItem.getString("EsecondType"));
                         if (objectItem.has("Elat"))
-                            eventInfo.setPhone(objectItem.getString("Elat"));
+                            eventInfo.setLat(objectItem.getString("Elat"));
                         if (objectItem.has("Elon"))
-                            eventInfo.setStartTime(objectItem.getString("Elon"));
+                            eventInfo.setLon(objectItem.getString("Elon"));
                         if (objectItem.has("Eposition"))
-                            eventInfo.setEndTime(objectItem.getString("Eposition"));
+                            eventInfo.setPosition(objectItem.getString("Eposition"));
                         if (objectItem.has("Eremark"))
-                            eventInfo.setStartAddress(objectItem.getString("Eremark"));
+                            eventInfo.setRemark(objectItem.getString("Eremark"));
                         if (objectItem.has("Esimg"))
-                            eventInfo.setEndAddress(objectItem.getString("Esimg"));
+                            eventInfo.setSmallImages(objectItem.getString("Esimg"));
                         if (objectItem.has("Ebimg"))
-                            eventInfo.setCargoName(objectItem.getString("Ebimg"));
+                            eventInfo.setBigImages(objectItem.getString("Ebimg"));
                         if (objectItem.has("Etype"))
-                            eventInfo.setCount(objectItem.getInt("Etype"));// 1位置,2图片,3语音,4视频
+                            eventInfo.setType(objectItem.getInt("Etype"));// 1位置,2图片,3语音,4视频
                         if (objectItem.has("Etime"))
-                            eventInfo.setRemark(objectItem.getString("Etime"));
+                            eventInfo.setTime(objectItem.getString("Etime"));
 
                         if (objectItem.has("SN"))
                             eventInfo.setSequence(objectItem.getInt("SN"));// 序号
 
                         if (objectItem.has("WaybillNO"))
-                            eventInfo.setCarrier(objectItem.getString("WaybillNO"));// 订单号
+                            eventInfo.setWaybillNo(objectItem.getString("WaybillNO"));// 订单号
 
                         if (objectItem.has("GoodsName"))
-                            eventInfo.setContactName(objectItem.getString("GoodsName"));// 货物名称
+                            eventInfo.setGoodsName(objectItem.getString("GoodsName"));// 货物名称
 
                         if (objectItem.has("EventID"))
-                            eventInfo.setStatus(objectItem.getInt("EventID"));// 事件ID
+                            eventInfo.setEventId(objectItem.getInt("EventID"));// 事件ID
 
                         activity.updateList.add(eventInfo);
                     }

@@ -3,16 +3,16 @@ package com.beldalin.ttsldriver.etms;
 import android.content.Intent;
 import android.view.View;
 
-import com.beldalin.ttsldriver.etms.model.TripInfo;
+import com.beldalin.ttsldriver.etms.model.TransportEvent;
 
 import java.util.ArrayList;
 
 class ImagePreviewClickListener implements View.OnClickListener
 {
     final UpdateListAdapter host;
-    final TripInfo item;
+    final TransportEvent item;
 
-    ImagePreviewClickListener(UpdateListAdapter host, TripInfo item)
+    ImagePreviewClickListener(UpdateListAdapter host, TransportEvent item)
     {
         this.host = host;
         this.item = item;
@@ -21,7 +21,7 @@ class ImagePreviewClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        String[] imgArr = (item.getCargoName()).split(";");
+        String[] imgArr = (item.getBigImages()).split(";");
 
         Intent intent = new Intent(host.activity,
                 E6ImagePageActivity.class);

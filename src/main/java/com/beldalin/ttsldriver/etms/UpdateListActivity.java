@@ -17,7 +17,7 @@ import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
 import com.beldalin.ttsldriver.etms.model.EventType;
 import com.beldalin.ttsldriver.etms.model.GpsLocation;
-import com.beldalin.ttsldriver.etms.model.TripInfo;
+import com.beldalin.ttsldriver.etms.model.TransportEvent;
 import com.beldalin.ttsldriver.etms.service.UploadBinder;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
 import com.beldalin.ttsldriver.view.XListView;
@@ -77,7 +77,7 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
     @ViewInject(id = R.id.tv_operate, click = "updateEvent")
     TextView tv_operate;
 
-    ArrayList<TripInfo> updateList = new ArrayList<TripInfo>();
+    ArrayList<TransportEvent> updateList = new ArrayList<TransportEvent>();
     ArrayList<GpsLocation> positionBeans = new ArrayList<>();
 
     Intent intent;

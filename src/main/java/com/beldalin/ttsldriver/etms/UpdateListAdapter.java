@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.TripInfo;
+import com.beldalin.ttsldriver.etms.model.TransportEvent;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class UpdateListAdapter extends BaseAdapter {
     final UpdateListActivity activity;
 
     private Activity context;
-    private ArrayList<TripInfo> events;
+    private ArrayList<TransportEvent> events;
 
     public UpdateListAdapter(UpdateListActivity activity, Activity a, ArrayList d) {
         super();
@@ -81,7 +81,7 @@ class UpdateListAdapter extends BaseAdapter {
             holder = (ItemViewHolder2) vi.getTag();
         }
 
-        TripInfo updateInfo = events.get(pos);
+        TransportEvent updateInfo = events.get(pos);
 
         holder.rootLayout.setVisibility(View.VISIBLE);
 
@@ -91,10 +91,10 @@ class UpdateListAdapter extends BaseAdapter {
         final int MODEL_VIDEO = 4;
 
         // 事件所有信息
-        int theType = updateInfo.getCount(); // 1位置;2图片;3语音;4视频;
-        String imagePath = updateInfo.getEndAddress();
-        String audioPath = updateInfo.getCargoName();
-        int event_id = updateInfo.getStatus();
+        int theType = updateInfo.getType(); // 1位置;2图片;3语音;4视频;
+        String imagePath = updateInfo.getSmallImages();
+        String audioPath = updateInfo.getBigImages();
+        int event_id = updateInfo.getEventId();
         int orderNumber = updateInfo.getSequence();
 
         holder.contentLayout.setVisibility(View.GONE);
@@ -195,11 +195,11 @@ class UpdateListAdapter extends BaseAdapter {
         holder.titleText.setOnClickListener(new ActionClickListener(this, theType, updateInfo, audioPath));
 
         // 事件相关信息
-        holder.labelText.setText(activity.formatTime(updateInfo.getRemark()));// 事件时间
+        holder.labelText.setText(activity.formatTime(updateInfo.getTime()));// 事件时间
 
-        String eventTypeStr = updateInfo.getVehicleNo();// 事件
-        String theName = updateInfo.getDriverName();
-        String theName2 = updateInfo.getStartAddress();// 信息备注
+        String eventTypeStr = updateInfo.getFirstType();// 事件
+        String theName = updateInfo.getSecondType();
+        String theName2 = updateInfo.getRemark();// 信息备注
 
         if (eventTypeStr.equals("费用")) {
             eventTypeStr = "上报费用";
@@ -220,28 +220,28 @@ class UpdateListAdapter extends BaseAdapter {
         }
         holder.unitText.setText(eventTypeStr);
 
-        if ("确认装货量".equals(updateInfo.getVehicleNo()) || "拍照回单".equals(updateInfo.getVehicleNo()) || "确认签收量".equals(updateInfo.getVehicleNo())
-                || "拒签".equals(updateInfo.getVehicleNo())) {
+        if ("确认装货量".equals(updateInfo.getFirstType()) || "拍照回单".equals(updateInfo.getFirstType()) || "确认签收量".equals(updateInfo.getFirstType())
+                || "拒签".equals(updateInfo.getFirstType())) {
 
             holder.rightText.setVisibility(View.GONE);
             holder.extraText.setVisibility(View.VISIBLE);
-            holder.extraText.setText("订单号：" + updateInfo.getCarrier());// 运输单号
+            holder.extraText.setText("订单号：" + updateInfo.getWaybillNo());// 运输单号
 
-        } else if ("货物问题".equals(updateInfo.getVehicleNo())) {// 显示运输单号，和货物
+        } else if ("货物问题".equals(updateInfo.getFirstType())) {// 显示运输单号，和货物
 
             // 运输单号：
             holder.rightText.setVisibility(View.VISIBLE);
-            holder.rightText.setText("货物:" + updateInfo.getContactName());// 货物
+            holder.rightText.setText("货物:" + updateInfo.getGoodsName());// 货物
 
             holder.extraText.setVisibility(View.VISIBLE);
-            holder.extraText.setText("订单号：" + updateInfo.getCarrier());// 运输单号
+            holder.extraText.setText("订单号：" + updateInfo.getWaybillNo());// 运输单号
 
         } else {
             holder.rightText.setVisibility(View.GONE);
             holder.extraText.setVisibility(View.GONE);
         }
 
-        holder.footerText.setText(updateInfo.getEndTime());
+        holder.footerText.setText(updateInfo.getPosition());
 
         // 查看位置
         holder.footerIcon.setOnClickListener(new LocationClickListener(this, updateInfo));
