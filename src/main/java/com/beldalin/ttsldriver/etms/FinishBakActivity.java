@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
 import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.jpush.CallbackReceiver;
@@ -49,7 +49,7 @@ public class FinishBakActivity extends FinalActivity implements PagingListener {
 	private String localVersion = "";
 
 	private String getFinishedUrl = UrlBean.getEtmsUrl() + "/QryOrderComplete";
-	ArrayList<VehicleInfo> newOrderList = new ArrayList<VehicleInfo>();
+	ArrayList<MyWaybill> newOrderList = new ArrayList<MyWaybill>();
 
 	@ViewInject(click = "back", id = R.id.lay_back)
 	LinearLayout lay_back;

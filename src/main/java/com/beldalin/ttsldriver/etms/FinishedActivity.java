@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
 import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.util.ActivityStack;
@@ -52,7 +52,7 @@ public class FinishedActivity extends FinalActivity implements PagingListener {
 	LinearLayout titlebar_lay;
 	@ViewInject(id = R.id.tv_waybill_count)
 	TextView tv_waybill_count;
-	ArrayList<VehicleInfo> finishedList = new ArrayList<VehicleInfo>();
+	ArrayList<MyWaybill> finishedList = new ArrayList<MyWaybill>();
 	String oldTime = "";
 	
 	@Override

@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.etms;
 import android.view.View;
 import android.widget.Toast;
 
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
@@ -50,18 +50,18 @@ class FinishedListCallBack extends AjaxCallBack {
 				}
 				for (int i = 0; i < da.length(); i++) {
 					JSONObject jo = da.getJSONObject(i);
-					VehicleInfo order = new VehicleInfo();
-					order.setCount(jo.optInt("otp"));
-					order.setVehicleNo(jo.optString("oId"));
-					order.setDriverName(jo.optString("oIdNo"));
-					order.setType(jo.optInt("staCount"));
+					MyWaybill order = new MyWaybill();
+					order.setOrderType(jo.optInt("otp"));
+					order.setOrderId(jo.optString("oId"));
+					order.setOrderNo(jo.optString("oIdNo"));
+					order.setStopCount(jo.optInt("staCount"));
 					order.setState(jo.optInt("Sta"));
 					order.setCompanyName(jo.optString("cNm"));
-					order.setStartCity(jo.optString("sTm"));
-					order.setEndCity(jo.optString("vno"));
-					order.setRemark(jo.optString("eTm"));
-					order.setLoadTime(jo.optString("fC"));
-					order.setUnloadTime(jo.optString("tC"));
+					order.setStartTime(jo.optString("sTm"));
+					order.setVehicleNo(jo.optString("vno"));
+					order.setEndTime(jo.optString("eTm"));
+					order.setFromCompany(jo.optString("fC"));
+					order.setToCompany(jo.optString("tC"));
 					activity.finishedList.add(order);
 				}
 				if (activity.adapter == null) {

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 
 import java.util.ArrayList;
 
 class WaybillListAdapter extends BaseAdapter {
 
 	final FinishBakActivity activity;
-	private ArrayList<VehicleInfo> orders;
+	private ArrayList<MyWaybill> orders;
 	Activity context;
 
 	public WaybillListAdapter(FinishBakActivity activity, Activity context,
@@ -99,24 +99,24 @@ class WaybillListAdapter extends BaseAdapter {
 		}
 		LinearLayout ll = holder.orderItemLayout;
 
-		VehicleInfo order = orders.get(position);
-		int count = order.getCount();
-		holder.endText.setText(order.getType()+"");
+		MyWaybill order = orders.get(position);
+		int orderType = order.getOrderType();
+		holder.endText.setText(order.getStopCount()+"");
 		holder.startLayout.setVisibility(View.VISIBLE);
 		holder.endLayout.setVisibility(View.VISIBLE);
-		holder.startAreaText.setText(order.getLoadTime());
-		holder.endAreaText.setText(order.getUnloadTime());
+		holder.startAreaText.setText(order.getFromCompany());
+		holder.endAreaText.setText(order.getToCompany());
 		holder.totalLayout.setVisibility(View.VISIBLE);
-		String vroute = order.getDriverName();
+		String vroute = order.getOrderNo();
 		if("".equals(vroute)) {
-			vroute = order.getVehicleNo();
+			vroute = order.getOrderId();
 		}
-		if (count == 1) {
+		if (orderType == 1) {
 			holder.waybillNoText.setText("计划号" + vroute);
 			holder.createLayout.setVisibility(View.VISIBLE);
 			holder.totalLayout.setVisibility(View.VISIBLE);
 			holder.startText.setText("1");
-			holder.endText.setText(order.getType()+"");
+			holder.endText.setText(order.getStopCount()+"");
 		} else {
 			holder.waybillNoText.setText("运单号" + vroute);
 			holder.createLayout.setVisibility(View.GONE);
@@ -125,20 +125,20 @@ class WaybillListAdapter extends BaseAdapter {
 			holder.endText.setText("终");
 		}
 
-		holder.regNameText.setText(order.getEndCity());
-		holder.startTimeText.setText(activity.formatTime(order.getStartCity()));
+		holder.regNameText.setText(order.getVehicleNo());
+		holder.startTimeText.setText(activity.formatTime(order.getStartTime()));
 
-		holder.stateNumText.setText(order.getType()+"");
+		holder.stateNumText.setText(order.getStopCount()+"");
 
 		String corpName = order.getCompanyName();
 		holder.corpNameText.setText(corpName + "派车 "
-				+ activity.formatTime(order.getRemark()));
+				+ activity.formatTime(order.getEndTime()));
 
 		ll.setOnClickListener(new WaybillClickListener(this, order));
 		// 计划：起、终站点打开该站的订单，完成状态图标打开全部签收单
-		holder.startLayout.setOnClickListener(count == 1 ? new StopOrdersListener(context, order.getVehicleNo(), 1) : null);
-		holder.endLayout.setOnClickListener(count == 1 ? new StopOrdersListener(context, order.getVehicleNo(), order.getType()) : null);
-		holder.completeImage.setOnClickListener(count == 1 ? new StopOrdersListener(context, order.getVehicleNo(), 0) : null);
+		holder.startLayout.setOnClickListener(orderType == 1 ? new StopOrdersListener(context, order.getOrderId(), 1) : null);
+		holder.endLayout.setOnClickListener(orderType == 1 ? new StopOrdersListener(context, order.getOrderId(), order.getStopCount()) : null);
+		holder.completeImage.setOnClickListener(orderType == 1 ? new StopOrdersListener(context, order.getOrderId(), 0) : null);
 
 		int state = order.getState();
 		if (state == 6) {

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
@@ -64,18 +64,18 @@ class WaybillListCallback extends AjaxCallBack {
 					}
 					for (int i = 0; i < da.length(); i++) {
 						JSONObject jo = da.getJSONObject(i);
-						VehicleInfo order = new VehicleInfo();
+						MyWaybill order = new MyWaybill();
 						if (jo.has("otp")) {
-							order.setCount(jo.getInt("otp"));
+							order.setOrderType(jo.getInt("otp"));
 						}
 						if (jo.has("oId")) {
-							order.setVehicleNo(jo.getString("oId"));
+							order.setOrderId(jo.getString("oId"));
 						}
 						if (jo.has("oIdNo")) {
-							order.setDriverName(jo.getString("oIdNo"));
+							order.setOrderNo(jo.getString("oIdNo"));
 						}
 						if (jo.has("staCount")) {
-							order.setType(jo.getInt("staCount"));
+							order.setStopCount(jo.getInt("staCount"));
 						}
 						if (jo.has("Sta")) {
 							order.setState(jo.getInt("Sta"));
@@ -84,19 +84,19 @@ class WaybillListCallback extends AjaxCallBack {
 							order.setCompanyName(jo.getString("cNm"));
 						}
 						if (jo.has("sTm")) {
-							order.setStartCity(jo.getString("sTm"));
+							order.setStartTime(jo.getString("sTm"));
 						}
 						if (jo.has("vno")) {
-							order.setEndCity(jo.getString("vno"));
+							order.setVehicleNo(jo.getString("vno"));
 						}
 						if (jo.has("eTm")) {
-							order.setRemark(jo.getString("eTm"));
+							order.setEndTime(jo.getString("eTm"));
 						}
 						if (jo.has("fC")) {
-							order.setLoadTime(jo.getString("fC"));
+							order.setFromCompany(jo.getString("fC"));
 						}
 						if (jo.has("tC")) {
-							order.setUnloadTime(jo.getString("tC"));
+							order.setToCompany(jo.getString("tC"));
 						}
 						activity.newOrderList.add(order);
 					}

@@ -2,14 +2,14 @@ package com.beldalin.ttsldriver.main;
 
 import android.view.View;
 
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 import com.beldalin.ttsldriver.person.MyBillDetailActivity;
 
 class ItemClickListener implements View.OnClickListener {
     private final OrderListAdapter adapter;
-    private final VehicleInfo order;
+    private final MyWaybill order;
 
-    ItemClickListener(OrderListAdapter od, VehicleInfo ord) {
+    ItemClickListener(OrderListAdapter od, MyWaybill ord) {
         adapter = od;
         order = ord;
     }
@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        MyBillDetailActivity.start(adapter.activity, order.getVehicleNo());
+        MyBillDetailActivity.start(adapter.activity, order.getOrderId());
     }
 
 }

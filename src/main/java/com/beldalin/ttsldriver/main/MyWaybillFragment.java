@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.application.AppPreferences;
 import com.beldalin.ttsldriver.bean.UrlBean;
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 import com.beldalin.ttsldriver.etms.view.PagingListener;
 import com.beldalin.ttsldriver.view.XListView;
 import com.beldalin.ttsldriver.util.AppHelper;
@@ -38,7 +38,7 @@ public class MyWaybillFragment extends Fragment implements PagingListener {
 	private View rootView;
 	private static String emptyValue="";
 	OrderListAdapter adapter;
-	ArrayList<VehicleInfo> orderList = new ArrayList<VehicleInfo>();
+	ArrayList<MyWaybill> orderList = new ArrayList<MyWaybill>();
 	private FragmentManager fragmentManager;
 
 	XListView listView;

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.ttsldriver.R;
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 
 import java.util.ArrayList;
 
 class OrderListAdapter extends BaseAdapter {
 		Activity activity;
-        private ArrayList<VehicleInfo> items;
+        private ArrayList<MyWaybill> items;
     private final MyWaybillFragment fragment;
 		public OrderListAdapter(MyWaybillFragment ol, Activity act, ArrayList orderList) {
             fragment = ol;
@@ -80,26 +80,26 @@ class OrderListAdapter extends BaseAdapter {
 
             LinearLayout actionLayout = holder.item1Layout;
 
-            final VehicleInfo od = items.get(position);
+            final MyWaybill od = items.get(position);
 
-            int otp = od.getCount();
+            int otp = od.getOrderType();
 
-            holder.endText.setText(od.getType() + "");
+            holder.endText.setText(od.getStopCount() + "");
             holder.startLayout.setVisibility(View.VISIBLE);
             holder.endLayout.setVisibility(View.VISIBLE);
-            holder.areaStartText.setText(od.getLoadTime());
-            holder.areaEndText.setText(od.getUnloadTime());
+            holder.areaStartText.setText(od.getFromCompany());
+            holder.areaEndText.setText(od.getToCompany());
             holder.totalLayout.setVisibility(View.VISIBLE);
-            String temp=od.getDriverName();
+            String temp=od.getOrderNo();
             if("".equals(temp))
-                temp= od.getVehicleNo();
+                temp= od.getOrderId();
 
             if(otp==1){
                 holder.waybillNoText.setText("计划号" + temp);
                 holder.createLayout.setVisibility(View.VISIBLE);
                 holder.totalLayout.setVisibility(View.VISIBLE);
                 holder.startText.setText("1");
-                holder.endText.setText(od.getType() + "");
+                holder.endText.setText(od.getStopCount() + "");
             }else {
                 holder.waybillNoText.setText("运单号" + temp);
                 holder.createLayout.setVisibility(View.GONE);
@@ -109,13 +109,13 @@ class OrderListAdapter extends BaseAdapter {
 
             }
 
-            holder.regNameText.setText(od.getEndCity());
-            temp=fragment.emptyToDash(od.getStartCity());
+            holder.regNameText.setText(od.getVehicleNo());
+            temp=fragment.emptyToDash(od.getStartTime());
             holder.startTimeText.setText(temp);
-            holder.stateNumText.setText(od.getType() + "");
+            holder.stateNumText.setText(od.getStopCount() + "");
 
             temp = od.getCompanyName();
-            holder.corpNameText.setText(temp + "派车 " + fragment.emptyToDash(od.getRemark()));
+            holder.corpNameText.setText(temp + "派车 " + fragment.emptyToDash(od.getEndTime()));
 
             actionLayout.setOnClickListener(new ItemClickListener(this,od));
 

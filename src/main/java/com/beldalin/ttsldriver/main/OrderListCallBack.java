@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.main;
 import android.view.View;
 import android.widget.Toast;
 
-import com.beldalin.ttsldriver.etms.model.VehicleInfo;
+import com.beldalin.ttsldriver.etms.model.MyWaybill;
 import com.beldalin.ttsldriver.util.LogUtils;
 import com.beldalin.ttsldriver.util.ToastUtils;
 
@@ -73,34 +73,34 @@ class OrderListCallBack extends AjaxCallBack {
                     fragment.orderList.clear();
                 for (int i = 0; i < orderArray.length(); i++) {
                     JSONObject orderObj = orderArray.getJSONObject(i);
-                    VehicleInfo order = new VehicleInfo();
+                    MyWaybill order = new MyWaybill();
                     if (orderObj.has("otp"))
-                        order.setCount(orderObj.getInt("otp"));
+                        order.setOrderType(orderObj.getInt("otp"));
                     if (orderObj.has("oId"))
-                        order.setVehicleNo(orderObj.getString("oId"));
+                        order.setOrderId(orderObj.getString("oId"));
                     if (orderObj.has("oIdNo"))
-                        order.setDriverName(orderObj.getString("oIdNo"));
+                        order.setOrderNo(orderObj.getString("oIdNo"));
                     if (orderObj.has("staCount"))
-                        order.setType(orderObj.getInt("staCount"));
+                        order.setStopCount(orderObj.getInt("staCount"));
                     if (orderObj.has("Sta"))
                         order.setState(orderObj.getInt("Sta"));
 
                     if (orderObj.has("cNm"))
                         order.setCompanyName(orderObj.getString("cNm"));
                     if (orderObj.has("sTm"))
-                        order.setStartCity(orderObj.getString("sTm"));
+                        order.setStartTime(orderObj.getString("sTm"));
 
                     if (orderObj.has("vno"))
-                        order.setEndCity(orderObj.getString("vno"));
+                        order.setVehicleNo(orderObj.getString("vno"));
 
                     if (orderObj.has("eTm"))
-                        order.setRemark(orderObj.getString("eTm"));
+                        order.setEndTime(orderObj.getString("eTm"));
 
                     if (orderObj.has("fC"))
-                        order.setLoadTime(orderObj.getString("fC"));
+                        order.setFromCompany(orderObj.getString("fC"));
 
                     if (orderObj.has("tC"))
-                        order.setUnloadTime(orderObj.getString("tC"));
+                        order.setToCompany(orderObj.getString("tC"));
 
 
 
