@@ -14,6 +14,6 @@ class ReceiverCallback implements ReceiverListener {
 	
 	@Override
 	public void onReceive(Context c, Intent intent) {
-		parent.parent.clickListener.adapter.activity.dealReceiver(intent,parent.parent.clickListener.order.getPriority(),parent.parent.clickListener.order.getContactPhone());
+		parent.parent.clickListener.adapter.activity.dealReceiver(intent,parent.parent.clickListener.order.getOrderType(),parent.parent.clickListener.order.getOrderId());
 	}
 }

@@ -21,7 +21,7 @@ class ShowDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		if(clickable){
-			MyBillDetailActivity.start(adapter.hostActivity,order.getContactPhone());
+			MyBillDetailActivity.start(adapter.hostActivity,order.getOrderId());
 		}else{
 			ToastUtils.show("已取消派车，不可查看", Toast.LENGTH_LONG);
 		}

@@ -63,52 +63,52 @@ class TaskListCallBack extends AjaxCallBack {
 						ShipmentInfo order = new ShipmentInfo();
 
 						if(item.has("oIdNo")){
-							order.setTaskNo(item.getString("oIdNo"));
+							order.setOrderNo(item.getString("oIdNo"));
 						}
 						if(item.has("staCount")){
-							order.setTaskType(item.getInt("staCount"));
+							order.setStopCount(item.getInt("staCount"));
 						}
 						if(item.has("sta")){
 							order.setTaskStatus(item.getInt("sta"));
 						}
 						if(item.has("fC")){
-							order.setConsignor(item.getString("fC"));
+							order.setFromCompany(item.getString("fC"));
 						}
 						if(item.has("fAddr")){
-							order.setConsignee(item.getString("fAddr"));
+							order.setFromAddress(item.getString("fAddr"));
 						}
 						if(item.has("tC")){
-							order.setGoodsName(item.getString("tC"));
+							order.setToCompany(item.getString("tC"));
 						}
 						if(item.has("tAddr")){
-							order.setGoodsType(item.getString("tAddr"));
+							order.setToAddress(item.getString("tAddr"));
 						}
 						if(item.has("cNm")){
-							order.setOrigin(item.getString("cNm"));
+							order.setCreatorName(item.getString("cNm"));
 						}
 						if(item.has("dNm")){
-							order.setDestination(item.getString("dNm"));
+							order.setCorpName(item.getString("dNm"));
 						}
 						if(item.has("cTm")){
-							order.setPickupTime(item.getString("cTm"));
+							order.setDispatchTime(item.getString("cTm"));
 						}
 						if(item.has("sTm")){
-							order.setDeliveryTime(item.getString("sTm"));
+							order.setStartTime(item.getString("sTm"));
 						}
 						if(item.has("vno")){
-							order.setReceiptNo(item.getString("vno"));
+							order.setVehicleNo(item.getString("vno"));
 						}
 						if(item.has("mNm")){
-							order.setLoadPlace(item.getString("mNm"));
+							order.setCancelCorpName(item.getString("mNm"));
 						}
 						if(item.has("mTm")){
-							order.setUnloadPlace(item.getString("mTm"));
+							order.setCancelTime(item.getString("mTm"));
 						}
 						if(item.has("oId")){
-							order.setContactPhone(item.getString("oId"));
+							order.setOrderId(item.getString("oId"));
 						}
 						if(item.has("otp")){
-							order.setPriority(item.getInt("otp"));
+							order.setOrderType(item.getInt("otp"));
 						}
 						if(item.has("cTmStr")){
 							order.setCreateTime(item.getString("cTmStr"));

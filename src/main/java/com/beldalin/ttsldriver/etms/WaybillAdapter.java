@@ -75,7 +75,7 @@ class WaybillAdapter extends BaseAdapter {
 		//线路所有信息
 		LinearLayout itemLayout = holder.itemLayout;
 		final ShipmentInfo order = orders.get(pos);
-		int priority = order.getPriority();
+		int priority = order.getOrderType();
 	
 		//设置时间
 		
@@ -87,11 +87,11 @@ class WaybillAdapter extends BaseAdapter {
 			 holder.timeText.setText(activity.theTime);
 		 }
 		
-		holder.endText.setText(""+order.getTaskType());
+		holder.endText.setText(""+order.getStopCount());
 		holder.startLayout.setVisibility(View.VISIBLE);
 		holder.endLayout.setVisibility(View.VISIBLE);
-		String start_area = order.getConsignor();
-		String start_position = order.getConsignee();
+		String start_area = order.getFromCompany();
+		String start_position = order.getFromAddress();
 		if(start_area==null || "".equals(start_area) || "null".equals(start_area)){
 			holder.startAreaText.setVisibility(View.GONE);
 		}else{
@@ -104,8 +104,8 @@ class WaybillAdapter extends BaseAdapter {
 			holder.startPositionText.setVisibility(View.VISIBLE);
 			holder.startPositionText.setText(start_position);
 		}
-		String end_area = order.getGoodsName();
-		String end_position = order.getGoodsType();
+		String end_area = order.getToCompany();
+		String end_position = order.getToAddress();
 		if(end_area==null || "".equals(end_area) || "null".equals(end_area)){
 			holder.endAreaText.setVisibility(View.GONE);
 		}else{
@@ -119,9 +119,9 @@ class WaybillAdapter extends BaseAdapter {
 			holder.endPositionText.setText(end_position);
 		}
 		holder.totalLayout.setVisibility(View.VISIBLE);
-		String waybillNo = order.getTaskNo();
+		String waybillNo = order.getOrderNo();
 		if("".equals(waybillNo)){
-			waybillNo = order.getContactPhone();
+			waybillNo = order.getOrderId();
 		}
 		
 		if(priority==1){
@@ -129,7 +129,7 @@ class WaybillAdapter extends BaseAdapter {
 			holder.createLayout.setVisibility(View.VISIBLE);
 			holder.totalLayout.setVisibility(View.VISIBLE);
 			holder.startText.setText("1");
-			holder.endText.setText(""+order.getTaskType());
+			holder.endText.setText(""+order.getStopCount());
 		}else{
 			holder.waybillNoText.setText("运单号"+waybillNo);
 			holder.createLayout.setVisibility(View.GONE);
@@ -137,14 +137,14 @@ class WaybillAdapter extends BaseAdapter {
 			holder.startText.setText("起");
 			holder.endText.setText("终");
 		}
-		String vno = order.getReceiptNo();
+		String vno = order.getVehicleNo();
 		holder.regNameText.setText(vno);
-		holder.startTimeText.setText(activity.formatTime(order.getDeliveryTime()));
-		holder.stateNumText.setText(""+order.getTaskType());
+		holder.startTimeText.setText(activity.formatTime(order.getStartTime()));
+		holder.stateNumText.setText(""+order.getStopCount());
 		
 		//创建人
-		String created_depot = order.getDestination();
-		String start_depot = order.getOrigin();
+		String created_depot = order.getCorpName();
+		String start_depot = order.getCreatorName();
 		if (created_depot == null || "".equals(created_depot)) {
 			created_depot = start_depot;
 		} else {
@@ -152,11 +152,11 @@ class WaybillAdapter extends BaseAdapter {
 				created_depot += "(" + start_depot + ")";
 			}
 		}
-		holder.createdCorpText.setText(created_depot+"派车  "+activity.formatTime(order.getPickupTime()));
+		holder.createdCorpText.setText(created_depot+"派车  "+activity.formatTime(order.getDispatchTime()));
 		final boolean isRunning;
 		int status = order.getTaskStatus();
 		if (status == 9) {
-			String send_depot = order.getLoadPlace();
+			String send_depot = order.getCancelCorpName();
 			if (send_depot != null && !"".equals(send_depot)) {
 				if (start_depot != null && !"".equals(start_depot)) {
 					start_depot = send_depot + "(" + start_depot + ")";
@@ -167,7 +167,7 @@ class WaybillAdapter extends BaseAdapter {
 	
 			holder.cancelSendLayout.setVisibility(View.VISIBLE);
 			holder.cancelSendText.setText(start_depot + "已取消派车");
-			holder.cancelSendTimeText.setText(activity.formatTime(order.getUnloadPlace()));
+			holder.cancelSendTimeText.setText(activity.formatTime(order.getCancelTime()));
 			holder.startWaybillButton.setEnabled(false);
 			holder.startWaybillButton.setBackgroundResource(R.drawable.fill_content_grey);
 			holder.startWaybillButton.setTextColor(activity.getResources().getColor(

@@ -24,7 +24,7 @@ class BillDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (clickable) {
             MyBillDetailActivity.start(adapter.activity,
-                    order.getContactPhone());
+                    order.getOrderId());
         } else {
             ToastUtils.show("已取消派车，不可查看", Toast.LENGTH_LONG);
         }

@@ -88,12 +88,12 @@ class NewOrderCallBack extends AjaxCallBack<Object> {
 						ShipmentInfo shipmentInfo = new ShipmentInfo();
 						if (object.has("oIdNo")) // 运单号
 						{
-							shipmentInfo.setTaskNo(object.getString("oIdNo"));
+							shipmentInfo.setOrderNo(object.getString("oIdNo"));
 						}
 						
 						if (object.has("staCount")) // 运单总数
 						{
-							shipmentInfo.setTaskType(object.getInt("staCount"));
+							shipmentInfo.setStopCount(object.getInt("staCount"));
 						}
 
 						if (object.has("sta")) // 本次调度状态
@@ -103,67 +103,67 @@ class NewOrderCallBack extends AjaxCallBack<Object> {
 
 						if (object.has("fC")) // 公司名,企业名
 						{
-							shipmentInfo.setConsignor(object.getString("fC"));
+							shipmentInfo.setFromCompany(object.getString("fC"));
 						}
 
 						if (object.has("fAddr")) // 起点
 						{
-							shipmentInfo.setConsignee(object.getString("fAddr"));
+							shipmentInfo.setFromAddress(object.getString("fAddr"));
 						}
 
 						if (object.has("tC")) // 公司名,企业名--目的地
 						{
-							shipmentInfo.setGoodsName(object.getString("tC"));
+							shipmentInfo.setToCompany(object.getString("tC"));
 						}
 
 						if (object.has("tAddr")) // 目的地名字
 						{
-							shipmentInfo.setGoodsType((object.getString("tAddr")));
+							shipmentInfo.setToAddress((object.getString("tAddr")));
 						}
 						
 						if (object.has("cNm"))
 						{
-							shipmentInfo.setOrigin(object.getString("cNm"));
+							shipmentInfo.setCreatorName(object.getString("cNm"));
 						}
 
 						if (object.has("dNm"))
 						{
-							shipmentInfo.setDestination(object.getString("dNm"));
+							shipmentInfo.setCorpName(object.getString("dNm"));
 						}
 
 						if (object.has("cTm")) // 派车时间
 						{
-							shipmentInfo.setPickupTime(object.getString("cTm"));
+							shipmentInfo.setDispatchTime(object.getString("cTm"));
 						}
 
 						if (object.has("sTm")) // 开始时间
 						{
-							shipmentInfo.setDeliveryTime(object.getString("sTm"));
+							shipmentInfo.setStartTime(object.getString("sTm"));
 						}
 
 						if (object.has("vno"))
 						{
-							shipmentInfo.setReceiptNo(object.getString("vno"));
+							shipmentInfo.setVehicleNo(object.getString("vno"));
 						}
 
 						if (object.has("mNm")) // 公司名,企业名
 						{
-							shipmentInfo.setLoadPlace(object.getString("mNm"));
+							shipmentInfo.setCancelCorpName(object.getString("mNm"));
 						}
 
 						if (object.has("mTm")) // 取消派车时间
 						{
-							shipmentInfo.setUnloadPlace(object.getString("mTm"));
+							shipmentInfo.setCancelTime(object.getString("mTm"));
 						}
 
 						if (object.has("oId")) // 单子id
 						{
-							shipmentInfo.setContactPhone(object.getString("oId"));
+							shipmentInfo.setOrderId(object.getString("oId"));
 						}
 						
 						if (object.has("otp")) // otp—1是计划单，0 否
 						{
-							shipmentInfo.setPriority(object.getInt("otp"));
+							shipmentInfo.setOrderType(object.getInt("otp"));
 						}
 						
 						if (object.has("cTmStr")) // 日期

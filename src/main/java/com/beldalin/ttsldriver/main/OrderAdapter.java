@@ -116,7 +116,7 @@ class OrderAdapter extends BaseAdapter {
         
         LinearLayout layout = viewHolder.itemLayout;
         ShipmentInfo shipment = orders.get(position);
-        int isPlan = shipment.getPriority();
+        int isPlan = shipment.getOrderType();
         
 
         
@@ -130,13 +130,13 @@ class OrderAdapter extends BaseAdapter {
             viewHolder.timeText.setText(NewOrderFragment.currentLat);
         }
 
-            viewHolder.endText.setText(shipment.getTaskType() + "");
+            viewHolder.endText.setText(shipment.getStopCount() + "");
 
         viewHolder.startLayout.setVisibility(View.VISIBLE);
         viewHolder.endLayout.setVisibility(View.VISIBLE);
 
-        String ownerCompany = shipment.getConsignor();// 起点企业
-        String ownerStatus = shipment.getConsignee();// 起点
+        String ownerCompany = shipment.getFromCompany();// 起点企业
+        String ownerStatus = shipment.getFromAddress();// 起点
         if (ownerCompany == null || "".equals(ownerCompany)
                 || "null".equals(ownerCompany)) {
             viewHolder.startAreaText.setVisibility(View.GONE);
@@ -153,8 +153,8 @@ class OrderAdapter extends BaseAdapter {
             viewHolder.startPositionText.setText(ownerStatus);
         }
 
-        String goodsCompany = shipment.getGoodsName();// 终点企业
-        String goodsName = shipment.getGoodsType();// 终点
+        String goodsCompany = shipment.getToCompany();// 终点企业
+        String goodsName = shipment.getToAddress();// 终点
 
         if (goodsCompany == null || "".equals(goodsCompany)
                 || "null".equals(goodsCompany)) {
@@ -175,9 +175,9 @@ class OrderAdapter extends BaseAdapter {
             viewHolder.totalLayout.setVisibility(View.VISIBLE);
 
         // 运单号
-        String str = shipment.getTaskNo();
+        String str = shipment.getOrderNo();
         if ("".equals(str)){
-            str = shipment.getContactPhone();
+            str = shipment.getOrderId();
         }
         //otp—1是计划单，0 否
         if (isPlan == 1) {
@@ -186,7 +186,7 @@ class OrderAdapter extends BaseAdapter {
             viewHolder.createLayout.setVisibility(View.VISIBLE);
             viewHolder.totalLayout.setVisibility(View.VISIBLE);
             viewHolder.startText.setText("1");
-            viewHolder.endText.setText(shipment.getTaskType() + "");
+            viewHolder.endText.setText(shipment.getStopCount() + "");
         } else {
             viewHolder.waybillNoText.setText("运单号"+str);
             viewHolder.createLayout.setVisibility(View.GONE);
@@ -194,17 +194,17 @@ class OrderAdapter extends BaseAdapter {
             viewHolder.startText.setText("起");
             viewHolder.endText.setText("终");
         }
-        viewHolder.regNameText.setText(shipment.getReceiptNo());
+        viewHolder.regNameText.setText(shipment.getVehicleNo());
         // 开始时间
         viewHolder.startTimeText.setText(owner.formatValue(shipment
-                .getDeliveryTime()));
+                .getStartTime()));
         //任务数量
         viewHolder.stateNumText
-        .setText(shipment.getTaskType() + "");
+        .setText(shipment.getStopCount() + "");
         
         //企业以及创建时间
-        String CorpName = shipment.getDestination();
-        String CreateName = shipment.getOrigin();
+        String CorpName = shipment.getCorpName();
+        String CreateName = shipment.getCreatorName();
         if (CorpName == null || "".equals(CorpName)) {
             CorpName = CreateName;
         } else {
@@ -214,14 +214,14 @@ class OrderAdapter extends BaseAdapter {
         }
         viewHolder.createdCorpText.setText(CorpName
                 + "派车  "
-                + owner.formatValue(shipment.getPickupTime()));
+                + owner.formatValue(shipment.getDispatchTime()));
         
         boolean isClick;
         
         //状态为取消派车
         if (shipment.getTaskStatus() == 9) {
-            CorpName = shipment.getLoadPlace();
-            CreateName = shipment.getOrigin();
+            CorpName = shipment.getCancelCorpName();
+            CreateName = shipment.getCreatorName();
 
             if (CorpName == null || "".equals(CorpName)) {
                 CorpName = CreateName;
@@ -233,7 +233,7 @@ class OrderAdapter extends BaseAdapter {
             viewHolder.cancelSendLayout.setVisibility(View.VISIBLE);
             viewHolder.cancelSendText.setText(CorpName + "已取消派车");
             viewHolder.cancelSendTimeText.setText(owner.formatValue(shipment
-                    .getUnloadPlace()));
+                    .getCancelTime()));
             viewHolder.startWaybillText.setEnabled(false);
             viewHolder.startWaybillText
                     .setBackgroundResource(R.drawable.fill_content_grey);

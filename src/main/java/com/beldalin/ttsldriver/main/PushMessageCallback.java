@@ -16,6 +16,6 @@ class PushMessageCallback implements ReceiverListener {
     @Override
     public void onReceive(Context context, Intent intent) {
         owner.owner.owner.adapter.owner.sendStartRequest(intent,
-                owner.owner.owner.order.getPriority(), owner.owner.owner.order.getContactPhone());
+                owner.owner.owner.order.getOrderType(), owner.owner.owner.order.getOrderId());
     }
 }

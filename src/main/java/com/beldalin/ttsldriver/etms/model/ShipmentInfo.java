@@ -1,146 +1,146 @@
 package com.beldalin.ttsldriver.etms.model;
 
 /**
- * 未执行任务（QryWaitTaskList）的一条；字段名与所存的接口字段不同，见各字段注释
+ * 未执行任务（QryWaitTaskList）的一条；字段按所存的接口字段的含义命名，见各字段注释
  */
 public class ShipmentInfo {
     /** oIdNo */
-    private String taskNo = "";
+    private String orderNo = "";
     /** fC */
-    private String consignor = "";
+    private String fromCompany = "";
     /** fAddr */
-    private String consignee = "";
+    private String fromAddress = "";
     /** tC */
-    private String goodsName = "";
+    private String toCompany = "";
     /** tAddr */
-    private String goodsType = "";
+    private String toAddress = "";
     /** cNm */
-    private String origin = "";
+    private String creatorName = "";
     /** dNm */
-    private String destination = "";
+    private String corpName = "";
     /** cTm */
-    private String pickupTime = "";
+    private String dispatchTime = "";
     /** sTm */
-    private String deliveryTime = "";
+    private String startTime = "";
     /** vno */
-    private String receiptNo = "";
+    private String vehicleNo = "";
     /** mNm */
-    private String loadPlace = "";
+    private String cancelCorpName = "";
     /** mTm */
-    private String unloadPlace = "";
+    private String cancelTime = "";
     /** oId */
-    private String contactPhone = "";
+    private String orderId = "";
     /** cTmStr */
     private String createTime = "";
     /** staCount */
-    private int taskType;
+    private int stopCount;
     /** sta, 9 已取消派车 */
     private int taskStatus;
     /** otp, 1 计划单 */
-    private int priority;
+    private int orderType;
 
-    public String getTaskNo() {
-        return taskNo;
+    public String getOrderNo() {
+        return orderNo;
     }
 
-    public void setTaskNo(String taskNo) {
-        this.taskNo = taskNo;
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
     }
 
-    public String getConsignor() {
-        return consignor;
+    public String getFromCompany() {
+        return fromCompany;
     }
 
-    public void setConsignor(String consignor) {
-        this.consignor = consignor;
+    public void setFromCompany(String fromCompany) {
+        this.fromCompany = fromCompany;
     }
 
-    public String getConsignee() {
-        return consignee;
+    public String getFromAddress() {
+        return fromAddress;
     }
 
-    public void setConsignee(String consignee) {
-        this.consignee = consignee;
+    public void setFromAddress(String fromAddress) {
+        this.fromAddress = fromAddress;
     }
 
-    public String getGoodsName() {
-        return goodsName;
+    public String getToCompany() {
+        return toCompany;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
+    public void setToCompany(String toCompany) {
+        this.toCompany = toCompany;
     }
 
-    public String getGoodsType() {
-        return goodsType;
+    public String getToAddress() {
+        return toAddress;
     }
 
-    public void setGoodsType(String goodsType) {
-        this.goodsType = goodsType;
+    public void setToAddress(String toAddress) {
+        this.toAddress = toAddress;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getCreatorName() {
+        return creatorName;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
     }
 
-    public String getDestination() {
-        return destination;
+    public String getCorpName() {
+        return corpName;
     }
 
-    public void setDestination(String destination) {
-        this.destination = destination;
+    public void setCorpName(String corpName) {
+        this.corpName = corpName;
     }
 
-    public String getPickupTime() {
-        return pickupTime;
+    public String getDispatchTime() {
+        return dispatchTime;
     }
 
-    public void setPickupTime(String pickupTime) {
-        this.pickupTime = pickupTime;
+    public void setDispatchTime(String dispatchTime) {
+        this.dispatchTime = dispatchTime;
     }
 
-    public String getDeliveryTime() {
-        return deliveryTime;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public void setDeliveryTime(String deliveryTime) {
-        this.deliveryTime = deliveryTime;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public String getReceiptNo() {
-        return receiptNo;
+    public String getVehicleNo() {
+        return vehicleNo;
     }
 
-    public void setReceiptNo(String receiptNo) {
-        this.receiptNo = receiptNo;
+    public void setVehicleNo(String vehicleNo) {
+        this.vehicleNo = vehicleNo;
     }
 
-    public String getLoadPlace() {
-        return loadPlace;
+    public String getCancelCorpName() {
+        return cancelCorpName;
     }
 
-    public void setLoadPlace(String loadPlace) {
-        this.loadPlace = loadPlace;
+    public void setCancelCorpName(String cancelCorpName) {
+        this.cancelCorpName = cancelCorpName;
     }
 
-    public String getUnloadPlace() {
-        return unloadPlace;
+    public String getCancelTime() {
+        return cancelTime;
     }
 
-    public void setUnloadPlace(String unloadPlace) {
-        this.unloadPlace = unloadPlace;
+    public void setCancelTime(String cancelTime) {
+        this.cancelTime = cancelTime;
     }
 
-    public String getContactPhone() {
-        return contactPhone;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setContactPhone(String contactPhone) {
-        this.contactPhone = contactPhone;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     public String getCreateTime() {
@@ -151,12 +151,12 @@ public class ShipmentInfo {
         this.createTime = createTime;
     }
 
-    public int getTaskType() {
-        return taskType;
+    public int getStopCount() {
+        return stopCount;
     }
 
-    public void setTaskType(int taskType) {
-        this.taskType = taskType;
+    public void setStopCount(int stopCount) {
+        this.stopCount = stopCount;
     }
 
     public int getTaskStatus() {
@@ -167,11 +167,11 @@ public class ShipmentInfo {
         this.taskStatus = taskStatus;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getOrderType() {
+        return orderType;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
     }
 }
