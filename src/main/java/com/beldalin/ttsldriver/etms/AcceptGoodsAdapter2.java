@@ -49,24 +49,24 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
             vi = this.activity.getLayoutInflater().inflate(R.layout.activity_acceptgoods_listitem,
                     null);
             holder = new RouteViewHolder(this);
-            holder.titleText = (TextView) vi.findViewById(R.id.the_line_tv);
+            holder.lineText = (TextView) vi.findViewById(R.id.the_line_tv);
 
             // 货物信息
-            holder.valueText = (TextView) vi.findViewById(R.id.goods_num);
-            holder.subText = (TextView) vi.findViewById(R.id.goods_name_tv);
+            holder.goodsNumText = (TextView) vi.findViewById(R.id.goods_num);
+            holder.goodsNameText = (TextView) vi.findViewById(R.id.goods_name_tv);
             // 货物数量
-            holder.row1 = (LinearLayout) vi.findViewById(R.id.count_lay);
-            holder.statusText = (TextView) vi.findViewById(R.id.goods_count_tv);
+            holder.countLayout = (LinearLayout) vi.findViewById(R.id.count_lay);
+            holder.countText = (TextView) vi.findViewById(R.id.goods_count_tv);
             // 货物重量
-            holder.row2 = (LinearLayout) vi.findViewById(R.id.weight_lay);
-            holder.dateText = (TextView) vi.findViewById(R.id.goods_weight_tv);
+            holder.weightLayout = (LinearLayout) vi.findViewById(R.id.weight_lay);
+            holder.weightText = (TextView) vi.findViewById(R.id.goods_weight_tv);
             // 货物面积、体积
-            holder.row3 = (LinearLayout) vi.findViewById(R.id.volume_lay);
-            holder.countText = (TextView) vi.findViewById(R.id.goods_volume_tv);
+            holder.volumeLayout = (LinearLayout) vi.findViewById(R.id.volume_lay);
+            holder.volumeText = (TextView) vi.findViewById(R.id.goods_volume_tv);
 
             // 备注信息
-            holder.row4 = (LinearLayout) vi.findViewById(R.id.remark_lay);
-            holder.tagText = (TextView) vi.findViewById(R.id.remark_tv);
+            holder.remarkLayout = (LinearLayout) vi.findViewById(R.id.remark_lay);
+            holder.remarkText = (TextView) vi.findViewById(R.id.remark_tv);
 
             vi.setTag(holder);
         } else {
@@ -74,9 +74,9 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
         }
 
         if (pos == 0) {
-            holder.titleText.setVisibility(View.GONE);
+            holder.lineText.setVisibility(View.GONE);
         } else {
-            holder.titleText.setVisibility(View.VISIBLE);
+            holder.lineText.setVisibility(View.VISIBLE);
         }
 
         OrderGoods orderGoods = goods.get(pos);
@@ -84,40 +84,40 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
         String goodsName = "货物" + (pos + 1) + "：";
 
         // 货物总信息
-        holder.valueText.setText(goodsName);
-        holder.subText.setText(orderGoods.getGoodName());
+        holder.goodsNumText.setText(goodsName);
+        holder.goodsNameText.setText(orderGoods.getGoodName());
         // 货物数量
-        holder.row1.setVisibility(View.VISIBLE);
+        holder.countLayout.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.statusText.setText(orderGoods.getTotalNumber() + "," + "已签收" + orderGoods.getSignNumber());
+            holder.countText.setText(orderGoods.getTotalNumber() + "," + "已签收" + orderGoods.getSignNumber());
         } else if (owner.isSignOrArr == 2) {
-            holder.statusText.setText("预计" + orderGoods.getTotalNumber() + "," + "实际" + orderGoods.getSignNumber());
+            holder.countText.setText("预计" + orderGoods.getTotalNumber() + "," + "实际" + orderGoods.getSignNumber());
         } else {
-            holder.statusText.setText("预计" + orderGoods.getTotalNumber() + "," + "实际" + orderGoods.getSignNumber());
+            holder.countText.setText("预计" + orderGoods.getTotalNumber() + "," + "实际" + orderGoods.getSignNumber());
         }
         // 货物重量
-        holder.row2.setVisibility(View.VISIBLE);
+        holder.weightLayout.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.dateText.setText(orderGoods.getTotalWeight() + "吨" + "," + "已签收" + orderGoods.getSignWeight() + "吨");
+            holder.weightText.setText(orderGoods.getTotalWeight() + "吨" + "," + "已签收" + orderGoods.getSignWeight() + "吨");
         } else if (owner.isSignOrArr == 2) {
-            holder.dateText.setText("预计" + orderGoods.getTotalWeight() + "吨" + "," + "实际" + orderGoods.getSignWeight() + "吨");
+            holder.weightText.setText("预计" + orderGoods.getTotalWeight() + "吨" + "," + "实际" + orderGoods.getSignWeight() + "吨");
         } else {
-            holder.dateText.setText("预计" + orderGoods.getTotalWeight() + "吨" + "," + "实际" + orderGoods.getSignWeight() + "吨");
+            holder.weightText.setText("预计" + orderGoods.getTotalWeight() + "吨" + "," + "实际" + orderGoods.getSignWeight() + "吨");
         }
         // 货物面积、体积
-        holder.row3.setVisibility(View.VISIBLE);
+        holder.volumeLayout.setVisibility(View.VISIBLE);
         if (owner.isSignOrArr == 1) {
-            holder.countText.setText(orderGoods.getTotalVolume() + "m²" + "," + "已签收" + orderGoods.getSignVolume() + "m³");
+            holder.volumeText.setText(orderGoods.getTotalVolume() + "m²" + "," + "已签收" + orderGoods.getSignVolume() + "m³");
         } else if (owner.isSignOrArr == 2) {
-            holder.countText.setText("预计" + orderGoods.getTotalVolume() + "m²" + "," + "实际" + orderGoods.getSignVolume() + "m³");
+            holder.volumeText.setText("预计" + orderGoods.getTotalVolume() + "m²" + "," + "实际" + orderGoods.getSignVolume() + "m³");
         } else {
-            holder.countText.setText("预计" + orderGoods.getTotalVolume() + "m²" + "," + "实际" + orderGoods.getSignVolume() + "m³");
+            holder.volumeText.setText("预计" + orderGoods.getTotalVolume() + "m²" + "," + "实际" + orderGoods.getSignVolume() + "m³");
         }
 
         // 备注
         String remark = orderGoods.getSignRemark();
-        holder.row4.setVisibility(View.VISIBLE);
-        holder.tagText.setText(remark);
+        holder.remarkLayout.setVisibility(View.VISIBLE);
+        holder.remarkText.setText(remark);
 
         return vi;
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 public class RouteViewHolder
 {
     final AcceptGoodsAdapter2 owner;
-    LinearLayout row1, row2, row3, row4;
-    TextView titleText, valueText, statusText, subText, dateText, countText,
-            tagText;
+    LinearLayout countLayout, weightLayout, volumeLayout, remarkLayout;
+    TextView lineText, goodsNumText, countText, goodsNameText, weightText, volumeText,
+            remarkText;
 
     public RouteViewHolder(AcceptGoodsAdapter2 owner)
     {
