@@ -10,6 +10,6 @@ class DamageOptionCallback implements BreakCallback {
 	}
 	@Override
 	public void onBreak() {
-		itemListener.holder.seventhEdit.setText("物品损坏");
+		itemListener.holder.remarkEdit.setText("物品损坏");
 	}
 }

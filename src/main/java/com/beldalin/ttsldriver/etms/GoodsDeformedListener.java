@@ -16,7 +16,7 @@ class GoodsDeformedListener implements GoodsBreakCallback {
 	
 	@Override
 	public void onGoodsBreak() {
-		host.holder.seventhEdit.setText("货物变质");
+		host.holder.remarkEdit.setText("货物变质");
 	}
 
 }

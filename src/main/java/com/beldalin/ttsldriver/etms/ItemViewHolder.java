@@ -5,33 +5,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ItemViewHolder{
-	TextView titleView;
-	TextView subtitleView;
-	LinearLayout firstLayout;
-	TextView firstLabel;
-	EditText firstEdit;
-	EditText secondEdit;
-	EditText thirdEdit;
-	TextView secondLabel;
-	LinearLayout secondLayout;
-	TextView thirdLabel;
-	TextView fourthLabel;
-	EditText nameEdit;
-	EditText countEdit;
+	TextView goodsNumText;
+	TextView goodsNameText;
+	LinearLayout countLayout;
+	TextView weightText;
+	EditText weightBreakEdit;
+	EditText weightRefuseEdit;
 	EditText weightEdit;
-	LinearLayout thirdLayout;
-	TextView fifthLabel;
-	TextView sixthLabel;
-	EditText fourthEdit;
-	EditText fifthEdit;
-	EditText sixthEdit;
+	TextView weightTagText;
+	LinearLayout weightLayout;
+	TextView countText;
+	TextView volumeText;
+	EditText countEdit;
+	EditText countBreakEdit;
+	EditText countRefuseEdit;
+	LinearLayout volumeLayout;
+	TextView volumeTagText;
+	TextView countTagText;
+	EditText volumeBreakEdit;
+	EditText volumeRefuseEdit;
+	EditText volumeEdit;
 	/**
 	 * 异常类型
 	 */
-	EditText seventhEdit;
-	TextView seventhLabel;
-	TextView eighthLabel;
-	LinearLayout fourthLayout;
+	EditText remarkEdit;
+	TextView decText;
+	TextView chooseText;
+	LinearLayout chooseLayout;
 
 	final GoodsAdapter owner;
 	

@@ -10,6 +10,6 @@ class PackageDamageOptionCallback implements BagBreakCallback {
 	}
 	@Override
 	public void onBagBreak() {
-		itemListener.holder.seventhEdit.setText("包装破损");
+		itemListener.holder.remarkEdit.setText("包装破损");
 	}
 }

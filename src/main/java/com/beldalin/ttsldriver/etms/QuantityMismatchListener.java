@@ -16,7 +16,7 @@ class QuantityMismatchListener implements NormalCallback {
 	
 	@Override
 	public void onNormal() {
-		host.holder.seventhEdit.setText("实际数量差异");
+		host.holder.remarkEdit.setText("实际数量差异");
 	}
 
 }
