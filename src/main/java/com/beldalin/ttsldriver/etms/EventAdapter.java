@@ -58,18 +58,18 @@ class EventAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.activity_taskorder_listitem, null);
 			holder = new EventHolder(this);
-			holder.firstLay = (LinearLayout) convertView.findViewById(R.id.order_item_lay);
-			holder.secondTv = (TextView) convertView.findViewById(R.id.order_no_tv);
-			holder.thirdTv = (TextView) convertView.findViewById(R.id.order_custom_tv);
-			holder.fourthTv = (TextView) convertView.findViewById(R.id.order_contact_tv);
-			holder.fifthTv = (TextView) convertView.findViewById(R.id.order_remark_tv);
-			holder.sixthLay = (LinearLayout) convertView.findViewById(R.id.order_action_lay);
-			holder.seventhTv = (TextView) convertView.findViewById(R.id.order_status_tv);
+			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.order_item_lay);
+			holder.orderNoText = (TextView) convertView.findViewById(R.id.order_no_tv);
+			holder.customNameText = (TextView) convertView.findViewById(R.id.order_custom_tv);
+			holder.contactText = (TextView) convertView.findViewById(R.id.order_contact_tv);
+			holder.remarkText = (TextView) convertView.findViewById(R.id.order_remark_tv);
+			holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.order_action_lay);
+			holder.statusText = (TextView) convertView.findViewById(R.id.order_status_tv);
 			holder.confirmBtn = (Button) convertView.findViewById(R.id.order_confirm_btn);
-			holder.cancelBtn = (Button) convertView.findViewById(R.id.order_refuse_btn);
-			holder.submitBtn = (Button) convertView.findViewById(R.id.order_callback_btn);
-			holder.eighthTv = (TextView) convertView.findViewById(R.id.order_qrcode_tv);
-			holder.ninthLay = (LinearLayout) convertView.findViewById(R.id.order_deny_lay);
+			holder.refuseBtn = (Button) convertView.findViewById(R.id.order_refuse_btn);
+			holder.callbackBtn = (Button) convertView.findViewById(R.id.order_callback_btn);
+			holder.qrcodeText = (TextView) convertView.findViewById(R.id.order_qrcode_tv);
+			holder.denyLayout = (LinearLayout) convertView.findViewById(R.id.order_deny_lay);
 			convertView.setTag(holder);
 		} else {
 			holder = (EventHolder) convertView.getTag();
@@ -80,33 +80,33 @@ class EventAdapter extends BaseAdapter {
 		boolean denied = order.getIsDeny() == 1;
 		boolean backBill = order.getIsBackBill() == 1;
 
-		holder.secondTv.setText("订单号 " + ("".equals(order.getCustomWaybillNo()) ? order.getWaybillNo() : order.getCustomWaybillNo()));
-		holder.thirdTv.setText(order.getCustomName());
-		holder.fourthTv.setText(order.getContactMan() + " " + order.getContactPhone());
-		holder.fifthTv.setText(order.getRemark());
+		holder.orderNoText.setText("订单号 " + ("".equals(order.getCustomWaybillNo()) ? order.getWaybillNo() : order.getCustomWaybillNo()));
+		holder.customNameText.setText(order.getCustomName());
+		holder.contactText.setText(order.getContactMan() + " " + order.getContactPhone());
+		holder.remarkText.setText(order.getRemark());
 		if (denied) {
-			holder.seventhTv.setText("已拒签");
+			holder.statusText.setText("已拒签");
 		} else if (!affirmed) {
-			holder.seventhTv.setText(sign ? "待交货" : "待装货");
+			holder.statusText.setText(sign ? "待交货" : "待装货");
 		} else if (!sign) {
-			holder.seventhTv.setText("已装货");
+			holder.statusText.setText("已装货");
 		} else {
-			holder.seventhTv.setText(backBill ? "已交货，已回单" : "已交货");
+			holder.statusText.setText(backBill ? "已交货，已回单" : "已交货");
 		}
 		holder.confirmBtn.setText(sign ? "交货确认" : "装货确认");
 		holder.confirmBtn.setVisibility(!affirmed && !denied ? View.VISIBLE : View.GONE);
-		holder.cancelBtn.setVisibility(sign && !affirmed && !denied ? View.VISIBLE : View.GONE);
-		holder.submitBtn.setVisibility(sign && affirmed && !backBill ? View.VISIBLE : View.GONE);
-		holder.eighthTv.setVisibility(sign && affirmed && !denied ? View.VISIBLE : View.GONE);
-		holder.ninthLay.setVisibility(sign && denied ? View.VISIBLE : View.GONE);
+		holder.refuseBtn.setVisibility(sign && !affirmed && !denied ? View.VISIBLE : View.GONE);
+		holder.callbackBtn.setVisibility(sign && affirmed && !backBill ? View.VISIBLE : View.GONE);
+		holder.qrcodeText.setVisibility(sign && affirmed && !denied ? View.VISIBLE : View.GONE);
+		holder.denyLayout.setVisibility(sign && denied ? View.VISIBLE : View.GONE);
 
-		holder.firstLay.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.DETAIL));
+		holder.itemLayout.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.DETAIL));
 		holder.confirmBtn.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.CONFIRM));
-		holder.cancelBtn.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.REFUSE));
-		holder.submitBtn.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.CALLBACK));
-		holder.eighthTv.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.QRCODE));
-		holder.ninthLay.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.REFUSE_DETAIL));
-		holder.seventhTv.setOnClickListener(backBill && !"".equals(order.getBackBillImages())
+		holder.refuseBtn.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.REFUSE));
+		holder.callbackBtn.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.CALLBACK));
+		holder.qrcodeText.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.QRCODE));
+		holder.denyLayout.setOnClickListener(new OrderActionListener(this, order, OrderActionListener.REFUSE_DETAIL));
+		holder.statusText.setOnClickListener(backBill && !"".equals(order.getBackBillImages())
 				? new OrderActionListener(this, order, OrderActionListener.BACK_BILL) : null);
 		return convertView;
 	}

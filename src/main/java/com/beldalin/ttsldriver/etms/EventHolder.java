@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class EventHolder {
-    LinearLayout firstLay;
-    TextView secondTv,thirdTv,fourthTv,fifthTv;
-    LinearLayout sixthLay;
-    TextView seventhTv;
-    Button confirmBtn,cancelBtn,submitBtn;
+    LinearLayout itemLayout;
+    TextView orderNoText,customNameText,contactText,remarkText;
+    LinearLayout actionLayout;
+    TextView statusText;
+    Button confirmBtn,refuseBtn,callbackBtn;
 
-    TextView eighthTv;
-    LinearLayout ninthLay;
+    TextView qrcodeText;
+    LinearLayout denyLayout;
     final EventAdapter adapter;
 
     public EventHolder(EventAdapter adapter) {
