@@ -8,14 +8,14 @@ import android.widget.TextView;
 class ItemViewHolder2
 {
     final UpdateListAdapter host;
-    ImageView iconView;
-    TextView titleText, subText, extraText, rightText, unitText, valueText,
-            labelText;
-    RelativeLayout contentLayout;
-    LinearLayout rootLayout, actionLayout, footerLayout;
-    TextView statusText, againText;
-    TextView footerText;
-    ImageView footerIcon;
+    ImageView eventImage;
+    TextView eventImageText, remarkText, waybillNoText, goodsText, eventTypeText, imageCountText,
+            eventTimeText;
+    RelativeLayout imageLayout;
+    LinearLayout rootLayout, fileStatusLayout, positionLayout;
+    TextView fileStatusText, uploadAgainText;
+    TextView positionText;
+    ImageView positionImage;
 
     ItemViewHolder2(UpdateListAdapter host)
     {

@@ -41,18 +41,18 @@ class PhotoUploadClickListener implements View.OnClickListener
         {
             host.activity.staticEventID = position;
             host.activity.file_type = fileType;
-            host.activity.layoutMap.put(position + "_lay", holder.actionLayout);
+            host.activity.layoutMap.put(position + "_lay", holder.fileStatusLayout);
             host.activity.layoutMap.put(position + "_status",
-                    holder.statusText);
-            host.activity.layoutMap.put(position + "_again", holder.againText);
+                    holder.fileStatusText);
+            host.activity.layoutMap.put(position + "_again", holder.uploadAgainText);
             Message msg = new Message();
             msg.what = 1;
             host.activity.handler.sendMessage(msg);
 
-            holder.statusText.setText("正在上传");
-            holder.statusText.setTextColor(host.activity
+            holder.fileStatusText.setText("正在上传");
+            holder.fileStatusText.setTextColor(host.activity
                     .getResources().getColor(R.color.green));
-            holder.againText.setVisibility(View.GONE);
+            holder.uploadAgainText.setVisibility(View.GONE);
         }
     }
 }

@@ -56,24 +56,24 @@ class UpdateListAdapter extends BaseAdapter {
             // 上报事件
 
             holder.rootLayout = (LinearLayout) vi.findViewById(R.id.event_lay);
-            holder.titleText = (TextView) vi.findViewById(R.id.event_image_tv);
-            holder.iconView = (ImageView) vi.findViewById(R.id.event_image);
-            holder.contentLayout = (RelativeLayout) vi.findViewById(R.id.image_relay);
-            holder.valueText = (TextView) vi.findViewById(R.id.image_count);
-            holder.labelText = (TextView) vi.findViewById(R.id.event_time_tv);
-            holder.unitText = (TextView) vi.findViewById(R.id.event_type_tv);// 事件说明
-            holder.rightText = (TextView) vi.findViewById(R.id.goods_tv);// 货物
-            holder.extraText = (TextView) vi.findViewById(R.id.waybill_no_tv);// 运输单号
-            holder.subText = (TextView) vi.findViewById(R.id.remark_tv);// 备注
+            holder.eventImageText = (TextView) vi.findViewById(R.id.event_image_tv);
+            holder.eventImage = (ImageView) vi.findViewById(R.id.event_image);
+            holder.imageLayout = (RelativeLayout) vi.findViewById(R.id.image_relay);
+            holder.imageCountText = (TextView) vi.findViewById(R.id.image_count);
+            holder.eventTimeText = (TextView) vi.findViewById(R.id.event_time_tv);
+            holder.eventTypeText = (TextView) vi.findViewById(R.id.event_type_tv);// 事件说明
+            holder.goodsText = (TextView) vi.findViewById(R.id.goods_tv);// 货物
+            holder.waybillNoText = (TextView) vi.findViewById(R.id.waybill_no_tv);// 运输单号
+            holder.remarkText = (TextView) vi.findViewById(R.id.remark_tv);// 备注
 
-            holder.footerLayout = (LinearLayout) vi.findViewById(R.id.posiont_lay);
-            holder.footerText = (TextView) vi.findViewById(R.id.position_tv);
-            holder.footerIcon = (ImageView) vi.findViewById(R.id.position_image);
+            holder.positionLayout = (LinearLayout) vi.findViewById(R.id.posiont_lay);
+            holder.positionText = (TextView) vi.findViewById(R.id.position_tv);
+            holder.positionImage = (ImageView) vi.findViewById(R.id.position_image);
 
             // 补传任务
-            holder.actionLayout = (LinearLayout) vi.findViewById(R.id.file_status_lay);
-            holder.statusText = (TextView) vi.findViewById(R.id.file_status_tv);
-            holder.againText = (TextView) vi.findViewById(R.id.upload_again_tv);
+            holder.fileStatusLayout = (LinearLayout) vi.findViewById(R.id.file_status_lay);
+            holder.fileStatusText = (TextView) vi.findViewById(R.id.file_status_tv);
+            holder.uploadAgainText = (TextView) vi.findViewById(R.id.upload_again_tv);
 
             vi.setTag(holder);
 
@@ -97,105 +97,105 @@ class UpdateListAdapter extends BaseAdapter {
         int event_id = updateInfo.getEventId();
         int orderNumber = updateInfo.getSequence();
 
-        holder.contentLayout.setVisibility(View.GONE);
-        holder.titleText.setVisibility(View.VISIBLE);
+        holder.imageLayout.setVisibility(View.GONE);
+        holder.eventImageText.setVisibility(View.VISIBLE);
         if (theType == MODEL_TEXT) {
             // 位置
             if (orderNumber > 0) {
-                holder.titleText.setBackgroundResource(R.mipmap.ic_review_bgnavigation);
-                holder.titleText.setText(orderNumber + "");
+                holder.eventImageText.setBackgroundResource(R.mipmap.ic_review_bgnavigation);
+                holder.eventImageText.setText(orderNumber + "");
             } else {
-                holder.titleText.setBackgroundResource(R.mipmap.ic_review_location);
-                holder.titleText.setText("");
+                holder.eventImageText.setBackgroundResource(R.mipmap.ic_review_location);
+                holder.eventImageText.setText("");
             }
             // 补传任务
-            holder.actionLayout.setVisibility(View.GONE);
+            holder.fileStatusLayout.setVisibility(View.GONE);
 
         } else if (theType == MODEL_PHOTO) {
 
             if (imagePath == null || "".equals(imagePath) || "null".equals(imagePath)) {
                 // 图片
-                holder.titleText.setVisibility(View.VISIBLE);
-                holder.titleText.setBackgroundResource(R.mipmap.photo_new);
-                holder.titleText.setText("");
-                holder.contentLayout.setVisibility(View.GONE);
+                holder.eventImageText.setVisibility(View.VISIBLE);
+                holder.eventImageText.setBackgroundResource(R.mipmap.photo_new);
+                holder.eventImageText.setText("");
+                holder.imageLayout.setVisibility(View.GONE);
 
                 // 补传任务
                 if (activity.isUpload) { // 上传成功
-                    holder.actionLayout.setVisibility(View.GONE);
+                    holder.fileStatusLayout.setVisibility(View.GONE);
                     activity.isUpload = false;
                 } else {
-                    holder.actionLayout.setVisibility(View.VISIBLE);
+                    holder.fileStatusLayout.setVisibility(View.VISIBLE);
 
                 }
 
             } else {
                 String[] imagepaths = imagePath.split(";");
 
-                holder.actionLayout.setVisibility(View.GONE);
+                holder.fileStatusLayout.setVisibility(View.GONE);
 
-                holder.titleText.setVisibility(View.GONE);
-                holder.contentLayout.setVisibility(View.VISIBLE);
+                holder.eventImageText.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.VISIBLE);
 
                 FinalBitmap fb = FinalBitmap.create(activity);
 
-                fb.display(holder.iconView, imagepaths[0], true);
-                holder.valueText.setText("" + imagepaths.length);
+                fb.display(holder.eventImage, imagepaths[0], true);
+                holder.imageCountText.setText("" + imagepaths.length);
                 // 查看大图
-                holder.contentLayout.setOnClickListener(new ImagePreviewClickListener(this, updateInfo));
+                holder.imageLayout.setOnClickListener(new ImagePreviewClickListener(this, updateInfo));
 
             }
 
         } else if (theType == MODEL_AUDIO) {
 
             // 语音
-            holder.titleText.setText("");
-            holder.titleText.setBackgroundResource(R.mipmap.audio_new);
+            holder.eventImageText.setText("");
+            holder.eventImageText.setBackgroundResource(R.mipmap.audio_new);
 
             // 补传语音
             if (audioPath != null && !"".equals(audioPath) && !"null".equals(audioPath)) {
 
-                holder.actionLayout.setVisibility(View.GONE);
+                holder.fileStatusLayout.setVisibility(View.GONE);
             } else {
                 // 补传任务
                 if (activity.isUpload) {
-                    holder.actionLayout.setVisibility(View.GONE);
+                    holder.fileStatusLayout.setVisibility(View.GONE);
                     activity.isUpload = false;
                 } else {
-                    holder.actionLayout.setVisibility(View.VISIBLE);
+                    holder.fileStatusLayout.setVisibility(View.VISIBLE);
                 }
             }
 
         } else if (theType == MODEL_VIDEO) {
             // 视频
-            holder.titleText.setBackgroundResource(R.mipmap.video_new);
-            holder.titleText.setText("");
+            holder.eventImageText.setBackgroundResource(R.mipmap.video_new);
+            holder.eventImageText.setText("");
 
             // 补传视频
             if (audioPath != null && !"".equals(audioPath) && !"null".equals(audioPath)) {
-                holder.actionLayout.setVisibility(View.GONE);
+                holder.fileStatusLayout.setVisibility(View.GONE);
             } else {
                 if (activity.isUpload) {
-                    holder.actionLayout.setVisibility(View.GONE);
+                    holder.fileStatusLayout.setVisibility(View.GONE);
                     activity.isUpload = false;
                 } else {
-                    holder.actionLayout.setVisibility(View.VISIBLE);
+                    holder.fileStatusLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             // 其它
-            holder.titleText.setBackgroundResource(R.mipmap.ic_review_location);
-            holder.titleText.setText("");
-            holder.actionLayout.setVisibility(View.GONE);
+            holder.eventImageText.setBackgroundResource(R.mipmap.ic_review_location);
+            holder.eventImageText.setText("");
+            holder.fileStatusLayout.setVisibility(View.GONE);
         }
 
         // 重新补传
-        holder.againText.setOnClickListener(new PhotoUploadClickListener(this, event_id, theType, holder));
+        holder.uploadAgainText.setOnClickListener(new PhotoUploadClickListener(this, event_id, theType, holder));
         // 播放
-        holder.titleText.setOnClickListener(new ActionClickListener(this, theType, updateInfo, audioPath));
+        holder.eventImageText.setOnClickListener(new ActionClickListener(this, theType, updateInfo, audioPath));
 
         // 事件相关信息
-        holder.labelText.setText(activity.formatTime(updateInfo.getTime()));// 事件时间
+        holder.eventTimeText.setText(activity.formatTime(updateInfo.getTime()));// 事件时间
 
         String eventTypeStr = updateInfo.getFirstType();// 事件
         String theName = updateInfo.getSecondType();
@@ -203,48 +203,48 @@ class UpdateListAdapter extends BaseAdapter {
 
         if (eventTypeStr.equals("费用")) {
             eventTypeStr = "上报费用";
-            holder.subText.setVisibility(View.VISIBLE);
-            holder.subText.setText(theName2);
+            holder.remarkText.setVisibility(View.VISIBLE);
+            holder.remarkText.setText(theName2);
         } else {
             if (theName != null && !"".equals(theName)) {
                 eventTypeStr += "-" + theName;
             }
 
             if (theName2 != null && !"".equals(theName2) && !"开始运输".equals(theName2)) {
-                holder.subText.setText(theName2);
-                holder.subText.setVisibility(View.VISIBLE);
+                holder.remarkText.setText(theName2);
+                holder.remarkText.setVisibility(View.VISIBLE);
             } else {
-                holder.subText.setText("");
-                holder.subText.setVisibility(View.GONE);
+                holder.remarkText.setText("");
+                holder.remarkText.setVisibility(View.GONE);
             }
         }
-        holder.unitText.setText(eventTypeStr);
+        holder.eventTypeText.setText(eventTypeStr);
 
         if ("确认装货量".equals(updateInfo.getFirstType()) || "拍照回单".equals(updateInfo.getFirstType()) || "确认签收量".equals(updateInfo.getFirstType())
                 || "拒签".equals(updateInfo.getFirstType())) {
 
-            holder.rightText.setVisibility(View.GONE);
-            holder.extraText.setVisibility(View.VISIBLE);
-            holder.extraText.setText("订单号：" + updateInfo.getWaybillNo());// 运输单号
+            holder.goodsText.setVisibility(View.GONE);
+            holder.waybillNoText.setVisibility(View.VISIBLE);
+            holder.waybillNoText.setText("订单号：" + updateInfo.getWaybillNo());// 运输单号
 
         } else if ("货物问题".equals(updateInfo.getFirstType())) {// 显示运输单号，和货物
 
             // 运输单号：
-            holder.rightText.setVisibility(View.VISIBLE);
-            holder.rightText.setText("货物:" + updateInfo.getGoodsName());// 货物
+            holder.goodsText.setVisibility(View.VISIBLE);
+            holder.goodsText.setText("货物:" + updateInfo.getGoodsName());// 货物
 
-            holder.extraText.setVisibility(View.VISIBLE);
-            holder.extraText.setText("订单号：" + updateInfo.getWaybillNo());// 运输单号
+            holder.waybillNoText.setVisibility(View.VISIBLE);
+            holder.waybillNoText.setText("订单号：" + updateInfo.getWaybillNo());// 运输单号
 
         } else {
-            holder.rightText.setVisibility(View.GONE);
-            holder.extraText.setVisibility(View.GONE);
+            holder.goodsText.setVisibility(View.GONE);
+            holder.waybillNoText.setVisibility(View.GONE);
         }
 
-        holder.footerText.setText(updateInfo.getPosition());
+        holder.positionText.setText(updateInfo.getPosition());
 
         // 查看位置
-        holder.footerIcon.setOnClickListener(new LocationClickListener(this, updateInfo));
+        holder.positionImage.setOnClickListener(new LocationClickListener(this, updateInfo));
         return vi;
 
     }
