@@ -228,7 +228,7 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 			prodia = DialogUtils.createLoadingDialog(this, "正在提交数据，请稍后...",
 					true);
 			prodia.show();
-			new FinalHttp().post(urlPrex, params, new GoodsListCallback2(this));
+			new FinalHttp().post(urlPrex, params, new AcceptGoodsListCallback(this));
 
 		} catch (Exception e) {
 			LogUtils.logError(TAG, e.getMessage());

@@ -5,7 +5,7 @@ import com.beldalin.ttsldriver.etms.model.OrderGoods;
 /** 实际件数 */
 class CountTextWatcher extends OrderGoodsWatcher {
 
-    CountTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
+    CountTextWatcher(LoadingGoodsEditAdapter owner, OrderGoods order) {
         super(order);
     }
 

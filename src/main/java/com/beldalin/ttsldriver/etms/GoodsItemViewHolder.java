@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 public class GoodsItemViewHolder
 {
-    final GoodsListAdapter2 adapter;
+    final LoadingGoodsEditAdapter adapter;
     LinearLayout countLayout, weightLayout, volumeLayout, chooseLayout;
     TextView goodsNumText, goodsNameText, countText, weightText, volumeText,
             countTagText, weightTagText, volumeTagText, chooseText, decText;
     EditText remarkEdit, countEdit, weightEdit, volumeEdit;
 
-    public GoodsItemViewHolder(GoodsListAdapter2 adapter)
+    public GoodsItemViewHolder(LoadingGoodsEditAdapter adapter)
     {
         this.adapter = adapter;
     }

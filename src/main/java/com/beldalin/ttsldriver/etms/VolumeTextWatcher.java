@@ -5,7 +5,7 @@ import com.beldalin.ttsldriver.etms.model.OrderGoods;
 /** 实际体积 */
 class VolumeTextWatcher extends OrderGoodsWatcher {
 
-    VolumeTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
+    VolumeTextWatcher(LoadingGoodsEditAdapter owner, OrderGoods order) {
         super(order);
     }
 

@@ -5,7 +5,7 @@ import com.beldalin.ttsldriver.etms.model.OrderGoods;
 /** 实际重量 */
 class WeightTextWatcher extends OrderGoodsWatcher {
 
-    WeightTextWatcher(GoodsListAdapter2 owner, OrderGoods order) {
+    WeightTextWatcher(LoadingGoodsEditAdapter owner, OrderGoods order) {
         super(order);
     }
 

@@ -54,7 +54,7 @@ public class ZhuanghuoEditActivity extends FinalActivity {
     @ViewInject(id = R.id.zhuanghuo_edit_list)
     ExpandListView zhuanghuo_edit_list;
 
-    GoodsListAdapter2 adapter;
+    LoadingGoodsEditAdapter adapter;
 
     private AppPreferences userMsg;
 
@@ -136,7 +136,7 @@ public class ZhuanghuoEditActivity extends FinalActivity {
                     true);
             prodia.show();
             FinalHttp fh = new FinalHttp();
-            fh.post(urlPrex, params, new GoodsListCallback(this));
+            fh.post(urlPrex, params, new LoadingGoodsListCallback(this));
         } catch (Exception e) {
             LogUtils.logError(TAG, e.getMessage());
         }

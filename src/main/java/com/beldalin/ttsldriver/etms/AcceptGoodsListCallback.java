@@ -12,9 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GoodsListCallback2 extends AjaxCallBack {
+class AcceptGoodsListCallback extends AjaxCallBack {
 	final AcceptGoodsEditActivity activity;
-	GoodsListCallback2(AcceptGoodsEditActivity activity)
+	AcceptGoodsListCallback(AcceptGoodsEditActivity activity)
 	{
 		this.activity=activity;
 	}

@@ -12,11 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GoodsListCallback extends AjaxCallBack
+class LoadingGoodsListCallback extends AjaxCallBack
 {
     final ZhuanghuoEditActivity activity;
 
-    GoodsListCallback(ZhuanghuoEditActivity activity)
+    LoadingGoodsListCallback(ZhuanghuoEditActivity activity)
     {
         this.activity = activity;
     }
@@ -139,7 +139,7 @@ class GoodsListCallback extends AjaxCallBack
                             }
                             activity.goodsList.add(orderBean);
                         }
-                        activity.adapter = new GoodsListAdapter2(
+                        activity.adapter = new LoadingGoodsEditAdapter(
                                 activity,
                                 activity,
                                 activity.goodsList);

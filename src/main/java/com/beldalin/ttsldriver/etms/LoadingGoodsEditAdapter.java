@@ -16,13 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class GoodsListAdapter2 extends BaseAdapter
+class LoadingGoodsEditAdapter extends BaseAdapter
 {
     final ZhuanghuoEditActivity activity;
     private Activity context;
     private List<OrderGoods> goods;
 
-    public GoodsListAdapter2(ZhuanghuoEditActivity activity,
+    public LoadingGoodsEditAdapter(ZhuanghuoEditActivity activity,
             Activity context, List goods)
     {
         this.activity = activity;

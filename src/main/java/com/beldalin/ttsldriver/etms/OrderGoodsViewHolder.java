@@ -3,14 +3,14 @@ package com.beldalin.ttsldriver.etms;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class RouteViewHolder
+public class OrderGoodsViewHolder
 {
-    final AcceptGoodsAdapter2 owner;
+    final OrderGoodsAdapter owner;
     LinearLayout countLayout, weightLayout, volumeLayout, remarkLayout;
     TextView lineText, goodsNumText, countText, goodsNameText, weightText, volumeText,
             remarkText;
 
-    public RouteViewHolder(AcceptGoodsAdapter2 owner)
+    public OrderGoodsViewHolder(OrderGoodsAdapter owner)
     {
         this.owner = owner;
     }

@@ -12,13 +12,13 @@ import com.beldalin.ttsldriver.etms.model.OrderGoods;
 
 import java.util.List;
 
-class AcceptGoodsAdapter2 extends BaseAdapter {
+class OrderGoodsAdapter extends BaseAdapter {
     final TaskorderDetailActivity owner;
 
     private Activity activity;
     private List<OrderGoods> goods;
 
-    public AcceptGoodsAdapter2(TaskorderDetailActivity owner, Activity a, List d) {
+    public OrderGoodsAdapter(TaskorderDetailActivity owner, Activity a, List d) {
         super();
         this.owner = owner;
         this.activity = a;
@@ -44,11 +44,11 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
     public View getView(int pos, View view, ViewGroup parent) {
 
         View vi = view;
-        RouteViewHolder holder;
+        OrderGoodsViewHolder holder;
         if (view == null) {
             vi = this.activity.getLayoutInflater().inflate(R.layout.activity_acceptgoods_listitem,
                     null);
-            holder = new RouteViewHolder(this);
+            holder = new OrderGoodsViewHolder(this);
             holder.lineText = (TextView) vi.findViewById(R.id.the_line_tv);
 
             // 货物信息
@@ -70,7 +70,7 @@ class AcceptGoodsAdapter2 extends BaseAdapter {
 
             vi.setTag(holder);
         } else {
-            holder = (RouteViewHolder) vi.getTag();
+            holder = (OrderGoodsViewHolder) vi.getTag();
         }
 
         if (pos == 0) {
