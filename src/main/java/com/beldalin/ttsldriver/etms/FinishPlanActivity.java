@@ -44,7 +44,7 @@ public class FinishPlanActivity extends FinalActivity {
     private AppPreferences uspf_telphone;
     Dialog prodia;
     private final String urlPrex = UrlBean.getEtmsUrl() + "/TransportationFinish";
-    private TaskOrderAdapter signAdapter;
+    private FinishedSignOrderAdapter signAdapter;
     private ArrayList<StopOrder> toSignList = new ArrayList<StopOrder>();
     @ViewInject(id = R.id.planno_tv)
     TextView planno_tv;
@@ -186,7 +186,7 @@ public class FinishPlanActivity extends FinalActivity {
                             }
                             toSignList.add(item);
                         }
-                        signAdapter = new TaskOrderAdapter(
+                        signAdapter = new FinishedSignOrderAdapter(
                                 FinishPlanActivity.this, FinishPlanActivity.this,
                                 toSignList);
                         sign_list.setAdapter(signAdapter);

@@ -20,11 +20,11 @@ class OrderActionListener implements View.OnClickListener {
 	/** 操作页面返回后，站点页面重新加载 */
 	private static final int CALL_BACK = 1;
 
-	final EventAdapter adapter;
+	final StopOrderAdapter adapter;
 	final StopOrder order;
 	final int action;
 
-	OrderActionListener(EventAdapter adapter, StopOrder order, int action) {
+	OrderActionListener(StopOrderAdapter adapter, StopOrder order, int action) {
 		this.adapter = adapter;
 		this.order = order;
 		this.action = action;

@@ -70,8 +70,8 @@ public class TaskOrderActivity extends FinalActivity {
 
 	private ArrayList<StopOrder> toArrList = new ArrayList<StopOrder>();
 
-	private TaskOrderAdapter2 arrAdapter;
-	private AcceptGoodsAdapter signAdapter;
+	private StopLoadOrderAdapter arrAdapter;
+	private StopSignOrderAdapter signAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -242,7 +242,7 @@ public class TaskOrderActivity extends FinalActivity {
 							toSignList.add(itemBean);
 						}
 						
-						signAdapter = new AcceptGoodsAdapter(
+						signAdapter = new StopSignOrderAdapter(
 								TaskOrderActivity.this, TaskOrderActivity.this,
 								toSignList);
 						sign_list
@@ -297,7 +297,7 @@ public class TaskOrderActivity extends FinalActivity {
 
 							toArrList.add(itemBean);
 						}
-						arrAdapter = new TaskOrderAdapter2(
+						arrAdapter = new StopLoadOrderAdapter(
 								TaskOrderActivity.this,
 								TaskOrderActivity.this, toArrList);
 						arrival_list.setAdapter(arrAdapter);

@@ -7,9 +7,9 @@ import com.beldalin.ttsldriver.etms.model.StopOrder;
 import java.util.ArrayList;
 
 /** 站点的装货单 */
-class TaskOrderAdapter2 extends EventAdapter {
+class StopLoadOrderAdapter extends StopOrderAdapter {
 
-	TaskOrderAdapter2(TaskOrderActivity owner, Activity activity, ArrayList<StopOrder> orders) {
+	StopLoadOrderAdapter(TaskOrderActivity owner, Activity activity, ArrayList<StopOrder> orders) {
 		super(activity, owner.planNo, owner.sequenceNO, 2, 1, orders);
 	}
 }

@@ -7,9 +7,9 @@ import com.beldalin.ttsldriver.etms.model.StopOrder;
 import java.util.ArrayList;
 
 /** 站点的签收单 */
-class AcceptGoodsAdapter extends EventAdapter {
+class StopSignOrderAdapter extends StopOrderAdapter {
 
-	AcceptGoodsAdapter(TaskOrderActivity owner, Activity activity, ArrayList<StopOrder> orders) {
+	StopSignOrderAdapter(TaskOrderActivity owner, Activity activity, ArrayList<StopOrder> orders) {
 		super(activity, owner.planNo, owner.sequenceNO, 1, 1, orders);
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class EventHolder {
+public class StopOrderHolder {
     LinearLayout itemLayout;
     TextView orderNoText,customNameText,contactText,remarkText;
     LinearLayout actionLayout;
@@ -13,9 +13,9 @@ public class EventHolder {
 
     TextView qrcodeText;
     LinearLayout denyLayout;
-    final EventAdapter adapter;
+    final StopOrderAdapter adapter;
 
-    public EventHolder(EventAdapter adapter) {
+    public StopOrderHolder(StopOrderAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 站点的订单列表（isSignOrArr 1 签收单，2 装货单）：点击查看订单详情；
  * 按钮进入交货/装货确认、拒签、回单上传、签收码、拒签详情
  */
-class EventAdapter extends BaseAdapter {
+class StopOrderAdapter extends BaseAdapter {
 	final Activity activity;
 	final String planNo;
 	/** 站点序号；-1 时用每单自己的序号（sn） */
@@ -27,7 +27,7 @@ class EventAdapter extends BaseAdapter {
 	final int detailCode;
 	private final ArrayList<StopOrder> orders;
 
-	EventAdapter(Activity activity, String planNo, int sequenceNO, int isSignOrArr, int detailCode,
+	StopOrderAdapter(Activity activity, String planNo, int sequenceNO, int isSignOrArr, int detailCode,
 			ArrayList<StopOrder> orders) {
 		this.activity = activity;
 		this.planNo = planNo;
@@ -54,10 +54,10 @@ class EventAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		EventHolder holder;
+		StopOrderHolder holder;
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.activity_taskorder_listitem, null);
-			holder = new EventHolder(this);
+			holder = new StopOrderHolder(this);
 			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.order_item_lay);
 			holder.orderNoText = (TextView) convertView.findViewById(R.id.order_no_tv);
 			holder.customNameText = (TextView) convertView.findViewById(R.id.order_custom_tv);
@@ -72,7 +72,7 @@ class EventAdapter extends BaseAdapter {
 			holder.denyLayout = (LinearLayout) convertView.findViewById(R.id.order_deny_lay);
 			convertView.setTag(holder);
 		} else {
-			holder = (EventHolder) convertView.getTag();
+			holder = (StopOrderHolder) convertView.getTag();
 		}
 		StopOrder order = orders.get(position);
 		boolean sign = isSignOrArr == 1;

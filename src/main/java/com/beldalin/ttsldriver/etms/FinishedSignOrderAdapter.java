@@ -7,9 +7,9 @@ import com.beldalin.ttsldriver.etms.model.StopOrder;
 import java.util.ArrayList;
 
 /** 运输完成页的签收单：每单带自己的站点序号 */
-class TaskOrderAdapter extends EventAdapter {
+class FinishedSignOrderAdapter extends StopOrderAdapter {
 
-	TaskOrderAdapter(FinishPlanActivity owner, Activity activity, ArrayList<StopOrder> orders) {
+	FinishedSignOrderAdapter(FinishPlanActivity owner, Activity activity, ArrayList<StopOrder> orders) {
 		super(activity, owner.planNo, -1, 1, 3, orders);
 	}
 }
