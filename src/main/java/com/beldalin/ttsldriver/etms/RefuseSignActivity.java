@@ -81,8 +81,8 @@ public class RefuseSignActivity extends FinalActivity {
 	private final String reportEventUrl = UrlBean.getEtmsUrl() + "/ReportTransportEvent";
 	UploadBinder binder;
 	Intent intent;
-	ServiceConnection conn = new UploadServiceConnection2(this);
-	Handler handler = new Handler(new UploadHandlerCallback2(this));
+	ServiceConnection conn = new RefuseSignUploadConnection(this);
+	Handler handler = new Handler(new RefuseSignHandlerCallback(this));
 	private CallbackReceiver receiver;
 	private String waybillno = "";
 	private String planNo = "";

@@ -156,7 +156,7 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
     String vedio_path = "";
 
     Handler handler = new Handler(new UpdateEventHandler(this));
-    ServiceConnection conn = new UploadServiceConnection3(this);
+    ServiceConnection conn = new UpdateEventUploadConnection(this);
     UploadBinder binder;
     private String checkedId = "";
     private String planNo;

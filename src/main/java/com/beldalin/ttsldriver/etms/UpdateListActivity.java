@@ -110,7 +110,7 @@ public class UpdateListActivity extends FinalActivity implements PagingListener 
     private final int UPDATE_RESULT = 2;
 
     Handler handler = new Handler(new UpdateListHandler(this));
-    ServiceConnection conn = new UploadServiceConnection4(this);
+    ServiceConnection conn = new UpdateListUploadConnection(this);
 
 
     @Override

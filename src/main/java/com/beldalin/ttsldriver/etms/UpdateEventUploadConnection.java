@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import com.beldalin.ttsldriver.etms.service.UploadBinder;
 
-class UploadServiceConnection3
+class UpdateEventUploadConnection
         implements ServiceConnection
 {
 
-    UploadServiceConnection3(UpdateEventActivity updateEventActivity)
+    UpdateEventUploadConnection(UpdateEventActivity updateEventActivity)
     {
         activity = updateEventActivity;
     }

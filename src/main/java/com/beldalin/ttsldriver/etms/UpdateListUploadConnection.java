@@ -6,10 +6,10 @@ import android.os.IBinder;
 
 import com.beldalin.ttsldriver.etms.service.UploadBinder;
 
-class UploadServiceConnection4 implements ServiceConnection {
+class UpdateListUploadConnection implements ServiceConnection {
     final UpdateListActivity activity;
 
-    UploadServiceConnection4(UpdateListActivity activity) {
+    UpdateListUploadConnection(UpdateListActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
 import com.beldalin.ttsldriver.etms.service.UploadBinder;
 
 /** After the background upload service is connected, commits the refusal receipt images to upload. */
-class UploadServiceConnection2 implements ServiceConnection {
+class RefuseSignUploadConnection implements ServiceConnection {
     final RefuseSignActivity activity;
 
-    UploadServiceConnection2(RefuseSignActivity activity) {
+    RefuseSignUploadConnection(RefuseSignActivity activity) {
         this.activity = activity;
     }
 

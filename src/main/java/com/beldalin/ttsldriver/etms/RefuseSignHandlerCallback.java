@@ -9,10 +9,10 @@ import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
 import com.beldalin.ttsldriver.etms.service.UploadImageService;
 
 /** After refusing to sign, starts uploading the receipt image, binding the upload service first if needed. */
-class UploadHandlerCallback2 implements Handler.Callback{
+class RefuseSignHandlerCallback implements Handler.Callback{
     final RefuseSignActivity activity;
 
-    UploadHandlerCallback2(RefuseSignActivity activity) {
+    RefuseSignHandlerCallback(RefuseSignActivity activity) {
         this.activity = activity;
     }
 
