@@ -237,7 +237,7 @@ public class AcceptGoodsEditActivity extends FinalActivity {
 	}
 
 	public void loading() {
-		new Thread(new ImageLoadTask2(this)).start();
+		new Thread(new AcceptGoodsImageLoader(this)).start();
 	}
 
 	@Override

@@ -64,6 +64,6 @@ public class GridAdapter extends BaseAdapter {
     }
     
     public void startImageLoading() {
-        new Thread(new ImageLoadRunnable3(this)).start();
+        new Thread(new GridImageLoader(this)).start();
     }
 }

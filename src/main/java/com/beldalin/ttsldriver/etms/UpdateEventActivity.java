@@ -470,7 +470,7 @@ public class UpdateEventActivity extends FinalActivity implements AdapterView.On
     }
 
     public void loading() {
-        Thread thread = new Thread(new ImageLoadRunnable2(this));
+        Thread thread = new Thread(new UpdateEventImageLoader(this));
         thread.start();
     }
 

@@ -8,11 +8,11 @@ import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
 
 import java.io.IOException;
 
-class ImageLoadRunnable2
+class UpdateEventImageLoader
         implements Runnable
 {
 
-    ImageLoadRunnable2(UpdateEventActivity updateEventActivity)
+    UpdateEventImageLoader(UpdateEventActivity updateEventActivity)
     {
         activity = updateEventActivity;
     }

@@ -8,11 +8,11 @@ import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
 
 import java.io.IOException;
 
-class ImageLoadTask2 implements Runnable{
-	final AcceptGoodsEditActivity activity;
-	ImageLoadTask2(AcceptGoodsEditActivity activity)
+class GridImageLoader implements Runnable {
+	final GridAdapter adapter;
+	GridImageLoader(GridAdapter adapter)
 	{
-		this.activity=activity;
+		this.adapter=adapter;
 	}
 	@Override
 	public void run() {
@@ -24,6 +24,9 @@ class ImageLoadTask2 implements Runnable{
 				SelectedImages.bitmaps.add(bitmap);
 				ImageSaver.saveImage(bitmap, ""+path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
 				SelectedImages.loadedCount++;
+				Message message = new Message();
+				message.what = 1;
+				adapter.handler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
 				SelectedImages.paths.remove(SelectedImages.loadedCount);// 读不到的图片不再重试
@@ -31,8 +34,7 @@ class ImageLoadTask2 implements Runnable{
 			
 		}
 		Message message = new Message();
-		message.what = 10086;
-		activity.handler.sendMessage(message);
+		message.what = 1;
+		adapter.handler.sendMessage(message);
 	}
-	
 }

@@ -8,11 +8,11 @@ import com.beldalin.ttsldriver.etms.chooseimageview.SelectedImages;
 
 import java.io.IOException;
 
-class ImageLoadRunnable3 implements Runnable {
-	final GridAdapter adapter;
-	ImageLoadRunnable3(GridAdapter adapter)
+class AcceptGoodsImageLoader implements Runnable{
+	final AcceptGoodsEditActivity activity;
+	AcceptGoodsImageLoader(AcceptGoodsEditActivity activity)
 	{
-		this.adapter=adapter;
+		this.activity=activity;
 	}
 	@Override
 	public void run() {
@@ -24,9 +24,6 @@ class ImageLoadRunnable3 implements Runnable {
 				SelectedImages.bitmaps.add(bitmap);
 				ImageSaver.saveImage(bitmap, ""+path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
 				SelectedImages.loadedCount++;
-				Message message = new Message();
-				message.what = 1;
-				adapter.handler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
 				SelectedImages.paths.remove(SelectedImages.loadedCount);// 读不到的图片不再重试
@@ -34,7 +31,8 @@ class ImageLoadRunnable3 implements Runnable {
 			
 		}
 		Message message = new Message();
-		message.what = 1;
-		adapter.handler.sendMessage(message);
+		message.what = 10086;
+		activity.handler.sendMessage(message);
 	}
+	
 }
