@@ -55,7 +55,7 @@ class ArriveConfirmCallback extends AjaxCallBack
                     LocationClientHelper locationHelper = new LocationClientHelper(
                             activity.getApplicationContext());
                     locationHelper.start();
-                    locationHelper.registerListener(new LocationReceiver2(this));
+                    locationHelper.registerListener(new ArriveConfirmLocationListener(this));
                     activity.finish();
                 }
             }

@@ -43,7 +43,7 @@ class SignCallback extends AjaxCallBack {
 					 */
 					LocationClientHelper client=new LocationClientHelper(this.activity.getApplicationContext());
 					client.start();
-					client.registerListener(new LocationCallback2(this));
+					client.registerListener(new SignLocationListener(this));
 					// 客户名称
 					json.getString("ContactMan");
 					// 提货码内容

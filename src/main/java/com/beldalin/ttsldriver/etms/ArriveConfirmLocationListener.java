@@ -4,12 +4,12 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.beldalin.ttsldriver.util.LocationUploader;
 
-class LocationReceiver2 implements BDLocationListener
+class ArriveConfirmLocationListener implements BDLocationListener
 {
 
     final ArriveConfirmCallback parent;
 
-    LocationReceiver2(ArriveConfirmCallback parent)
+    ArriveConfirmLocationListener(ArriveConfirmCallback parent)
     {
         this.parent = parent;
     }

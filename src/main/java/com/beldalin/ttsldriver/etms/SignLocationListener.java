@@ -4,9 +4,9 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.beldalin.ttsldriver.util.LocationUploader;
 
-class LocationCallback2 implements BDLocationListener {
+class SignLocationListener implements BDLocationListener {
 	final SignCallback signCallback;
-	LocationCallback2(SignCallback signCallback){
+	SignLocationListener(SignCallback signCallback){
 		this.signCallback=signCallback;
 	}
 	@Override
