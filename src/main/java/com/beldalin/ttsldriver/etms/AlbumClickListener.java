@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 class AlbumClickListener implements View.OnClickListener{
-    final PhotoPopupWindow2 popup;
+    final RefuseSignPhotoPopupWindow popup;
     final RefuseSignActivity activity;
 
-    AlbumClickListener(PhotoPopupWindow2 popup, RefuseSignActivity activity) {
+    AlbumClickListener(RefuseSignPhotoPopupWindow popup, RefuseSignActivity activity) {
         this.popup = popup;
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package com.beldalin.ttsldriver.etms;
 import android.view.View;
 
 class CancelClickListener implements View.OnClickListener{
-    final PhotoPopupWindow2 popup;
+    final RefuseSignPhotoPopupWindow popup;
     final RefuseSignActivity activity;
 
-    CancelClickListener(PhotoPopupWindow2 popup, RefuseSignActivity activity)
+    CancelClickListener(RefuseSignPhotoPopupWindow popup, RefuseSignActivity activity)
     {
         this.popup = popup;
         this.activity = activity;

@@ -20,7 +20,7 @@ class RefuseImageClickListener implements AdapterView.OnItemClickListener {
             activity.imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),0);
         }
         if (position == SelectedImages.bitmaps.size()) {
-            new PhotoPopupWindow2(activity, activity,
+            new RefuseSignPhotoPopupWindow(activity, activity,
                     activity.noScrollgridview);
         } else {
             Intent intent = new Intent(activity, PhotoActivity.class);

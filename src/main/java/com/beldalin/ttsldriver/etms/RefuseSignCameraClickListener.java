@@ -2,11 +2,11 @@ package com.beldalin.ttsldriver.etms;
 
 import android.view.View;
 
-class CameraClickListener2 implements View.OnClickListener{
-    final PhotoPopupWindow2 popup;
+class RefuseSignCameraClickListener implements View.OnClickListener{
+    final RefuseSignPhotoPopupWindow popup;
     final RefuseSignActivity activity;
 
-    CameraClickListener2(PhotoPopupWindow2 popup, RefuseSignActivity activity)
+    RefuseSignCameraClickListener(RefuseSignPhotoPopupWindow popup, RefuseSignActivity activity)
     {
         this.popup = popup;
         this.activity = activity;

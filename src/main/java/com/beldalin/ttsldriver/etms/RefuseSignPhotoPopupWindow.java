@@ -13,11 +13,11 @@ import android.widget.PopupWindow;
 import com.beldalin.ttsldriver.R;
 
 /** Add receipt image popup: take a photo, pick from the album, or cancel. */
-public class PhotoPopupWindow2 extends PopupWindow {
+public class RefuseSignPhotoPopupWindow extends PopupWindow {
     final RefuseSignActivity activity;
 
     @SuppressWarnings("deprecation")
-    public PhotoPopupWindow2(RefuseSignActivity activity,
+    public RefuseSignPhotoPopupWindow(RefuseSignActivity activity,
             Context mContext, View parent) {
         super();
         this.activity = activity;
@@ -45,7 +45,7 @@ public class PhotoPopupWindow2 extends PopupWindow {
                 .findViewById(R.id.item_popupwindows_Photo);
         Button bt3 = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
-        bt1.setOnClickListener(new CameraClickListener2(this, activity));
+        bt1.setOnClickListener(new RefuseSignCameraClickListener(this, activity));
         bt2.setOnClickListener(new AlbumClickListener(this, activity));
         bt3.setOnClickListener(new CancelClickListener(this, activity));
     }
