@@ -14,10 +14,10 @@ class PhotoUploadClickListener implements View.OnClickListener
     final int                 position;
     final int                 fileType;
 
-    final ItemViewHolder2     holder;
+    final UpdateListViewHolder     holder;
 
     PhotoUploadClickListener(UpdateListAdapter host, int position, int fileType,
-            ItemViewHolder2 holder)
+            UpdateListViewHolder holder)
     {
         this.host = host;
         this.position = position;

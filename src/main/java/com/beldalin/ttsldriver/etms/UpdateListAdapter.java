@@ -48,10 +48,10 @@ class UpdateListAdapter extends BaseAdapter {
     public View getView(final int pos, View view, ViewGroup parent) {
 
         View vi = view;
-        final ItemViewHolder2 holder;
+        final UpdateListViewHolder holder;
 
         if (view == null) {
-            holder = new ItemViewHolder2(this);
+            holder = new UpdateListViewHolder(this);
             vi = this.context.getLayoutInflater().inflate(R.layout.activity_updatelist_listitem, null);
             // 上报事件
 
@@ -78,7 +78,7 @@ class UpdateListAdapter extends BaseAdapter {
             vi.setTag(holder);
 
         } else {
-            holder = (ItemViewHolder2) vi.getTag();
+            holder = (UpdateListViewHolder) vi.getTag();
         }
 
         TransportEvent updateInfo = events.get(pos);

@@ -41,9 +41,9 @@ class WaybillAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		WaybillViewHolder2 holder;
+		WaybillAdapterViewHolder holder;
 		if (convertView == null) {
-			holder = new WaybillViewHolder2(this);
+			holder = new WaybillAdapterViewHolder(this);
 			convertView = hostActivity.getLayoutInflater().inflate(R.layout.activity_neworder_item, null);
 			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.new_order_item1);
 			holder.waybillNoText = (TextView) convertView.findViewById(R.id.tv_waybill_no);
@@ -70,7 +70,7 @@ class WaybillAdapter extends BaseAdapter {
 			holder.createLayout = (LinearLayout)convertView.findViewById(R.id.create_lay);
 			convertView.setTag(holder);
 		} else {
-			holder = (WaybillViewHolder2) convertView.getTag();
+			holder = (WaybillAdapterViewHolder) convertView.getTag();
 		}
 		//线路所有信息
 		LinearLayout itemLayout = holder.itemLayout;

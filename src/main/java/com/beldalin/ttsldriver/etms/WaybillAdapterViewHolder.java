@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  *运单列表ViewHolder
  */
-class WaybillViewHolder2 {
+class WaybillAdapterViewHolder {
 	final WaybillAdapter adapter;
 	
-	WaybillViewHolder2(WaybillAdapter adapter){
+	WaybillAdapterViewHolder(WaybillAdapter adapter){
 		this.adapter = adapter;
 	}
 	

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class ItemViewHolder2
+class UpdateListViewHolder
 {
     final UpdateListAdapter host;
     ImageView eventImage;
@@ -17,7 +17,7 @@ class ItemViewHolder2
     TextView positionText;
     ImageView positionImage;
 
-    ItemViewHolder2(UpdateListAdapter host)
+    UpdateListViewHolder(UpdateListAdapter host)
     {
         this.host = host;
     }
