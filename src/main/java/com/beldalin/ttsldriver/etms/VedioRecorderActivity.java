@@ -35,7 +35,7 @@ public class VedioRecorderActivity extends Activity {
         shootButton = (Button) this.findViewById(R.id.shoot_button);
         // 关闭录像
         closeButton = (ImageView) findViewById(R.id.close);
-        closeButton.setOnClickListener(new BackClickListener2(this));
+        closeButton.setOnClickListener(new VideoRecorderBackClickListener(this));
         shootButton.setOnTouchListener(new RecordTouchListener(this));
     }
 

@@ -2,11 +2,11 @@ package com.beldalin.ttsldriver.etms;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener
+class VideoRecorderBackClickListener implements View.OnClickListener
 {
     final VedioRecorderActivity activity;
 
-    BackClickListener2(VedioRecorderActivity activity)
+    VideoRecorderBackClickListener(VedioRecorderActivity activity)
     {
         this.activity = activity;
     }
