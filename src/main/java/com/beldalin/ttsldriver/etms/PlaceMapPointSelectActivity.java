@@ -50,7 +50,7 @@ public class PlaceMapPointSelectActivity extends FinalActivity {
 	String locationLon = "";
 	String locationLat = "";
 	String loactionAddress = "";
-	PoiInfo2 selPointBean;
+	PlacePoint selPointBean;
 	double sureLat;
 	double sureLon;
 	String sureAddress = "";

@@ -29,7 +29,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
         String mLon = ((TextView) view.findViewById(R.id.tv_poi_lon))
                 .getText().toString();
         if (host.activity.selPointBean == null) {
-            host.activity.selPointBean = new PoiInfo2();
+            host.activity.selPointBean = new PlacePoint();
         }
         host.activity.selPointBean.setAddress(mAddrs);
         host.activity.selPointBean.setLat(mLat);
@@ -39,7 +39,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
         host.activity.sureLat = Double.parseDouble(mLat);
         host.activity.sureAddress = mAddrs;
 
-        List<PoiInfo2> points = new ArrayList<PoiInfo2>();
+        List<PlacePoint> points = new ArrayList<PlacePoint>();
         points = host.activity.mpointAdapter.getPoints();
         for (int i=0;i<points.size();i++) {
             if (i == position-1) {

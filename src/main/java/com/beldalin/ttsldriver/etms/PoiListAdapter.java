@@ -14,7 +14,7 @@ import java.util.List;
 class PoiListAdapter extends BaseAdapter {
     final PlaceMapPointSelectActivity activity;
     private Activity context;
-    private List<PoiInfo2> points;
+    private List<PlacePoint> points;
 
     public PoiListAdapter(PlaceMapPointSelectActivity activity, Activity context,
                           List points) {
@@ -66,11 +66,11 @@ class PoiListAdapter extends BaseAdapter {
         return view;
     }
 
-    public List<PoiInfo2> getPoints() {
+    public List<PlacePoint> getPoints() {
         return points;
     }
 
-    public void setPoints(List<PoiInfo2> points) {
+    public void setPoints(List<PlacePoint> points) {
         this.points = points;
     }
 

@@ -24,9 +24,9 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
         //获取POI检索结果
     	List<PoiInfo> pointInfo = result.getAllPoi();
         if (pointInfo != null) {
-        	List<PoiInfo2> pois = new ArrayList<PoiInfo2>();
+        	List<PlacePoint> pois = new ArrayList<PlacePoint>();
         	//第一个为推荐位置
-        	PoiInfo2 recommendedPoi = new PoiInfo2();
+        	PlacePoint recommendedPoi = new PlacePoint();
         	recommendedPoi.setName("推荐位置");
         	recommendedPoi.setAddress(activity.loactionAddress);
         	recommendedPoi.setLat(activity.locationLat);
@@ -36,7 +36,7 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
             int size = pointInfo.size();
             for(int i=0;i<size;i++){
             	PoiInfo poiInfo = pointInfo.get(i);
-            	PoiInfo2 poi = new PoiInfo2();
+            	PlacePoint poi = new PlacePoint();
             	poi.setName(poiInfo.name);
             	poi.setAddress(poiInfo.address);
             	poi.setLat(String.valueOf(poiInfo.location.latitude));

@@ -1,6 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
-class PoiInfo2 {
+class PlacePoint {
     private String name;
     private String address;
     private String lat;
