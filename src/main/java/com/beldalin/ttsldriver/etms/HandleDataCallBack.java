@@ -24,7 +24,7 @@ class HandleDataCallBack extends AjaxCallBack {
 	
 	public void handleResponse(String obj){
 		LogUtils.printOut(this.activity.TAG,"start-->>"+obj);
-		activity.handleData2(obj,type,data);
+		activity.handleData(obj,type,data);
 		
 		activity.dialog.dismiss();
 	}

@@ -225,7 +225,7 @@ public class NewOrderActivity extends FinalActivity implements PagingListener {
 	@ViewInject(id = R.id.lay_refresh)
 	LinearLayout lay_refresh;
 
-	public void handleData2(String strJson, int operateType, String billSNO) {
+	public void handleData(String strJson, int operateType, String billSNO) {
 		try {
 			JSONObject jObj = new JSONObject(strJson);
 			if ((jObj.has("status"))
