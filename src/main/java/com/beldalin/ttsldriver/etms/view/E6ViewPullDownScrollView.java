@@ -50,7 +50,7 @@ public class E6ViewPullDownScrollView extends ScrollView implements
 
     private Context context;
 
-    private static final int REFRESH_TYPE = 3;
+    private static final int DONE = 3;
 
     /**
      * 列表第一个可见项的位置
@@ -83,7 +83,7 @@ public class E6ViewPullDownScrollView extends ScrollView implements
         rotateDownAnim.setDuration(200);
         rotateDownAnim.setFillAfter(true);
 
-        state = REFRESH_TYPE;
+        state = DONE;
         refreshable = false;
         moved = false;
 
@@ -105,11 +105,11 @@ public class E6ViewPullDownScrollView extends ScrollView implements
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_UP:
                     if (state != REFRESHING && state != 4) {
-                        if (state == REFRESH_TYPE) {
+                        if (state == DONE) {
 
                         }
                         if (state == PULL_TO_REFRESH) {
-                            state = REFRESH_TYPE;
+                            state = DONE;
                             updateHeaderView();
                         }
                         if (state == RELEASE_TO_REFRESH) {
@@ -141,7 +141,7 @@ public class E6ViewPullDownScrollView extends ScrollView implements
                             updateHeaderView();
                         } else if (currentY - startY < 0) {
                             // 由松开刷新状态转变到刷新完毕状态
-                            state = REFRESH_TYPE;
+                            state = DONE;
                             updateHeaderView();
                         }
                     }
@@ -156,12 +156,12 @@ public class E6ViewPullDownScrollView extends ScrollView implements
                             updateHeaderView();
                         } else if (currentY - startY < 0) {
                             // 有下拉刷新状态转变到刷新完毕状态
-                            state = REFRESH_TYPE;
+                            state = DONE;
                             updateHeaderView();
                         }
                     }
 
-                    if (state == REFRESH_TYPE && currentY - startY > 30) {
+                    if (state == DONE && currentY - startY > 30) {
                         // 由刷新完毕状态转变到下拉刷新状态
                         state = PULL_TO_REFRESH;
                         updateHeaderView();
@@ -187,7 +187,7 @@ public class E6ViewPullDownScrollView extends ScrollView implements
 
     private void updateHeaderView() {
         switch (state) {
-            case 0:
+            case RELEASE_TO_REFRESH:
                 arrowView.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.GONE);
                 tipText.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class E6ViewPullDownScrollView extends ScrollView implements
                 tipText.setText(getResources().getString(
                         R.string.str_scrollview_refresh_loosen));
                 break;
-            case 1:
+            case PULL_TO_REFRESH:
                 loadingBar.setVisibility(View.GONE);
                 tipText.setVisibility(View.VISIBLE);
                 subTipText.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class E6ViewPullDownScrollView extends ScrollView implements
                             R.string.str_scrollview_refresh_pulldown));
                 }
                 break;
-            case 2:
+            case REFRESHING:
                 headerLayout.setPadding(0, 0, 0, 0);
                 loadingBar.setVisibility(View.VISIBLE);
                 arrowView.clearAnimation();
@@ -223,7 +223,7 @@ public class E6ViewPullDownScrollView extends ScrollView implements
                         R.string.str_scrollview_refreshing));
                 subTipText.setVisibility(View.GONE);
                 break;
-            case 3:
+            case DONE:
                 headerLayout.setPadding(0, pullThreshold * -1, 0, 0);
                 loadingBar.setVisibility(View.GONE);
                 arrowView.clearAnimation();
