@@ -359,7 +359,7 @@ public class ETMSShowPositionsActivity extends FinalActivity {
 				? selectId == info.getIndex() ? markerStartSelected : markerStart
 				: info.getLabel() == 999
 						? selectId == info.getIndex() ? markerEndSelected : markerEnd
-				: info.getLabel() == 10086 ? selectId == info.getIndex() ? nowLocation : nowLocation
+				: info.getLabel() == 10086 ? nowLocation
 						: selectId == info.getIndex() ? markerSelected : markerNormal;
 		BitmapDescriptor bitmapDes = BitmapDescriptorFactory.fromBitmap(src);
 		// 地图上新增Marker的参数
