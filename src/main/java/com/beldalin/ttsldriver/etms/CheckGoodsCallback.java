@@ -1,5 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.beldalin.ttsldriver.R;
@@ -38,8 +39,8 @@ class CheckGoodsCallback extends AjaxCallBack {
                     (localJSONObject.has("GoodsArr"))) {
                 JSONArray localJSONArray = localJSONObject.getJSONArray("GoodsArr");
                 if (localJSONArray != null && localJSONArray.length() > 0) {
-                    activity.no_data_tv.setVisibility(8);
-                    activity.checkgoods_list.setVisibility(0);
+                    activity.no_data_tv.setVisibility(View.GONE);
+                    activity.checkgoods_list.setVisibility(View.VISIBLE);
                     for (int i = 0; i < localJSONArray.length(); i++) {
                         JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
                         WaybillGoodsOption option = new WaybillGoodsOption();
@@ -58,8 +59,8 @@ class CheckGoodsCallback extends AjaxCallBack {
                     activity.adapter = new CheckGoodsAdapter(activity, activity, activity.checkList);
                     activity.checkgoods_list.setAdapter(activity.adapter);
                 } else {
-                    activity.no_data_tv.setVisibility(0);
-                    activity.checkgoods_list.setVisibility(8);
+                    activity.no_data_tv.setVisibility(View.VISIBLE);
+                    activity.checkgoods_list.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class CheckGoodsItemClickListener implements android.view.View.OnClickListener {
         intent.putExtra("waybillGoodsID", item.getWaybillGoodsId());
         intent.putExtra("goodsName", item.getGoodsName());
         intent.putExtra("waybillNO", item.getWaybillNo());
-        adapter.activity.setResult(-1, intent);
+        adapter.activity.setResult(Activity.RESULT_OK, intent);
         adapter.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.beldalin.ttsldriver.etms;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ class GoodsItemClickListener implements android.widget.AdapterView.OnItemClickLi
         localIntent.putExtra("WaybillGoodsID", (String) localMap.get("WaybillGoodsID"));
         localIntent.putExtra("GoodsName", (String) localMap.get("GoodsName"));
         localIntent.putExtra("position", activity.position1);
-        activity.setResult(-1, localIntent);
+        activity.setResult(Activity.RESULT_OK, localIntent);
         activity.finish();
     }
 }
