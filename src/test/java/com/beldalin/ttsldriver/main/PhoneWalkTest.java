@@ -120,6 +120,7 @@ public class PhoneWalkTest extends MainTestCase {
 	}
 
 	private void tap(Activity screen, int id) {
+		waitFor(() -> screen.findViewById(id) != null); // a list's row comes with the reply
 		tap(screen.findViewById(id));
 	}
 
