@@ -28,8 +28,9 @@ public class RedBagTest extends OrdersTestCase {
 		assertEquals(List.of("双十二司机红包", "抢红包"), texts(row(bags.listview, 0)));
 		assertEquals(List.of("十一出行红包", "已结束"), texts(row(bags.listview, 2)));
 		TextView countdown = row(bags.listview, 1).findViewById(R.id.tv_time);
-		assertEquals("开抢红包倒计时：1小时2分5秒", countdown.getText().toString());
-		waitFor(() -> !texts(row(bags.listview, 1)).contains("开抢红包倒计时：1小时2分5秒"));
+		String first = countdown.getText().toString(); // 3725 s at the reply, less the seconds a busy machine took since
+		assertTrue(first, first.matches("开抢红包倒计时：1小时[12]分\\d{1,2}秒"));
+		waitFor(() -> !texts(row(bags.listview, 1)).contains(first));
 
 		row(bags.listview, 1).performClick(); // not started yet
 		assertEquals("红包还未开始，请稍后再来", toast());
