@@ -3,6 +3,7 @@ package com.beldalin.ttsldriver.main;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -82,43 +83,42 @@ class CallSubmitListener implements SubmitCallback {
         activity.mContext.startActivity(it);
         
         // 第4步：等待3秒后显示评价弹窗
-        try {
-            Thread.sleep(3000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // 创建评价弹窗
+                Dialog evaluationDialog = new Dialog(activity.mContext, R.style.dialog);
 
-        // 创建评价弹窗
-        Dialog evaluationDialog = new Dialog(activity.mContext, R.style.dialog);
+                // 创建评价视图
+                // 参数说明：
+                // - goods.getTp(): 货源类型
+                // - goods.getRqid(): 货源ID
+                // - activity.mContext: 上下文
+                EvaluationView evaluationView = new EvaluationView(goods.getTp(), goods.getRqid(),
+                        activity.mContext);
+                View evaluationV = evaluationView.createView();
 
-        // 创建评价视图
-        // 参数说明：
-        // - goods.getTp(): 货源类型
-        // - goods.getRqid(): 货源ID
-        // - activity.mContext: 上下文
-        EvaluationView evaluationView = new EvaluationView(goods.getTp(), goods.getRqid(),
-                activity.mContext);
-        View evaluationV = evaluationView.createView();
-
-        // 将评价视图设置为弹窗内容
-        evaluationDialog.setContentView(evaluationV);
-        evaluationDialog.setCancelable(false);
-        evaluationDialog.setCanceledOnTouchOutside(false);
+                // 将评价视图设置为弹窗内容
+                evaluationDialog.setContentView(evaluationV);
+                evaluationDialog.setCancelable(false);
+                evaluationDialog.setCanceledOnTouchOutside(false);
         
-        // 设置评价弹窗宽度为屏幕宽度的4/5
-        final FrameLayout frameLayout = (FrameLayout) evaluationV
-                .findViewById(R.id.fl_evaluation);
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(AppHelper
-                .getScreenWidth(activity.mContext) * 4 / 5, FrameLayout.LayoutParams.WRAP_CONTENT));
+                // 设置评价弹窗宽度为屏幕宽度的4/5
+                final FrameLayout frameLayout = (FrameLayout) evaluationV
+                        .findViewById(R.id.fl_evaluation);
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(AppHelper
+                        .getScreenWidth(activity.mContext) * 4 / 5, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        // 设置评价弹窗监听器
-        // 监听评价弹窗的关闭和电话标记变化
-        evaluationView.setListener(new EvaluationDialogListener(this, evaluationDialog));
+                // 设置评价弹窗监听器
+                // 监听评价弹窗的关闭和电话标记变化
+                evaluationView.setListener(new EvaluationDialogListener(CallSubmitListener.this, evaluationDialog));
 
-        // 显示评价弹窗
-        if (evaluationDialog != null && !evaluationDialog.isShowing()) {
-            evaluationDialog.show();
-        }
+                // 显示评价弹窗
+                if (evaluationDialog != null && !evaluationDialog.isShowing()) {
+                    evaluationDialog.show();
+                }
+            }
+        }, 3000);
     }
 
 }

@@ -2,6 +2,7 @@ package com.beldalin.ttsldriver.supplyhall;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -33,27 +34,27 @@ class CallAndEvaluateListener implements SubmitCallback {
         activity.mContext.startActivity(intent);
 
         // give the call a moment to start before showing the evaluation dialog
-        try {
-            Thread.sleep(3000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        final EvaluationView evalView = new EvaluationView(activity.type,
-                activity.id, activity.mContext);
-        View contentView = evalView.createView();
-        activity.evaluationDialog.setContentView(contentView);
-        activity.evaluationDialog.setCancelable(false);
-        activity.evaluationDialog.setCanceledOnTouchOutside(false);
-        FrameLayout frameLayout = (FrameLayout) contentView
-                .findViewById(R.id.fl_evaluation);
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(
-                AppHelper.getScreenWidth(activity.mContext) * 4 / 5,
-                FrameLayout.LayoutParams.WRAP_CONTENT));
-        evalView.setListener(new GoodsDetailEvaluationListener(this));
-        if (activity.evaluationDialog != null
-                && !activity.evaluationDialog.isShowing()) {
-            activity.evaluationDialog.show();
-        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                final EvaluationView evalView = new EvaluationView(activity.type,
+                        activity.id, activity.mContext);
+                View contentView = evalView.createView();
+                activity.evaluationDialog.setContentView(contentView);
+                activity.evaluationDialog.setCancelable(false);
+                activity.evaluationDialog.setCanceledOnTouchOutside(false);
+                FrameLayout frameLayout = (FrameLayout) contentView
+                        .findViewById(R.id.fl_evaluation);
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(
+                        AppHelper.getScreenWidth(activity.mContext) * 4 / 5,
+                        FrameLayout.LayoutParams.WRAP_CONTENT));
+                evalView.setListener(new GoodsDetailEvaluationListener(CallAndEvaluateListener.this));
+                if (activity.evaluationDialog != null
+                        && !activity.evaluationDialog.isShowing()) {
+                    activity.evaluationDialog.show();
+                }
+            }
+        }, 3000);
     }
 
 }

@@ -2,6 +2,7 @@ package com.beldalin.ttsldriver.supplyhall;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -36,29 +37,28 @@ class CallConfirmListener implements SubmitCallback {
         clickListener.adapter.hostActivity.startActivity(intent);
 
         // 等待拨打电话的过渡时间
-        try {
-            Thread.sleep(3 * 1000);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                EvaluationView evaluationView = new EvaluationView(type, (String) clickListener.item.get("id"),
+                        clickListener.adapter.hostActivity);
+                View view = evaluationView.createView();
+                clickListener.adapter.dialog.setContentView(view);
+                clickListener.adapter.dialog.setCancelable(false);
+                clickListener.adapter.dialog.setCanceledOnTouchOutside(false);
+                FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_evaluation);
+                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
+                        AppHelper.getScreenWidth(clickListener.adapter.hostActivity) * 4 / 5,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                frameLayout.setLayoutParams(params);
 
-        EvaluationView evaluationView = new EvaluationView(type, (String) clickListener.item.get("id"),
-                clickListener.adapter.hostActivity);
-        View view = evaluationView.createView();
-        clickListener.adapter.dialog.setContentView(view);
-        clickListener.adapter.dialog.setCancelable(false);
-        clickListener.adapter.dialog.setCanceledOnTouchOutside(false);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_evaluation);
-        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
-                AppHelper.getScreenWidth(clickListener.adapter.hostActivity) * 4 / 5,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        frameLayout.setLayoutParams(params);
+                // 选择评论
+                evaluationView.setListener(new EvaluationDialogListener(CallConfirmListener.this));
 
-        // 选择评论
-        evaluationView.setListener(new EvaluationDialogListener(this));
-
-        if (null != clickListener.adapter.dialog && !clickListener.adapter.dialog.isShowing()) {
-            clickListener.adapter.dialog.show();
-        }
+                if (null != clickListener.adapter.dialog && !clickListener.adapter.dialog.isShowing()) {
+                    clickListener.adapter.dialog.show();
+                }
+            }
+        }, 3000);
     }
 }

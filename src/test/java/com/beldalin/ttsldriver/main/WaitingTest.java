@@ -1,6 +1,7 @@
 package com.beldalin.ttsldriver.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class WaitingTest extends MainTestCase {
 		click(waiting, R.id.tv_call);
 		click(ShadowDialog.getLatestDialog(), R.id.btn_submit);
 		assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)); // the rating comes 3 s later, the screen not held meanwhile
+		pass(3000);
 		ListView rates = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		rates.getAdapter().getView(3, null, rates).findViewById(R.id.tv_item).performClick(); // 无人接听
 		waitFor(() -> "感谢您的反馈".equals(toast()));

@@ -47,6 +47,8 @@ public class SupplyHallTest extends OrdersTestCase {
 		clickInDialog(R.id.btn_submit);
 		Intent call = shadowOfApp().getNextStartedActivity();
 		assertEquals("tel:13900000101", call.getDataString());
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)); // the rating comes 3 s later, the screen not held meanwhile
+		pass(3000);
 
 		ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		assertTrue(dialogTexts().contains("货已走"));
@@ -67,6 +69,12 @@ public class SupplyHallTest extends OrdersTestCase {
 		GoodsDetailActivity detail = next(GoodsDetailActivity.class);
 		waitFor(() -> detail.tv_miles.getText().length() > 0);
 		assertTrue(texts(detail.ll_data).containsAll(List.of("约308公里", "日用百货 15吨 30方", "成都顺达物流", "联系货主")));
+		click(detail, R.id.btn_phone);
+		clickInDialog(R.id.btn_submit);
+		assertEquals("tel:13900000101", shadowOfApp().getNextStartedActivity().getDataString());
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.lv_list));
+		pass(3000);
+		assertTrue(dialogTexts().contains("货已走"));
 		click(detail, R.id.lay_corpzoom); // a company's goods (type 1) lead to the company
 		assertEquals("T1", next(TeamDetailActivity.class).getIntent().getStringExtra("corpId"));
 
