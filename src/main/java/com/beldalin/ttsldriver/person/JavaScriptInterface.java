@@ -72,18 +72,33 @@ class JavaScriptInterface {
 	}
 	
 	@JavascriptInterface
-	public void call(String phoneNum) {
-		CallUtils.showCallDialog(activity.mContext, "拨打电话", "联系电话："+phoneNum, phoneNum);
+	public void call(final String phoneNum) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				CallUtils.showCallDialog(activity.mContext, "拨打电话", "联系电话："+phoneNum, phoneNum);
+			}
+		});
 	}
 	
 	@JavascriptInterface
 	public void getPhotoUpload() {
-		activity.upload();
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.upload();
+			}
+		});
 	}
 	
 	@JavascriptInterface
 	public void TokenExpired() {
-		AuthDialogHelper.handleAuthStatus(activity.mContext, "");
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AuthDialogHelper.handleAuthStatus(activity.mContext, "");
+			}
+		});
 	}
 	
 	@JavascriptInterface
@@ -106,35 +121,40 @@ class JavaScriptInterface {
 	}
 	
 	@JavascriptInterface
-	public void complainOk(String ok,String bj,final String billNo) {
-		LayoutInflater mInflater = activity.mContext.getLayoutInflater();
-		final View viewContext = mInflater.inflate(R.layout.hdcdialog, null);
-		final Dialog dialog = new Dialog(activity.mContext, R.style.dialog);
-		dialog.setCancelable(false);
-		dialog.setContentView(viewContext, new LinearLayoutCompat.LayoutParams(
-				LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
-		FrameLayout frame_dialog=(FrameLayout) viewContext.findViewById(R.id.framedialog);
-		LayoutParams para = new FrameLayout.LayoutParams(AppHelper.getScreenWidth(activity.mContext)*4/5,
-				LayoutParams.MATCH_PARENT);
-		frame_dialog.setLayoutParams(para);
-		TextView tv_title=(TextView) viewContext.findViewById(R.id.tv_header);
-		TextView tv_content=(TextView) viewContext.findViewById(R.id.tv_content);
-		Button btn_cancle=(Button) viewContext.findViewById(R.id.btn_cancle);
-		TextView tv_line=(TextView) viewContext.findViewById(R.id.tv_divider);
-		Button btn_ok=(Button) viewContext.findViewById(R.id.btn_submit);
-		tv_title.setText(ok);
-		tv_content.setText(bj);
-		btn_cancle.setVisibility(View.GONE);
-		tv_line.setVisibility(View.GONE);
-		btn_ok.setText(activity.getString(R.string.str_btn_confirm));
-		btn_ok.setOnClickListener(new View.OnClickListener() {
+	public void complainOk(final String ok,final String bj,final String billNo) {
+		activity.runOnUiThread(new Runnable() {
 			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				activity.sendBroadcast(new Intent("BILL_COMPLAIN_OK").putExtra("billNo", billNo));
-				activity.finish();
+			public void run() {
+				LayoutInflater mInflater = activity.mContext.getLayoutInflater();
+				final View viewContext = mInflater.inflate(R.layout.hdcdialog, null);
+				final Dialog dialog = new Dialog(activity.mContext, R.style.dialog);
+				dialog.setCancelable(false);
+				dialog.setContentView(viewContext, new LinearLayoutCompat.LayoutParams(
+						LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
+				FrameLayout frame_dialog=(FrameLayout) viewContext.findViewById(R.id.framedialog);
+				LayoutParams para = new FrameLayout.LayoutParams(AppHelper.getScreenWidth(activity.mContext)*4/5,
+						LayoutParams.MATCH_PARENT);
+				frame_dialog.setLayoutParams(para);
+				TextView tv_title=(TextView) viewContext.findViewById(R.id.tv_header);
+				TextView tv_content=(TextView) viewContext.findViewById(R.id.tv_content);
+				Button btn_cancle=(Button) viewContext.findViewById(R.id.btn_cancle);
+				TextView tv_line=(TextView) viewContext.findViewById(R.id.tv_divider);
+				Button btn_ok=(Button) viewContext.findViewById(R.id.btn_submit);
+				tv_title.setText(ok);
+				tv_content.setText(bj);
+				btn_cancle.setVisibility(View.GONE);
+				tv_line.setVisibility(View.GONE);
+				btn_ok.setText(activity.getString(R.string.str_btn_confirm));
+				btn_ok.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.dismiss();
+						activity.sendBroadcast(new Intent("BILL_COMPLAIN_OK").putExtra("billNo", billNo));
+						activity.finish();
+					}
+				});
+				dialog.show();
 			}
 		});
-		dialog.show();
 	}
 }

@@ -44,8 +44,16 @@ public class BrowserTest extends PersonTestCase {
 		assertTrue(AppConfigStore.getInstance().getSmallTools().contains("违章查询")); // kept for the next visit
 	}
 
+	/** Calls the bridge as the page's script does: on a thread of the web view's, not the main one. */
+	static void onBridgeThread(Runnable call) throws InterruptedException {
+		Thread bridge = new Thread(call);
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void thePageTalksToTheAppThroughTheHdcBridgeAndItsDialogs() {
+	public void thePageTalksToTheAppThroughTheHdcBridgeAndItsDialogs() throws InterruptedException {
 		HdcBrowserActivity browser = distanceTool();
 		WebView web = browser.findViewById(R.id.webview);
 		JavaScriptInterface hdc = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("HDC");
@@ -62,8 +70,10 @@ public class BrowserTest extends PersonTestCase {
 		assertTrue(answer.getResult());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4006000000");
 		assertTrue(dialogText().contains("联系电话：4006000000"));
+		onBridgeThread(() -> hdc.call("4006000001"));
+		assertTrue(dialogText().contains("联系电话：4006000001"));
 
-		hdc.complainOk("申诉成功", "客服将在24小时内处理", "Y1001");
+		onBridgeThread(() -> hdc.complainOk("申诉成功", "客服将在24小时内处理", "Y1001"));
 		clickInDialog(R.id.btn_submit);
 		assertTrue(browser.isFinishing());
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
