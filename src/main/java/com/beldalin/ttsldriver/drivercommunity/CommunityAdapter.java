@@ -229,7 +229,7 @@ class CommunityAdapter extends BaseAdapter
 		beans = new ShareBean();
 		String shareUrl = "http://m.driverapp.example/mobile.html";
 		if(!StringUtils.isEmptyOrNull(activity.shareActionUrl))
-			shareUrl = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&tk=").append(activity.driverSession.getLogonBean().getToken()).append("&drId=").append(activity.driverSession.getLogonBean().getDriverID()).toString();
+			shareUrl = (new StringBuilder()).append(activity.shareActionUrl).append("?tId=").append(bean.gettId()).append("&drId=").append(activity.driverSession.getLogonBean().getDriverID()).toString();
 		ArrayList<String> picUrls = new ArrayList<String>();
 		ArrayList<String> urls = new ArrayList<String>();
 		if(!StringUtils.isEmptyOrNull(bean.getUrl()))

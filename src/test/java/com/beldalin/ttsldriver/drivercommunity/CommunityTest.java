@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -92,7 +93,10 @@ public class CommunityTest extends CommunityCase {
 		loggedIn(DRIVER, DRIVER_TOKEN);
 		DriverHelpActivity help = Robolectric.buildActivity(DriverHelpActivity.class).setup().get();
 		ListView list = help.findViewById(R.id.lv_content);
-		row(list, 0, "王海");
+		View share = row(list, 0, "王海").findViewById(R.id.tv_share);
+		share.performClick();
+		String link = ((ShareThemeClickListener) shadowOf(share).getOnClickListener()).shareBean.getWebUrl();
+		assertTrue(link, link.matches("http://.*/Share/Dynamic\\?tId=10&drId=\\w+")); // no session token in a public link
 		click(help, R.id.relative_more);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check_jinghua).performClick();
 		row(list, 0, "张建国");
