@@ -77,6 +77,9 @@ class HasGiftListCallBack extends AjaxCallBack {
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
         fragment.listView.stopRefresh();
         fragment.removeFooter();
         if (fragment.adapter == null || fragment.giftList.isEmpty() ) {

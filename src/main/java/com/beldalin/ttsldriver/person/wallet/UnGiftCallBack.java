@@ -106,6 +106,9 @@ class UnGiftCallBack extends AjaxCallBack {
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
         fragment.listView.stopRefresh();
         fragment.hideFooter();
         if (fragment.adapter == null || fragment.gifts.isEmpty()) {

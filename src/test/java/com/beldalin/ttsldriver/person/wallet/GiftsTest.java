@@ -6,10 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.main.LotteryRuleActivity;
 import com.beldalin.ttsldriver.person.invoice.InvoiceOkActivity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.IntSupplier;
+
+import server.StandInServer;
 
 import org.junit.Test;
 
@@ -76,5 +85,38 @@ public class GiftsTest extends WalletTestCase {
 		UnGiftFragment list = fragment(goods, UnGiftFragment.class, 0);
 		waitFor(() -> list.gifts.size() == 1);
 		assertEquals("车载充电器", list.gifts.get(0).getRedna());
+	}
+
+	@Test
+	public void aNextPageThatFailedToLoadIsAskedForAgain() {
+		JSONArray vouchers = StandInServer.rows("giftVouchers");
+		JSONArray redeemed = StandInServer.rows("giftRedemptions");
+		for (int i = 0; i < 10; i++) {
+			vouchers.add(((JSONObject) vouchers.getJSONObject(0).clone()).fluentPut("redid", "R1" + i));
+			redeemed.add(((JSONObject) redeemed.getJSONObject(0).clone()).fluentPut("padid", "PD2" + i));
+		}
+		GiftVoucherActivity host = vouchers();
+		UnGiftFragment unredeemed = fragment(host, UnGiftFragment.class, 0);
+		HasGiftFragment history = fragment(host, HasGiftFragment.class, 1);
+		waitFor(() -> unredeemed.gifts.size() == 10 && history.giftList.size() == 10);
+		nextPageAfterAFailure(unredeemed.listView, vouchers, () -> unredeemed.gifts.size(), 13);
+		nextPageAfterAFailure(history.listView, redeemed, () -> history.giftList.size(), 11);
+	}
+
+	/** Scrolls to the end while the server fails, then once more: the page that failed comes. */
+	static void nextPageAfterAFailure(ListView list, JSONArray rows, IntSupplier shown, int all) {
+		JSONObject broken = new JSONObject(); // a row without an owner: the server trips on it and answers 500
+		rows.add(broken);
+		scrollToEnd(list);
+		waitFor(() -> list.getFooterViewsCount() == 0);
+		rows.remove(broken);
+		scrollToEnd(list);
+		waitFor(() -> shown.getAsInt() == all);
+	}
+
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, 0);
 	}
 }
