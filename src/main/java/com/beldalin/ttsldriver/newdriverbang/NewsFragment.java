@@ -3,7 +3,7 @@ package com.beldalin.ttsldriver.newdriverbang;
 public class NewsFragment extends BaseNewsFragment {
 	@Override
 	public int getNewsType() {
-		return 0;
+		return 1;
 	}
 
 }

@@ -4,7 +4,7 @@ public class RecommendNewsFragment extends BaseNewsFragment {
 
 	@Override
 	public int getNewsType() {
-		return 1;
+		return 0;
 	}
 
 }

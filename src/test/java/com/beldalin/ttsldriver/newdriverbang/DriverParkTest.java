@@ -120,7 +120,7 @@ public class DriverParkTest extends AppTestCase {
 	@Test
 	public void aNewsTabListsNewsWhoseDetailIsPraisedAndCommented() {
 		NewDriverBangAcitivity park = park();
-		park.findViewById(R.id.top_title_layout).findViewWithTag("0").performClick();
+		park.findViewById(R.id.top_title_layout).findViewWithTag("1").performClick(); // 资讯
 		waitFor(() -> park.findViewById(R.id.lv_newslist) != null);
 		ListView news = park.findViewById(R.id.lv_newslist);
 		firstRow(news, "全国高速货车通行费下调");
