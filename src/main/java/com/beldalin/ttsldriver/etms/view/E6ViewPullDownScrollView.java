@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -70,6 +71,15 @@ public class E6ViewPullDownScrollView extends ScrollView implements
     private void initView(Context context) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
+        headerLayout = (LinearLayout) inflater.inflate(R.layout.pull_down_scrollview_header, null);
+        arrowView = (ImageView) headerLayout.findViewById(R.id.iv_arrow);
+        loadingBar = (ProgressBar) headerLayout.findViewById(R.id.pb_loading);
+        tipText = (TextView) headerLayout.findViewById(R.id.tv_tips);
+        subTipText = (TextView) headerLayout.findViewById(R.id.tv_subtips);
+        // 下拉超过头部的高度才松开刷新，平时头部收在上面
+        headerLayout.measure(0, 0);
+        pullThreshold = headerLayout.getMeasuredHeight();
+        headerLayout.setPadding(0, -1 * pullThreshold, 0, 0);
 
         rotateUpAnim = new RotateAnimation(0, -180, RotateAnimation.RELATIVE_TO_SELF,
                 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -87,6 +97,15 @@ public class E6ViewPullDownScrollView extends ScrollView implements
         refreshable = false;
         moved = false;
 
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // 刷新头放在内容的最上面
+        if (getChildAt(0) instanceof ViewGroup) {
+            ((ViewGroup) getChildAt(0)).addView(headerLayout, 0);
+        }
     }
 
     @Override
