@@ -6,21 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.beldalin.ttsldriver.R;
 import com.beldalin.ttsldriver.main.LotteryRuleActivity;
 import com.beldalin.ttsldriver.person.invoice.InvoiceOkActivity;
+import com.beldalin.ttsldriver.view.XListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.IntSupplier;
 
-import server.StandInServer;
-
 import org.junit.Test;
+
+import server.StandInServer;
 
 public class GiftsTest extends WalletTestCase {
 
@@ -104,7 +103,7 @@ public class GiftsTest extends WalletTestCase {
 	}
 
 	/** Scrolls to the end while the server fails, then once more: the page that failed comes. */
-	static void nextPageAfterAFailure(ListView list, JSONArray rows, IntSupplier shown, int all) {
+	static void nextPageAfterAFailure(XListView list, JSONArray rows, IntSupplier shown, int all) {
 		JSONObject broken = new JSONObject(); // a row without an owner: the server trips on it and answers 500
 		rows.add(broken);
 		scrollToEnd(list);
@@ -114,9 +113,9 @@ public class GiftsTest extends WalletTestCase {
 		waitFor(() -> shown.getAsInt() == all);
 	}
 
-	static void scrollToEnd(ListView list) {
+	static void scrollToEnd(XListView list) {
 		list.setSelection(list.getCount() - 1);
 		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, 0);
+		list.onScrollStateChanged(list, 0);
 	}
 }
